@@ -1,0 +1,6 @@
+package com.jaltanex.lib.database;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.jaltanex.lib.diagnosis;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,75 @@
+package com.jaltanex.lib.diagnosis.api
+
+import com.jaltanex.lib.mvvm.app.BaseApplication
+import com.jaltanex.lib.mvvm.app.DataStore
+import com.jaltanex.lib.okhttp.IRequestConfig
+
+internal class FcarRequestConfig : IRequestConfig {
+
+    override fun isDebug(): Boolean {
+        return BaseApplication.getInstance().isDebug
+    }
+
+    override fun isInternal(): Boolean {
+        return BaseApplication.getInstance().isInternal
+    }
+
+    override fun forceUseReleaseUrl(): Boolean {
+        return BaseApplication.getInstance().forceUseReleaseUrl()
+    }
+
+    override fun getCurrentLang(): String {
+        return DataStore.getCurrentLang()
+    }
+
+    override fun getBaseUrl(): String {
+        //测试服务器
+        if (isDebug && !forceUseReleaseUrl())
+            return "http://203.0.113.10:8800/"
+        //内销服务器
+        if (isInternal) {
+            return "http://pkg-cn.example/"
+        } else {
+            return "http://pkg.example/"
+        }
+    }
+
+    override fun replaceBaseUrl(hostName: String): String? {
+        when (hostName) {
+            HostName.FEEDBACK -> {
+                if (isInternal) return "http://portal-cn.example/"
+                return "http://service.example/"
+            }
+            HostName.FCAR -> {
+                if (isInternal) return "http://pkg-cn.example/"
+                return "http://pkg.example/"
+            }
+            HostName.UPGRADE -> {
+                if (isInternal) return "https://files-cn.example/file/"
+                return "http://service.example/"
+            }
+            else -> {
+                return null
+            }
+        }
+    }
+
+
+    /**
+     * 实现动态替换Token
+     */
+    override fun getAccessToken(flag: String): String? {
+        val token = DataStore.getAccessToken()
+        when (flag) {
+            TokenFlag.BASIC -> return "Basic <CLIENT_CREDENTIALS>"+token
+            TokenFlag.BEARER -> return "bearer $token"
+            TokenFlag.DEFAULT -> return token
+        }
+        return null
+    }
+
+    override fun saveAccessToken(token: String) {
+        DataStore.saveAccessToken(token)
+    }
+
+}

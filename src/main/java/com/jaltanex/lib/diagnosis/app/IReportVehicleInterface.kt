@@ -1,0 +1,3 @@
+package com.jaltanex.lib.diagnosis.app
+
+interface IReportVehicleInterface {}

@@ -1,0 +1,6 @@
+package com.jaltanex.lib.diagnosis.app
+
+interface IUserInterface {
+    fun getUserId(): Long
+    fun getEmail(): String
+}

@@ -1,0 +1,62 @@
+package com.jaltanex.lib.diagnosis.tools;
+
+import android.text.TextUtils;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+public class PinyinGetter {
+
+    private static HanyuPinyinOutputFormat defaultFormat;
+
+    /**
+     * Empty or null input gives null, not an empty string.
+     */
+    public static String getPinyin(String chinese) {
+        if(TextUtils.isEmpty(chinese))
+            return null;
+        String ret = null;
+        try {
+            // The true flag keeps non-Chinese characters, so toLowerCase is still needed for Latin
+            // letters, e.g. "BMW" becomes "bmw".
+            ret = PinyinHelper.toHanYuPinyinString(chinese, createPinyinOutputFormat(), "", true);
+            ret = ret.toLowerCase();
+        } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
+            // an invalid format yields null
+        }
+        return ret;
+    }
+
+    /**
+     * Same rules as getPinyin, but each character gives only its first letter.
+     */
+    public static String getPinyinHead(String chinese) {
+        if(TextUtils.isEmpty(chinese))
+            return null;
+        String ret = null;
+        try {
+            ret = PinyinHelper.toHanYuPinyinStringFirstLetter(chinese, createPinyinOutputFormat(), "", true);
+            ret = ret.toLowerCase();
+        } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
+            // an invalid format yields null
+        }
+        return ret;
+    }
+
+    /**
+     * Built once and shared by both getters: lowercase, no tone marks, and ü written as v.
+     */
+    private static HanyuPinyinOutputFormat createPinyinOutputFormat(){
+        if(defaultFormat == null){
+            defaultFormat = new HanyuPinyinOutputFormat();
+            defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+            defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+            defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
+        }
+        return defaultFormat;
+    }
+}

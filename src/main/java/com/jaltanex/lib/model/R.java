@@ -1,0 +1,5 @@
+package com.jaltanex.lib.model;
+
+public final class R {
+    private R() {}
+}

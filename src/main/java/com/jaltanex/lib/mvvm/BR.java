@@ -1,0 +1,26 @@
+package com.jaltanex.lib.mvvm;
+
+public class BR {
+  /**
+   * Id 0 stands for all bindable properties; InnerBrLookup maps it to "_all".
+   */
+  public static final int _all = 0;
+
+  public static final int enabled = 1;
+
+  public static final int feedback = 2;
+
+  public static final int index = 3;
+
+  public static final int isEdit = 4;
+
+  public static final int report = 5;
+
+  public static final int state = 6;
+
+  public static final int unit = 7;
+
+  public static final int user = 8;
+
+  public static final int vehicle = 9;
+}

@@ -1,0 +1,12 @@
+package com.jaltanex.lib.mvvm.view.adapter.listener
+
+import android.view.View
+import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
+
+interface OnItemChildLongClickListener<T> {
+
+    /**
+     * The Boolean reports whether the long click on the child view was handled.
+     */
+    fun onItemChildLongClick(adapter: BaseRVAdapter<T, *>, view: View, position: Int): Boolean
+}

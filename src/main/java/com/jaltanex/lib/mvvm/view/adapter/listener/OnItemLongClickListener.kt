@@ -1,0 +1,11 @@
+package com.jaltanex.lib.mvvm.view.adapter.listener
+
+import android.view.View
+import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
+
+interface OnItemLongClickListener<T> {
+    /**
+     * The Boolean reports whether the long click on the item was handled.
+     */
+    fun onItemLongClick(adapter: BaseRVAdapter<T, *>, view: View, position: Int): Boolean
+}

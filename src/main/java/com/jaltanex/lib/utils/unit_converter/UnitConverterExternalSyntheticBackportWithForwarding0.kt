@@ -1,0 +1,1 @@
+package com.jaltanex.lib.utils.unit_converter

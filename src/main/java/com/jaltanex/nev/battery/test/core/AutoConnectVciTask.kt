@@ -1,0 +1,3 @@
+package com.jaltanex.nev.battery.test.core
+
+class AutoConnectVciTask

@@ -1,0 +1,19 @@
+package com.jaltanex.nev.battery.test.db
+
+import com.jaltanex.lib.database.BaseXDb
+import com.jaltanex.nev.battery.test.app.DataFile
+import java.io.File
+
+class BatteryDataDb(private val userid: Long, private val vehicleId: Long) : BaseXDb() {
+    companion object {
+        private const val DB_VERSION: Int = 1
+        private const val DB_NAME: String = "BatteryData.db"
+    }
+
+    override fun getDbDir(): File = DataFile.getBatteryDataDbDir(userid, vehicleId)
+
+    override fun getDbName(): String = DB_NAME
+
+    override fun getDBVersion(): Int = DB_VERSION
+
+}

@@ -1,0 +1,19 @@
+package com.jaltanex.nev.battery.test.db
+
+import com.jaltanex.lib.database.BaseXDb
+import com.jaltanex.nev.battery.test.app.DataFile
+import java.io.File
+
+class MessageDb(private val userid: Long) : BaseXDb() {
+    companion object {
+        private const val DB_VERSION: Int = 1
+        private const val DB_NAME: String = "Message.db"
+    }
+
+    override fun getDbDir(): File = DataFile.getMessageDbDir(userid)
+
+    override fun getDbName(): String = DB_NAME
+
+    override fun getDBVersion(): Int = DB_VERSION
+
+}
