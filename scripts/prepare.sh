@@ -28,7 +28,7 @@ for d in sorted(glob.glob(a + '/x/*')):
         if not os.path.exists(j): continue
         z = zipfile.ZipFile(j)
         for e in z.namelist():
-            if e.endswith('/') or e.startswith('META-INF/') or e in seen: continue
+            if e.endswith('/') or (e.startswith('META-INF/') and not e.endswith('.kotlin_module')) or e in seen: continue
             seen.add(e); outs[os.path.basename(d).startswith(test)].writestr(e, z.read(e))
 for o in outs.values(): o.close()
 os.replace(a + '/classes.jar.new', a + '/classes.jar')

@@ -130,7 +130,7 @@ abstract class BaseXDb : DbManager.DbUpgradeListener {
             return Result.Success<Boolean>(true)
         } catch (e: DbException) {
             e.printStackTrace()
-            return Result.Exception<Boolean>(e)
+            return Result.Exception(e)
         }
     }
 
@@ -146,7 +146,7 @@ abstract class BaseXDb : DbManager.DbUpgradeListener {
             return Result.Success<Boolean>(true)
         } catch (e: DbException) {
             e.printStackTrace()
-            return Result.Exception<Boolean>(e)
+            return Result.Exception(e)
         }
     }
 

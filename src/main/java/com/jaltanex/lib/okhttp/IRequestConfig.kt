@@ -9,13 +9,13 @@ interface IRequestConfig {
 
     val isDebug: Boolean
 
-    fun replaceBaseUrl(hostName: String): String
+    fun replaceBaseUrl(hostName: String): String?
 
     fun forceUseReleaseUrl(): Boolean
 
     fun isInternal(): Boolean
 
-    fun getAccessToken(flag: String): String
+    fun getAccessToken(flag: String): String?
 
     fun saveAccessToken(token: String)
 

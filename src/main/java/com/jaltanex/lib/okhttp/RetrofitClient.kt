@@ -23,7 +23,7 @@ class RetrofitClient private constructor() {
 
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitClient() }
 
-        val instance: RetrofitClient get() = instanceLazy.value
+        fun getInstance(): RetrofitClient = instanceLazy.value
 
     }
 

@@ -10,5 +10,5 @@ interface IApiExceptionHandler {
     /**
      * 处理异常
      */
-    fun handleException(context: Context, t: Throwable)
+    fun handleException(context: Context, t: Throwable?)
 }

@@ -29,12 +29,11 @@ abstract class BaseApplication : MultiDexApplication(), AppLifecycleObserver,
         private lateinit var INSTANCE: BaseApplication
 
         /**
-         * Unchecked cast: asking for a subclass other than the running Application throws
-         * ClassCastException, and calling before onCreate throws
-         * UninitializedPropertyAccessException.
+         * Calling before onCreate throws UninitializedPropertyAccessException.
          */
-        @Suppress("UNCHECKED_CAST")
-        fun <T : BaseApplication> getInstance(): T = INSTANCE as T
+        fun getInstance(): BaseApplication = INSTANCE
+
+        val instance: BaseApplication @JvmName("instance") get() = INSTANCE
     }
 
     /**
@@ -50,6 +49,9 @@ abstract class BaseApplication : MultiDexApplication(), AppLifecycleObserver,
             return field
         }
         private set
+
+    @JvmName("appChannel")
+    fun getAppChannel(): IChannel? = appChannel
 
     private var activityLifecycleCallbacksImpl: ActivityLifecycleCallbacksImpl? = null
 
@@ -108,13 +110,15 @@ abstract class BaseApplication : MultiDexApplication(), AppLifecycleObserver,
 
         AliOssClient.setDebug(isDebug())
 
-        MMKVUtils.init(this, isDebug = isDebug())
+        MMKVUtils.init(this, debug = isDebug())
     }
 
     /**
      * app是否为内网版本 由渠道判定
      */
     open fun isInternal(): Boolean = appChannel?.isInternal() ?: false
+
+    val isInternal: Boolean @JvmName("isInternalValue") get() = isInternal()
 
     /**
      * 数据文件夹路径
@@ -125,6 +129,8 @@ abstract class BaseApplication : MultiDexApplication(), AppLifecycleObserver,
      * Drives log level, OSS debug and MMKV debug in initUtils.
      */
     open fun isDebug() = false
+
+    val isDebug: Boolean @JvmName("isDebugValue") get() = isDebug()
 
     override fun onAppCreate() {
         super.onAppCreate()
@@ -158,7 +164,11 @@ abstract class BaseApplication : MultiDexApplication(), AppLifecycleObserver,
 
     abstract fun getBizErrorHandler(): BizErrorHandler
 
+    val bizErrorHandler: BizErrorHandler @JvmName("bizErrorHandler") get() = getBizErrorHandler()
+
     open fun getApiExceptionHandler(): IApiExceptionHandler? = null
+
+    val apiExceptionHandler: IApiExceptionHandler? @JvmName("apiExceptionHandler") get() = getApiExceptionHandler()
 
     /**
      * 强制使用正式环境 默认否

@@ -38,8 +38,11 @@ object DataStore {
     /**
      * Falls back to the channel's primaryLanguage when nothing has been saved.
      */
-    val currentLang: String?
-        get() = MMKVUtils.getString(CURRENT_LANG, BaseApplication.getInstance<BaseApplication>().appChannel!!.primaryLanguage())
+    val currentLang: String
+        get() = MMKVUtils.getString(CURRENT_LANG, BaseApplication.getInstance().appChannel!!.primaryLanguage())
+
+    @JvmName("currentLang")
+    fun getCurrentLang(): String = currentLang
 
     fun saveCurrentLang(lang: String) {
         MMKVUtils.putString(CURRENT_LANG, lang)
@@ -76,7 +79,10 @@ object DataStore {
      * Falls back to the channel's measureSystem, 0 unless overridden.
      */
     val unit: Int
-        get() = MMKVUtils.getInt(MEASURE_SYSTEM, BaseApplication.getInstance<BaseApplication>().appChannel!!.measureSystem())
+        get() = MMKVUtils.getInt(MEASURE_SYSTEM, BaseApplication.getInstance().appChannel!!.measureSystem())
+
+    @JvmName("unitValue")
+    fun getUnit(): Int = unit
 
     fun saveUnit(unit: Int) {
         MMKVUtils.putInt(MEASURE_SYSTEM, unit)

@@ -61,12 +61,12 @@ interface IChannel {
     /**
      * FileProvider路径 @see AndroidManifest.xml
      */
-    fun fileProvider(): String = BaseApplication.getInstance<BaseApplication>().packageName + ".fileProvider"
+    fun fileProvider(): String = BaseApplication.getInstance().packageName + ".fileProvider"
 
     /**
      * 数据文件夹路径
      */
-    fun dataPath(): String = BaseApplication.getInstance<BaseApplication>().applicationContext.let {
+    fun dataPath(): String = BaseApplication.getInstance().applicationContext.let {
         // Prefers app-specific external storage and uses the internal files dir when
         // getExternalFilesDir returns null; either way the result ends in a "data" child folder.
         File(it.getExternalFilesDir(null) ?: it.filesDir, "data").absolutePath

@@ -2,7 +2,7 @@ package com.jaltanex.lib.utils.thread
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class CancelableThread : Thread() {
+open class CancelableThread() : Thread() {
     private val cancel = AtomicBoolean(false)
     private var runnable: Runnable? = null
 
@@ -31,4 +31,6 @@ open class CancelableThread : Thread() {
     fun isCanceled(): Boolean {
         return cancel.get()
     }
+
+    val isCanceled: Boolean @JvmName("isCanceledFlag") get() = cancel.get()
 }

@@ -33,7 +33,7 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding>(protected val mContext: C
         initView()
     }
 
-    protected open fun createViewBinding(inflater: LayoutInflater): VB = getViewBinding(inflater = inflater, clz = javaClass)
+    protected open fun createViewBinding(inflater: LayoutInflater): VB = javaClass.getViewBinding(inflater)
 
     /**
      * Window attributes are re-applied on every start. Setters called before show() take effect,

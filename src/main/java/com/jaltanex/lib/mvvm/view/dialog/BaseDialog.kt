@@ -54,7 +54,7 @@ abstract class BaseDialog<VB : ViewBinding>(val mContext: Context, private val t
 
     }
 
-    open fun createViewBinding(inflater: LayoutInflater): VB = getViewBinding(inflater = inflater, clz = javaClass)
+    open fun createViewBinding(inflater: LayoutInflater): VB = javaClass.getViewBinding(inflater)
 
     open fun initView() {
 

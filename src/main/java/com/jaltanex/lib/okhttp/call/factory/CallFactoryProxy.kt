@@ -23,7 +23,7 @@ class CallFactoryProxy(
             // If replaceBaseUrl returns null, the URL stays unchanged.
             if (newBaseUrl != null) {
                 val newUrl: String =
-                    request.url.toString().replace(config.getBaseUrl(), newBaseUrl, false)
+                    request.url.toString().replace(config.baseUrl, newBaseUrl, false)
                 requestBuilder.url(newUrl.toHttpUrl())
             }
         }

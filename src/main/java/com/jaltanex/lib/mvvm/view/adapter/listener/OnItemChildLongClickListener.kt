@@ -3,7 +3,7 @@ package com.jaltanex.lib.mvvm.view.adapter.listener
 import android.view.View
 import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
 
-interface OnItemChildLongClickListener<T> {
+interface OnItemChildLongClickListener<T : Any> {
 
     /**
      * The Boolean reports whether the long click on the child view was handled.

@@ -3,7 +3,7 @@ package com.jaltanex.lib.mvvm.view.adapter.listener
 import android.view.View
 import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
 
-interface OnItemLongClickListener<T> {
+interface OnItemLongClickListener<T : Any> {
     /**
      * The Boolean reports whether the long click on the item was handled.
      */

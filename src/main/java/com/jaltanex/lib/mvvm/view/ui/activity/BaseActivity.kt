@@ -34,7 +34,7 @@ abstract class BaseActivity : PermissionActivity() {
             // getRootWindowInsets gives null before the content view is attached, so early reads
             // try again. Once a value is stored, it is never re-read on later inset changes.
             if (_windowInsetsCompat == null) {
-                _windowInsetsCompat = ViewCompat.getRootWindowInsets(findViewById(android.R.id.content))
+                _windowInsetsCompat = ViewCompat.getRootWindowInsets(findViewById<View>(android.R.id.content)!!)
             }
             return _windowInsetsCompat
         }
@@ -70,7 +70,7 @@ abstract class BaseActivity : PermissionActivity() {
             val contentView = inflateLayout(getLayoutId())
             // 适配状态栏等，可通过enableEdgeToEdge()关闭
             if (enableEdgeToEdge()) {
-                fitSystemWindow(contentView, titleBar)
+                fitSystemWindow(contentView, getTitleBar())
             }
         }
         // onSaveInstanceState

@@ -45,7 +45,7 @@ abstract class BaseVMActivity<DB : ViewDataBinding, VM : BaseViewModel> : BaseDa
      */
     protected open fun getViewModelClass(): Class<VM>? {
         //尝试根据泛型获得vm的class
-        return reflectViewModelClass(javaClass)
+        return javaClass.reflectViewModelClass()
     }
 
     /**

@@ -22,7 +22,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivity() {
 
     protected open fun createViewBinding(inflater: LayoutInflater): VB {
         //实例化ViewBinding
-        val viewBinding = javaClass.getViewBinding(inflater)
+        val viewBinding = javaClass.getViewBinding<VB>(inflater)
 
         setContentView(viewBinding.root)
         @Suppress("UNCHECKED_CAST")

@@ -297,9 +297,9 @@ open class PermissionActivity : BaseFragmentActivity() {
     private fun handlePermissionGrant(@PermissionPurpose purpose: Int) {
         // The first handler that returns true consumes the event, in this order: child of a parent
         // fragment, then the current fragment, then the activity.
-        val currFragment = getCurrFragment()
-        if (currFragment is BaseParentFragment<*>) {
-            val childFragment = (currFragment as BaseParentFragment<*>).getCurrChildFragment()
+        val currFragment = currFragment
+        if (currFragment is BaseParentFragment) {
+            val childFragment = (currFragment as BaseParentFragment).currChildFragment
             if (childFragment != null && childFragment.handlePermissionEvent(purpose)) {
                 return
             }
@@ -367,11 +367,11 @@ open class PermissionActivity : BaseFragmentActivity() {
     private fun allowScanNearbyBLe() {
         // Goes one level deeper than permission dispatch, trying grandchild, then child, then
         // current fragment before the activity.
-        val currFragment = getCurrFragment()
-        if (currFragment is BaseParentFragment<*>) {
-            val childFragment = (currFragment as BaseParentFragment<*>).getCurrChildFragment()
-            if (childFragment is BaseParentFragment<*>) {
-                val grandChildFragment = (childFragment as BaseParentFragment<*>).getCurrChildFragment()
+        val currFragment = currFragment
+        if (currFragment is BaseParentFragment) {
+            val childFragment = (currFragment as BaseParentFragment).currChildFragment
+            if (childFragment is BaseParentFragment) {
+                val grandChildFragment = (childFragment as BaseParentFragment).currChildFragment
                 if (grandChildFragment != null && grandChildFragment.scanNearbyBLeDevice()) {
                     return
                 }
@@ -393,11 +393,11 @@ open class PermissionActivity : BaseFragmentActivity() {
      * 分发连接蓝牙事件
      */
     private fun allowConnectBluetooth() {
-        val currFragment = getCurrFragment()
-        if (currFragment is BaseParentFragment<*>) {
-            val childFragment = (currFragment as BaseParentFragment<*>).getCurrChildFragment()
-            if (childFragment is BaseParentFragment<*>) {
-                val grandChildFragment = (childFragment as BaseParentFragment<*>).getCurrChildFragment()
+        val currFragment = currFragment
+        if (currFragment is BaseParentFragment) {
+            val childFragment = (currFragment as BaseParentFragment).currChildFragment
+            if (childFragment is BaseParentFragment) {
+                val grandChildFragment = (childFragment as BaseParentFragment).currChildFragment
                 if (grandChildFragment != null && grandChildFragment.connectBluetoothDevice()) {
                     return
                 }

@@ -123,7 +123,7 @@ abstract class BaseParentFragment : BaseFragment() {
         // The title bar is updated only when the host is a BaseTitleActivity.
         currChildFragment = fragment
         (activity as? BaseTitleActivity<*>)?.apply {
-            titleBar.apply {
+            getTitleBar().apply {
                 visibility = if (fragment.hideTitleBar()) View.GONE else View.VISIBLE
                 setTitleAndSupportMenu(fragment.getPageTitle(this@BaseParentFragment.mContext), fragment.supportTitleMenu())
             }

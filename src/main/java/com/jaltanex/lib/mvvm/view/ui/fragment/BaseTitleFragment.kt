@@ -13,7 +13,7 @@ abstract class BaseTitleFragment<DB : ViewDataBinding, VM : BaseViewModel> : Bas
      * This is null unless the host is a BaseTitleActivity, and the title setters then do nothing.
      */
     protected val titleBar: TitleBar?
-        get() = (activity as? BaseTitleActivity<*>)?.titleBar
+        get() = (activity as? BaseTitleActivity<*>)?.getTitleBar()
 
     protected fun setPageTitle(@StringRes resId: Int) {
         setPageTitle(getString(resId))

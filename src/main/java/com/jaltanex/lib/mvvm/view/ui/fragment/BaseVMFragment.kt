@@ -54,7 +54,7 @@ abstract class BaseVMFragment<DB : ViewDataBinding, VM : BaseViewModel> : BaseDa
     /**
      * 获取当前ViewModel类型
      * */
-    protected open fun getViewModelClass(): Class<VM>? = reflectViewModelClass(this::class.java)
+    protected open fun getViewModelClass(): Class<VM>? = this::class.java.reflectViewModelClass()
 
     /**
      * 监听[BaseViewModel]中的[LiveData]，并加入观察者，VM类有多级父类时检查各级父类是否重写此方法，并考虑是否需要super父类方法

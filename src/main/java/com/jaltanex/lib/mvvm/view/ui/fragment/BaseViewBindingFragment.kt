@@ -34,7 +34,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : BaseParentFragment() 
      * 若当前ViewBinding类为抽象类或子类中无法使用反射调用对应构造则重写此方法
      */
     open fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?, layoutId: Int): VB {
-        return getViewBinding(this::class.java, 0, inflater, container, false)
+        return this::class.java.getViewBinding(0, inflater, container, false)
     }
 
     @CallSuper
