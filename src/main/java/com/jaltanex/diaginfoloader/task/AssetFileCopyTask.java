@@ -2,7 +2,7 @@ package com.jaltanex.diaginfoloader.task;
 
 import android.content.Context;
 
-import com.welrorel.osal.process.CancelableThread;
+import com.jaltanex.lib.utils.thread.CancelableThread;
 
 import java.io.Closeable;
 import java.io.File;

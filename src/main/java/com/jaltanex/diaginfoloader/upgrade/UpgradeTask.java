@@ -14,7 +14,7 @@ import com.jaltanex.diaginfoloader.data.UpgradePkgInfo;
 import com.jaltanex.diaginfoloader.lang.LangHelper;
 import com.jaltanex.diaginfoloader.task.AssetFileCopyTask;
 import com.jaltanex.diaginfoloader.utils.FileUtil;
-import com.welrorel.osal.process.CancelableThread;
+import com.jaltanex.lib.utils.thread.CancelableThread;
 import com.welrorel.osal.process.MainHandle;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.welrorel.btota.info.McuInfoReader;
 import com.welrorel.btota.install.OtaInfo;
 import com.welrorel.btota.install.OtaInstallCallback;
 import com.welrorel.btota.install.VciOtaInstaller;
-import com.welrorel.osal.process.CancelableThread;
+import com.jaltanex.lib.utils.thread.CancelableThread;
 import com.welrorel.vcilink.common.SpTools;
 import com.welrorel.vcilink.vcimanager.Hex;
 

@@ -2,7 +2,7 @@ package com.jaltanex.lib.utils.thread
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class CancelableThread : Thread() {
+open class CancelableThread() : Thread() {
     private val cancel = AtomicBoolean(false)
     private var runnable: Runnable? = null
 
