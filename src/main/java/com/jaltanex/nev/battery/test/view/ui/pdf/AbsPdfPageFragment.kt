@@ -1,0 +1,58 @@
+package com.jaltanex.nev.battery.test.view.ui.pdf
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.jaltanex.lib.mvvm.view.ui.fragment.BaseViewBindingFragment
+import com.jaltanex.nev.battery.test.db.entity.Report
+import com.jaltanex.nev.battery.test.db.entity.ReportData
+import com.jaltanex.nev.battery.test.model.SystemInfoSplitPage
+
+/**
+ * PDF 报告的一页。报告数据与分页结果都由父界面 PdfPreviewFragment 计算，各页从这里读取。
+ */
+abstract class AbsPdfPageFragment<VB : ViewBinding> : BaseViewBindingFragment<VB>() {
+
+    private val preview: PdfPreviewFragment
+        get() = parentFragment as PdfPreviewFragment
+
+    val report: Report?
+        get() = preview.report
+
+    val reportData: ReportData?
+        get() = preview.reportData
+
+    /** 电压分页：页码 -> 该页电池包数 */
+    val batteryVoltagePageMap: Map<Int, Int>
+        get() = preview.batteryVolPageMap
+
+    /** 电压占用的页数 */
+    val batVolTotalPage: Int
+        get() = preview.batteryVolPageMap.size
+
+    /** 温度分页：页码 -> 该页电池包数 */
+    val batteryTempPageMap: Map<Int, Int>
+        get() = preview.batteryTempPageMap
+
+    /** 温度占用的页数 */
+    val batTempTotalPage: Int
+        get() = preview.batteryTempPageMap.size
+
+    /** 温度第一页的电池包数 */
+    val batTempFirstPageCount: Int
+        get() = preview.batteryTempPageMap.values.firstOrNull() ?: 0
+
+    val systemInfoPageMap: Map<Int, Int>
+        get() = preview.sysPageMap
+
+    val sysStartIndMap: Map<Int, Int>
+        get() = preview.sysStartIndMap
+
+    val dtcSplitList: List<SystemInfoSplitPage>
+        get() = preview.sysDtcSplitList
+
+    val dataStreamPageMap: Map<Int, Int>
+        get() = preview.streamPageMap
+
+    /** 生成 PDF 时截取的视图 */
+    fun getPageView(): View = binding.root
+}
