@@ -23,6 +23,8 @@ internal class FcarRequestConfig : IRequestConfig {
     }
 
     override fun getBaseUrl(): String {
+        //本机服务器(系统属性 cloud.baseUrl)优先
+        cloudBaseUrl()?.let { return it }
         //测试服务器
         if (isDebug && !forceUseReleaseUrl())
             return "http://203.0.113.10:8800/"
@@ -35,6 +37,7 @@ internal class FcarRequestConfig : IRequestConfig {
     }
 
     override fun replaceBaseUrl(hostName: String): String? {
+        cloudBaseUrl()?.let { return it }
         when (hostName) {
             HostName.FEEDBACK -> {
                 if (isInternal) return "http://portal-cn.example/"
@@ -54,6 +57,16 @@ internal class FcarRequestConfig : IRequestConfig {
         }
     }
 
+
+    /**
+     * The system property cloud.baseUrl (e.g. http://127.0.0.1:8800/) points the default, Feedback,
+     * Fcar and Upgrade base URLs at one server on this machine; unset, the hosts above apply.
+     */
+    private fun cloudBaseUrl(): String? {
+        val url = System.getProperty("cloud.baseUrl")
+        if (url.isNullOrBlank()) return null
+        return if (url.endsWith("/")) url else "$url/"
+    }
 
     /**
      * 实现动态替换Token
