@@ -556,10 +556,10 @@ final class CloudApi {
         return ok(report.get("carcheckID"));
     }
 
-    /** A page (pageNum from 1, pageSize default 20) of the user's reports, newest first, without test data. */
+    /** A page (page from 1, pageSize default 20) of the user's reports, newest first, without test data. */
     private JsonObject queryReports(Req r) {
-        CloudState.Member m = auth(r);
-        long pageNum = r.params().containsKey("pageNum") ? longParam(r, "pageNum") : 1;
+        CloudState.Member m = self(r);
+        long pageNum = r.params().containsKey("page") ? longParam(r, "page") : 1;
         long pageSize = r.params().containsKey("pageSize") ? longParam(r, "pageSize") : 20;
         if (pageNum < 1 || pageSize < 1) throw new BizError(PARAM_ERROR, "Invalid page");
         Long carId = r.params().containsKey("clientCarID") ? longParam(r, "clientCarID") : null;
