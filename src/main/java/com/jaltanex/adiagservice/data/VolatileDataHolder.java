@@ -1,5 +1,7 @@
 package com.jaltanex.adiagservice.data;
 
+import com.welrorel.osal.process.DataHolder;
+
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
 import java.util.Iterator;

@@ -139,7 +139,7 @@ public class SystemTopMsgHandler implements ISubMsgParser, ISubMsgDispatcher {
         String jsonData = null;
         if (inds != null && !inds.isEmpty()) {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(KEY_SYSTEM_IND, new JSONArray(new ArrayList<Integer>(inds)));
+            jsonObject.put(KEY_SYSTEM_IND, new JSONArray(new ArrayList<Object>(inds)));
             jsonData = jsonObject.toJSONString();
         }
         m.handleAppMsg(MAIN_MSG_ID, SYSTEM_TOP_DTC_SCAN, jsonData);
@@ -192,7 +192,7 @@ public class SystemTopMsgHandler implements ISubMsgParser, ISubMsgDispatcher {
         String jsonData = null;
         if (inds != null && !inds.isEmpty()) {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(KEY_SYSTEM_IND, new JSONArray(new ArrayList<Integer>(inds)));
+            jsonObject.put(KEY_SYSTEM_IND, new JSONArray(new ArrayList<Object>(inds)));
             jsonData = jsonObject.toJSONString();
         }
         m.handleAppMsg(MAIN_MSG_ID, SYSTEM_TOP_DTC_CLEAR, jsonData);

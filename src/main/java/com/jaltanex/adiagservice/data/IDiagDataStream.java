@@ -1,0 +1,7 @@
+package com.jaltanex.adiagservice.data;
+
+public interface IDiagDataStream {
+    String getDataStreamName();
+
+    String getDataStreamValue();
+}
