@@ -3,9 +3,13 @@ package com.jaltanex.lib.model
 import com.google.gson.annotations.Expose
 
 /**
- * One page of a paged list from the server.
+ * 分页查询结果：rows 为当前页数据，total 为总条数
  */
 class Page<T> {
+
+    @Expose
+    var total: Long = 0
+
     @Expose
     var rows: List<T>? = null
 }
