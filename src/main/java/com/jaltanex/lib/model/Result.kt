@@ -8,7 +8,7 @@ sealed class Result<out T> {
     data class Loading(val cancelable: Boolean = true, val message: String? = null) :
         Result<Nothing>()
 
-    data class Success<T>(val data: T, val message: String? = null) : Result<T>()
+    data class Success<T>(val data: T?, val message: String? = null) : Result<T>()
     data class BizError(val errCode: Int, val errMsg: String? = null) : Result<Nothing>()
     /**
      * Inside Result, this name hides kotlin.Exception, and t may be null.

@@ -35,6 +35,8 @@ object GsonUtils {
     // ----------JavaBean/List to Json-----------
     // ================================================================================
 
+    fun toJson(src: Any?): String? = toJson(true, src = src)
+
     fun toJson(
         serializeNull: Boolean = true,
         nullToEmpty: Boolean = true,

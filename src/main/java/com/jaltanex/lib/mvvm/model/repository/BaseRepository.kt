@@ -12,20 +12,22 @@ open class BaseRepository<T> {
      * Cached after the first successful creation; it stays null, and creation is retried, while
      * the class cannot be resolved.
      */
-    private var service : T? = null
+    private var cachedService : T? = null
+
+    protected val service: T? @JvmName("service") get() = getService()
 
     /**
      * 首次使用时才创建接口服务
      */
     protected fun getService() : T? {
-        if (service == null) {
+        if (cachedService == null) {
             val clazz = getServiceClass()
             if (clazz != null) {
-                service = RetrofitClient.getInstance().createService(clazz)
+                cachedService = RetrofitClient.getInstance().createService(clazz)
             }
         }
 
-        return service
+        return cachedService
     }
 
     /**

@@ -30,10 +30,14 @@ abstract class BaseRVAdapter<T : Any, VH : BaseViewHolder> : RecyclerView.Adapte
 
     var onItemLongClickListener: OnItemLongClickListener<T>? = null
 
+    @JvmName("setItemClickListener")
+    fun setOnItemClickListener(listener: OnItemClickListener<T>?) {
+        onItemClickListener = listener
+    }
+
     private val items: MutableList<T> = mutableListOf()
 
-    val isEmpty
-        get() = items.isEmpty()
+    fun isEmpty() = items.isEmpty()
 
     val list
         get() = items
@@ -320,7 +324,7 @@ abstract class BaseRVAdapter<T : Any, VH : BaseViewHolder> : RecyclerView.Adapte
 
     abstract fun getItemLayoutId(viewType: Int): Int
 
-    protected open fun convert(holder: VH, position: Int, item: T, payloads: List<*>) {
+    protected open fun convert(holder: VH, position: Int, item: T, payloads: List<Any>) {
     }
 
     protected abstract fun convert(holder: VH, position: Int, item: T)

@@ -55,12 +55,12 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         binding.tvTitle.text = title
     }
 
-    fun setTitleAndSupportMenu(title: String?, menus: Array<TitleBarMenuBean>) {
+    fun setTitleAndSupportMenu(title: String?, menus: Array<out TitleBarMenuBean?>?) {
         setTitle(title)
         // Earlier menus are removed first. ICON entries with icon 0, TEXT entries with null text
         // and any other type are skipped.
         binding.menuContainer.removeAllViews()
-        for (menu in menus) {
+        for (menu in menus.orEmpty().filterNotNull()) {
             when (menu.type) {
                 TitleBarMenuType.ICON -> if (menu.icon != 0) {
                     addImageMenu(menu.id, menu.icon)

@@ -126,9 +126,9 @@ abstract class BaseDialog<VB : ViewBinding>(val mContext: Context, private val t
         return this as T
     }
 
-    fun <T : BaseDialog<VB>> cancelable(flag: Boolean): T {
+    fun cancelable(flag: Boolean): BaseDialog<VB> {
         setCancelable(flag)
-        return this as T
+        return this
     }
 
     fun <T : BaseDialog<VB>> canceledOnTouchOutside(cancel: Boolean): T {

@@ -66,7 +66,7 @@ class LoadingDialog(context: Context) : BaseDialog<DialogLoadingBinding>(context
                 dialog = newInstance(ctx)
                 dialogMap[ctx] = dialog
             }
-            dialog.setMessage(message).cancelable<LoadingDialog>(cancelable).show()
+            dialog.setMessage(message).cancelable(cancelable).show()
         }
 
         /**

@@ -108,7 +108,7 @@ class GsonResponseBodyConverter<T>(
                 if (!token.isNullOrBlank()) {
                     config.saveAccessToken(token)
                 }
-                Result.Success(data as T, msg)
+                Result.Success(data, msg)
             } else {
                 Result.BizError(code, msg)
             }

@@ -48,7 +48,7 @@ class AliOssClientTest {
         try {
             val file = File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg").apply { writeText("0123456789") }
             val result = AliOssClient.getInstance().putFile(ComplainUploadFile(file.path).setSerialNum("SN1"))
-            val key = (result as Result.Success).data
+            val key = (result as Result.Success).data!!
             assertTrue(key, key.startsWith("WelrorelDiag/Complain/") && key.contains("/SN1/") && key.endsWith(".jpg"))
             assertEquals("0123456789", String(objects.values.single()))
 

@@ -25,8 +25,8 @@ abstract class BaseFragment : Fragment(), IFragment {
     var loaded = false
         private set
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -45,13 +45,13 @@ abstract class BaseFragment : Fragment(), IFragment {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         LogUtils.i(" -> onCreateView")
         // A layoutId of 0 creates no view, so onViewCreated and initView never run.
-        return if (layoutId != 0) {
-            inflateLayout(inflater, container, layoutId)
+        return if (getLayoutId() != 0) {
+            inflateLayout(inflater, container, getLayoutId())
         } else null
     }
 
     open fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, layoutId: Int): View {
-        return inflater.inflate(this.layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     //视图创建完毕

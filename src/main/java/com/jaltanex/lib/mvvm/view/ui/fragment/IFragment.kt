@@ -38,7 +38,7 @@ interface IFragment {
     /**
      * @return 标题栏菜单列表
      */
-    fun supportTitleMenu(): Array<TitleBarMenuBean> = arrayOf()
+    fun supportTitleMenu(): Array<out TitleBarMenuBean?>? = arrayOf()
 
     /**
      * @param id 菜单id

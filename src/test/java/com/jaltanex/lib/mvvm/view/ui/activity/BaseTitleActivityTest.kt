@@ -28,7 +28,7 @@ class BaseTitleActivityTest {
 
     class FirstPage : BaseFragment() {
         var clickedMenu = 0
-        override val layoutId = R.layout.horizontal_dividing_line
+        override fun getLayoutId() = R.layout.horizontal_dividing_line
         override fun getPageTitle(context: Context) = "First"
         override fun supportTitleMenu() =
             arrayOf(TitleBarMenuBean(TitleBarMenuId.SHARE, TitleBarMenuType.ICON, R.mipmap.ic_ask_dialog))
@@ -36,7 +36,7 @@ class BaseTitleActivityTest {
     }
 
     class SecondPage : BaseFragment() {
-        override val layoutId = R.layout.horizontal_dividing_line
+        override fun getLayoutId() = R.layout.horizontal_dividing_line
         override fun getPageTitle(context: Context) = "Second"
     }
 
