@@ -20,7 +20,9 @@ object FlowBus {
 
     class EventBus<T> {
 
-        private val events = MutableSharedFlow<T>()
+        // Buffered: a post never waits for a busy receiver, so it is kept even if the sender's scope
+        // ends right after (e.g. the page finishes).
+        private val events = MutableSharedFlow<T>(extraBufferCapacity = Int.MAX_VALUE)
 
         /**
          * Receives events until the owner is destroyed, also while it is in the background.
