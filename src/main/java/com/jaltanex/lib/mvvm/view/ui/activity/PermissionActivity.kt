@@ -297,7 +297,7 @@ open class PermissionActivity : BaseFragmentActivity() {
     private fun handlePermissionGrant(@PermissionPurpose purpose: Int) {
         // The first handler that returns true consumes the event, in this order: child of a parent
         // fragment, then the current fragment, then the activity.
-        val currFragment = currFragment
+        val currFragment = this.currFragment
         if (currFragment is BaseParentFragment) {
             val childFragment = (currFragment as BaseParentFragment).currChildFragment
             if (childFragment != null && childFragment.handlePermissionEvent(purpose)) {
@@ -367,7 +367,7 @@ open class PermissionActivity : BaseFragmentActivity() {
     private fun allowScanNearbyBLe() {
         // Goes one level deeper than permission dispatch, trying grandchild, then child, then
         // current fragment before the activity.
-        val currFragment = currFragment
+        val currFragment = this.currFragment
         if (currFragment is BaseParentFragment) {
             val childFragment = (currFragment as BaseParentFragment).currChildFragment
             if (childFragment is BaseParentFragment) {
@@ -393,7 +393,7 @@ open class PermissionActivity : BaseFragmentActivity() {
      * 分发连接蓝牙事件
      */
     private fun allowConnectBluetooth() {
-        val currFragment = currFragment
+        val currFragment = this.currFragment
         if (currFragment is BaseParentFragment) {
             val childFragment = (currFragment as BaseParentFragment).currChildFragment
             if (childFragment is BaseParentFragment) {
