@@ -4,6 +4,10 @@
  * (accounts and e-mail codes, tokens, vehicles and bindings, the vehicle catalogue, reports, battery
  * capacity records, feedback, app/firmware/package versions and file downloads). The endpoints are in
  * CloudApi, the state in CloudState. The app is pointed at it by the system property cloud.baseUrl.
+ * It also serves the object storage that the OSS SDK talks to (properties oss.endpoint and
+ * oss.endpoint.intl set to the base URL): path-style PUT and GET /<bucket>/<key>, told apart from the
+ * API by the SDK's "OSS" Authorization header, whose signature is not checked. Objects of every bucket
+ * share the store of /files/<key>.
  *
  * Start: CloudServer.start(0) in a test (any free port, state in memory), or main [port] (default
  * 8800, property cloud.port), which keeps its state in target/cloud/state.json.
@@ -95,7 +99,12 @@ public final class CloudServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("files/")) {
-                files(ex, method, path.substring("files/".length()));
+                files(ex, method, path.substring("files/".length()), false);
+                return;
+            }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("OSS")) {
+                files(ex, method, path.substring(path.indexOf('/') + 1), true);
                 return;
             }
             CloudApi.Req req = readRequest(ex, method, path);
@@ -150,28 +159,42 @@ public final class CloudServer {
         return null;
     }
 
-    /** GET downloads a file (with Range for resumed downloads); PUT stores an uploaded one. */
-    private void files(HttpExchange ex, String method, String key) throws IOException {
+    /**
+     * GET downloads a file (with Range for resumed downloads); PUT stores an uploaded one. For the
+     * OSS SDK (oss) a stored object's answer carries its ETag and errors are OSS error XML.
+     */
+    private void files(HttpExchange ex, String method, String key, boolean oss) throws IOException {
+        String where = method + (oss ? " object " : " /files/") + key;
+        if (oss) ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
         if (method.equals("PUT")) {
             Path dir = dataDir.resolve("files");
             Path file = dir.resolve(key).normalize();
             if (key.isBlank() || !file.startsWith(dir)) {
-                send(ex, 400, "text/plain", "Bad key".getBytes(StandardCharsets.UTF_8));
+                if (oss) ossError(ex, 400, "InvalidObjectName", key);
+                else send(ex, 400, "text/plain", "Bad key".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Files.createDirectories(file.getParent());
+            byte[] body;
             try (InputStream in = ex.getRequestBody()) {
-                Files.write(file, in.readAllBytes());
+                body = in.readAllBytes();
             }
-            log("PUT /files/" + key + " -> stored " + Files.size(file) + " bytes");
-            send(ex, 200, "application/json; charset=UTF-8",
-                    CloudApi.ok(new JsonPrimitive(key), null).toString().getBytes(StandardCharsets.UTF_8));
+            Files.write(file, body);
+            log(where + " -> stored " + body.length + " bytes");
+            if (oss) {
+                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+                send(ex, 200, "text/plain", new byte[0]);
+            } else {
+                send(ex, 200, "application/json; charset=UTF-8",
+                        CloudApi.ok(new JsonPrimitive(key), null).toString().getBytes(StandardCharsets.UTF_8));
+            }
             return;
         }
         Path file = method.equals("GET") ? findFile(key) : null;
         if (file == null) {
-            log(method + " /files/" + key + " -> 404");
-            send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            log(where + " -> 404");
+            if (oss) ossError(ex, 404, "NoSuchKey", key);
+            else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         byte[] bytes = Files.readAllBytes(file);
@@ -186,12 +209,30 @@ public final class CloudServer {
                 return;
             }
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-            log("GET /files/" + key + " -> 206 bytes " + from + "-" + to);
+            log(where + " -> 206 bytes " + from + "-" + to);
             send(ex, 206, "application/octet-stream", java.util.Arrays.copyOfRange(bytes, from, to + 1));
             return;
         }
-        log("GET /files/" + key + " -> 200 " + bytes.length + " bytes");
+        log(where + " -> 200 " + bytes.length + " bytes");
         send(ex, 200, "application/octet-stream", bytes);
+    }
+
+    /** An error in the XML that the OSS SDK parses into its ServiceException. */
+    private static void ossError(HttpExchange ex, int status, String code, String key) throws IOException {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>"
+                + (status == 404 ? "The specified key does not exist." : "The object name is invalid.")
+                + "</Message><RequestId>" + ex.getResponseHeaders().getFirst("x-oss-request-id")
+                + "</RequestId><HostId>127.0.0.1</HostId><Key>" + key.replace("&", "&amp;").replace("<", "&lt;")
+                + "</Key></Error>";
+        send(ex, status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return java.util.HexFormat.of().withUpperCase().formatHex(java.security.MessageDigest.getInstance("MD5").digest(bytes));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
