@@ -745,14 +745,14 @@ public class LinkManager extends MainHandler implements LinkActionListenerMgr {
 
     private static final int MSG_UPDATE_LINK = 1000;
     private static final int MSG_START_INIT = 1001;
-    private static final int MSG_INIT_PROGRESS = 1002;
-    private static final int MSG_INIT_END = 1003;
+    public static final int MSG_INIT_PROGRESS = 1002;
+    public static final int MSG_INIT_END = 1003;
     private static final int MSG_START_FWINSTALL = 1004;
-    private static final int MSG_FW_INSTALL_PROGRESS = 1005;
-    private static final int MSG_FW_INSTALL_END = 1006;
+    public static final int MSG_FW_INSTALL_PROGRESS = 1005;
+    public static final int MSG_FW_INSTALL_END = 1006;
     private static final int MSG_START_PLUGIN_INSTALL = 1007;
-    private static final int MSG_PLUGIN_INSTALL_PROGRESS = 1008;
-    private static final int MSG_PLUGIN_INSTALL_END = 1009;
+    public static final int MSG_PLUGIN_INSTALL_PROGRESS = 1008;
+    public static final int MSG_PLUGIN_INSTALL_END = 1009;
     private static final int MSG_HANDLE_ACTION = 1100;
 
     /**
