@@ -129,7 +129,7 @@ public class  LinkAIDLService extends Service {
         }
 
         @Override
-        public void registerCB(String key, com.jaltanex.aframework.vcimanage.IVciLinkCallback callBack) throws RemoteException {
+        public void registerCB(String key, com.welrorel.vcilink.vcimanager.IVciLinkCallback callBack) throws RemoteException {
 
         }
 
