@@ -31,4 +31,6 @@ open class CancelableThread() : Thread() {
     fun isCanceled(): Boolean {
         return cancel.get()
     }
+
+    val isCanceled: Boolean @JvmName("isCanceledFlag") get() = cancel.get()
 }
