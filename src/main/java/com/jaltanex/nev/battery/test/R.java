@@ -197,6 +197,7 @@ public final class R {
         public static int barrier = 2131296435;
         public static int batteryDataTypeTitle = 2131296437;
         public static int batteryTempRv = 2131296438;
+        public static int batteryVolRv = 2131297737;
         public static int battery_menu = 2131296439;
         public static int bottom = 2131296445;
         public static int bottom_navigation_view = 2131296447;
@@ -359,6 +360,7 @@ public final class R {
         public static int label_min_vol_ex = 2131296921;
         public static int label_min_vol_pos = 2131296922;
         public static int label_min_vol_pos_ex = 2131296923;
+        public static int label_num_of_cells = 2131297738;
         public static int label_num_of_temp = 2131296924;
         public static int label_num_of_vol = 2131296925;
         public static int label_total_charging_energy = 2131296926;
@@ -396,6 +398,7 @@ public final class R {
         public static int lay_remember_pwd = 2131296960;
         public static int lay_smart_report = 2131296961;
         public static int lay_state_of_health = 2131296962;
+        public static int lay_stream_list = 2131297739;
         public static int lay_sys_header = 2131296963;
         public static int lay_system_info = 2131296964;
         public static int lay_title = 2131296965;
@@ -554,6 +557,7 @@ public final class R {
         public static int tv_no_data_stream = 2131297658;
         public static int tv_no_sys_info = 2131297659;
         public static int tv_note = 2131297660;
+        public static int tv_num_of_cells = 2131297740;
         public static int tv_num_of_temp = 2131297661;
         public static int tv_num_of_vol = 2131297662;
         public static int tv_privacy = 2131297663;
@@ -650,9 +654,19 @@ public final class R {
         public static int fragment_my_vehicle = 2131493019;
         public static int fragment_no_vehicle = 2131493020;
         public static int fragment_password = 2131493021;
+        public static int fragment_pdf_battery_temp = 2131493268;
+        public static int fragment_pdf_battery_voltage = 2131493269;
+        public static int fragment_pdf_data_stream_page = 2131493270;
         public static int fragment_pdf_first_page = 2131493022;
         public static int fragment_pdf_other_page = 2131493023;
         public static int fragment_pdf_preview = 2131493024;
+        public static int fragment_pdf_stream_first_page = 2131493271;
+        public static int fragment_pdf_system_first_page = 2131493272;
+        public static int fragment_pdf_system_last_page = 2131493273;
+        public static int fragment_pdf_system_list = 2131493274;
+        public static int fragment_pdf_temp_first_page = 2131493275;
+        public static int fragment_pdf_temp_last_page = 2131493276;
+        public static int fragment_pdf_voltage_last_page = 2131493277;
         public static int fragment_personal_info = 2131493025;
         public static int fragment_register = 2131493026;
         public static int fragment_report = 2131493027;

@@ -1,0 +1,66 @@
+package com.jaltanex.nev.battery.test.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaltanex.nev.battery.test.R;
+
+/**
+ * Base type for fragment_select_brand: hosts the brand pages.
+ */
+public abstract class FragmentSelectBrandBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout fragmentContainer;
+
+  /**
+   * The subclass passes 0 for _localFieldCount, because this layout has no observable fields.
+   */
+  protected FragmentSelectBrandBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout fragmentContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @NonNull
+  public static FragmentSelectBrandBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Falls back to the app-wide default DataBindingComponent, which may be null if none was set.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSelectBrandBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSelectBrandBinding>inflateInternal(inflater, R.layout.fragment_select_brand, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentSelectBrandBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSelectBrandBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentSelectBrandBinding>inflateInternal(inflater, R.layout.fragment_select_brand, null, false, component);
+  }
+
+  public static FragmentSelectBrandBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentSelectBrandBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the fragment_select_brand root for this cast to hold.
+    return (FragmentSelectBrandBinding)bind(component, view, R.layout.fragment_select_brand);
+  }
+}

@@ -1,0 +1,71 @@
+package com.jaltanex.nev.battery.test.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaltanex.nev.battery.test.R;
+
+/**
+ * Base type for fragment_username: edits the user name: one text field and a save button.
+ */
+public abstract class FragmentUsernameBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final AppCompatEditText edit;
+
+  /**
+   * The subclass passes 0 for _localFieldCount, because this layout has no observable fields.
+   */
+  protected FragmentUsernameBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnSave, AppCompatEditText edit) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.edit = edit;
+  }
+
+  @NonNull
+  public static FragmentUsernameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Falls back to the app-wide default DataBindingComponent, which may be null if none was set.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentUsernameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentUsernameBinding>inflateInternal(inflater, R.layout.fragment_username, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentUsernameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentUsernameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentUsernameBinding>inflateInternal(inflater, R.layout.fragment_username, null, false, component);
+  }
+
+  public static FragmentUsernameBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentUsernameBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the fragment_username root for this cast to hold.
+    return (FragmentUsernameBinding)bind(component, view, R.layout.fragment_username);
+  }
+}
