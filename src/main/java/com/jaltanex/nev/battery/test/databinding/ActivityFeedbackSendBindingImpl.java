@@ -11,7 +11,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Writes the feedback being edited into its fields.
+ * Writes the feedback being edited into its fields: the diagnosis title, the vehicle, the
+ * description, the remarks and the contact.
  */
 public class ActivityFeedbackSendBindingImpl extends ActivityFeedbackSendBinding {
 
@@ -120,7 +121,7 @@ public class ActivityFeedbackSendBindingImpl extends ActivityFeedbackSendBinding
             mDirtyFlags = 0;
         }
         com.jaltanex.lib.diagnosis.db.entity.Feedback feedback = mFeedback;
-        java.lang.String feedbackName = null;
+        java.lang.String feedbackDiagnosticTitle = null;
         java.lang.String feedbackBrand = null;
         java.lang.String feedbackModel = null;
         java.lang.String feedbackDisplacement = null;
@@ -131,8 +132,8 @@ public class ActivityFeedbackSendBindingImpl extends ActivityFeedbackSendBinding
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (feedback != null) {
-                    // read feedback.name
-                    feedbackName = feedback.getName();
+                    // read feedback.diagnosticTitle
+                    feedbackDiagnosticTitle = feedback.getDiagnosticTitle();
                     // read feedback.brand
                     feedbackBrand = feedback.getBrand();
                     // read feedback.model
@@ -151,7 +152,7 @@ public class ActivityFeedbackSendBindingImpl extends ActivityFeedbackSendBinding
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.title.setValueText(feedbackName);
+            this.title.setValueText(feedbackDiagnosticTitle);
             this.brand.setValueText(feedbackBrand);
             this.model.setValueText(feedbackModel);
             this.displacement.setValueText(feedbackDisplacement);

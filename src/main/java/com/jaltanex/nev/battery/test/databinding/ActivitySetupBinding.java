@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for activity_setup: hosts a settings page.
+ * Base type for activity_setup, hosts a settings page.
  */
 public abstract class ActivitySetupBinding extends ViewDataBinding {
   @NonNull

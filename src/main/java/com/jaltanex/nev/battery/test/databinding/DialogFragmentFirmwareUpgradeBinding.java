@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for dialog_fragment_firmware_upgrade: the firmware upgrade dialog: a progress bar and
+ * Base type for dialog_fragment_firmware_upgrade, the firmware upgrade dialog: a progress bar and
  * its percentage.
  */
 public abstract class DialogFragmentFirmwareUpgradeBinding extends ViewDataBinding {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_about: the about page: logo and app version.
+ * Base type for fragment_about, the about page: logo and app version.
  */
 public abstract class FragmentAboutBinding extends ViewDataBinding {
   @NonNull

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_account: the account page: the email and a modify button.
+ * Base type for fragment_account, the account page: the email and a modify button.
  */
 public abstract class FragmentAccountBinding extends ViewDataBinding {
   @NonNull

@@ -14,7 +14,7 @@ import com.jaltanex.nev.battery.test.R;
 import com.jaltanex.nev.battery.test.view.widget.VehicleInfoInputBox;
 
 /**
- * Base type for fragment_associate_vehicle: binds a vehicle to the VCI: serial number, VIN, brand,
+ * Base type for fragment_associate_vehicle, binds a vehicle to the VCI: serial number, VIN, brand,
  * series, model and battery pack menu.
  */
 public abstract class FragmentAssociateVehicleBinding extends ViewDataBinding {

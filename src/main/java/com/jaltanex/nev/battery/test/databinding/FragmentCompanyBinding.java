@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_company: edits the company: one text field and a save button.
+ * Base type for fragment_company, edits the company: one text field and a save button.
  */
 public abstract class FragmentCompanyBinding extends ViewDataBinding {
   @NonNull

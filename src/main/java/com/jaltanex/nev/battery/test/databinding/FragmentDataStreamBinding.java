@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_data_stream: the live data stream list with its loading panel.
+ * Base type for fragment_data_stream, the live data stream list with its loading panel.
  */
 public abstract class FragmentDataStreamBinding extends ViewDataBinding {
   @NonNull

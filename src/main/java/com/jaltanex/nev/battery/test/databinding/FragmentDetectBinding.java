@@ -21,7 +21,7 @@ import com.jaltanex.nev.battery.test.view.widget.RangePanelView;
 import com.jaltanex.nev.battery.test.view.widget.ScoreView;
 
 /**
- * Base type for fragment_detect: the home page: vehicle picture, health, fault and usage cards, the
+ * Base type for fragment_detect, the home page: vehicle picture, health, fault and usage cards, the
  * function buttons, the battery data panel and the score.
  */
 public abstract class FragmentDetectBinding extends ViewDataBinding {

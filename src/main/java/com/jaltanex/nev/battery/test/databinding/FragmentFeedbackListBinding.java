@@ -18,7 +18,7 @@ import com.jaltanex.nev.battery.test.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Base type for fragment_feedback_list: the feedback list; in edit mode a bottom bar selects and
+ * Base type for fragment_feedback_list, the feedback list; in edit mode a bottom bar selects and
  * deletes.
  */
 public abstract class FragmentFeedbackListBinding extends ViewDataBinding {

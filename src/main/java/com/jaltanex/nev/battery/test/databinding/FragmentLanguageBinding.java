@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_language: the language list.
+ * Base type for fragment_language, the language list.
  */
 public abstract class FragmentLanguageBinding extends ViewDataBinding {
   @NonNull

@@ -19,7 +19,7 @@ import com.jaltanex.nev.battery.test.R;
 import com.jaltanex.nev.battery.test.model.User;
 
 /**
- * Base type for fragment_login: the login form: email, password, remember-password, privacy
+ * Base type for fragment_login, the login form: email, password, remember-password, privacy
  * agreement and links.
  */
 public abstract class FragmentLoginBinding extends ViewDataBinding {

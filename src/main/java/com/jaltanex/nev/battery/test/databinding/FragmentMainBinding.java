@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_main: the main screen: title bar with vehicle and VCI state, the page
+ * Base type for fragment_main, the main screen: title bar with vehicle and VCI state, the page
  * container and the three bottom tabs.
  */
 public abstract class FragmentMainBinding extends ViewDataBinding {

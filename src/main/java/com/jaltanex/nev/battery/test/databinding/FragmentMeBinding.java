@@ -16,7 +16,7 @@ import com.jaltanex.nev.battery.test.R;
 import com.jaltanex.nev.battery.test.view.widget.SetupMenu;
 
 /**
- * Base type for fragment_me: the "me" page: avatar, user name, the setting menus and log out.
+ * Base type for fragment_me, the "me" page: avatar, user name, the setting menus and log out.
  */
 public abstract class FragmentMeBinding extends ViewDataBinding {
   @NonNull

@@ -15,7 +15,7 @@ import com.jaltanex.nev.battery.test.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Base type for fragment_message_center: the message list.
+ * Base type for fragment_message_center, the message list.
  */
 public abstract class FragmentMessageCenterBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_message_details: a message.
+ * Base type for fragment_message_details, a message.
  */
 public abstract class FragmentMessageDetailsBinding extends ViewDataBinding {
   /**

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_my_vehicle: the bound vehicle: its info page, unbind and save.
+ * Base type for fragment_my_vehicle, the bound vehicle: its info page, unbind and save.
  */
 public abstract class FragmentMyVehicleBinding extends ViewDataBinding {
   @NonNull

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_no_vehicle: shown while no vehicle is bound.
+ * Base type for fragment_no_vehicle, shown while no vehicle is bound.
  */
 public abstract class FragmentNoVehicleBinding extends ViewDataBinding {
   @NonNull

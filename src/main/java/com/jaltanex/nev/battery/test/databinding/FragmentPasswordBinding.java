@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_password: changes the password: old, new and confirmed password.
+ * Base type for fragment_password, changes the password: old, new and confirmed password.
  */
 public abstract class FragmentPasswordBinding extends ViewDataBinding {
   @NonNull

@@ -18,7 +18,7 @@ import com.jaltanex.nev.battery.test.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Base type for fragment_report: the local report list; in edit mode a bottom bar selects and
+ * Base type for fragment_report, the local report list; in edit mode a bottom bar selects and
  * deletes.
  */
 public abstract class FragmentReportBinding extends ViewDataBinding {

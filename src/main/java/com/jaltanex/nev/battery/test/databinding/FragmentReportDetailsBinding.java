@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_report_details: a saved report: the title bar and its five sections.
+ * Base type for fragment_report_details, a saved report: the title bar and its five sections.
  */
 public abstract class FragmentReportDetailsBinding extends ViewDataBinding {
   @NonNull

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_report_download: the report downloads in progress.
+ * Base type for fragment_report_download, the report downloads in progress.
  */
 public abstract class FragmentReportDownloadBinding extends ViewDataBinding {
   @NonNull

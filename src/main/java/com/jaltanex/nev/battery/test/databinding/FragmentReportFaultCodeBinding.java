@@ -17,7 +17,7 @@ import com.jaltanex.lib.mvvm.view.custom.MaxHeightFrameLayout;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_report_fault_code: a folding report section: its title and a list of
+ * Base type for fragment_report_fault_code, a folding report section: its title and a list of
  * limited height.
  */
 public abstract class FragmentReportFaultCodeBinding extends ViewDataBinding {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_reset_password: sets a new password after the email check.
+ * Base type for fragment_reset_password, sets a new password after the email check.
  */
 public abstract class FragmentResetPasswordBinding extends ViewDataBinding {
   @NonNull

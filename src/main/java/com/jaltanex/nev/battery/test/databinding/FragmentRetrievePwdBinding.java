@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_retrieve_pwd: hosts the steps of retrieving a password.
+ * Base type for fragment_retrieve_pwd, hosts the steps of retrieving a password.
  */
 public abstract class FragmentRetrievePwdBinding extends ViewDataBinding {
   @NonNull

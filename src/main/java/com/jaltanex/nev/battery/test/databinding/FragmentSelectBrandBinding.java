@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_select_brand: hosts the brand pages.
+ * Base type for fragment_select_brand, hosts the brand pages.
  */
 public abstract class FragmentSelectBrandBinding extends ViewDataBinding {
   @NonNull

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_set_password: sets the password of a new account.
+ * Base type for fragment_set_password, sets the password of a new account.
  */
 public abstract class FragmentSetPasswordBinding extends ViewDataBinding {
   @NonNull

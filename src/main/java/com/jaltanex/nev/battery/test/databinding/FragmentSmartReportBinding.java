@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_smart_report: the smart report: its five sections and the save button.
+ * Base type for fragment_smart_report, the smart report: its five sections and the save button.
  */
 public abstract class FragmentSmartReportBinding extends ViewDataBinding {
   @NonNull

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_unit: picks the metric or imperial unit.
+ * Base type for fragment_unit, picks the metric or imperial unit.
  */
 public abstract class FragmentUnitBinding extends ViewDataBinding {
   @NonNull

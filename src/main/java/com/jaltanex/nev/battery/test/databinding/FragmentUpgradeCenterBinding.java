@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_upgrade_center: upgrades the app, the VCI firmware and the vehicle
+ * Base type for fragment_upgrade_center, upgrades the app, the VCI firmware and the vehicle
  * packages.
  */
 public abstract class FragmentUpgradeCenterBinding extends ViewDataBinding {

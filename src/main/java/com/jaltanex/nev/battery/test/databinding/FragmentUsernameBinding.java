@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for fragment_username: edits the user name: one text field and a save button.
+ * Base type for fragment_username, edits the user name: one text field and a save button.
  */
 public abstract class FragmentUsernameBinding extends ViewDataBinding {
   @NonNull

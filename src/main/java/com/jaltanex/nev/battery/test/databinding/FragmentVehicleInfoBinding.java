@@ -15,7 +15,7 @@ import com.jaltanex.nev.battery.test.db.entity.ReportVehicle;
 import com.jaltanex.nev.battery.test.view.widget.VehicleInfoInputBox;
 
 /**
- * Base type for fragment_vehicle_info: the bound vehicle's info boxes, filled from the vehicle.
+ * Base type for fragment_vehicle_info, the bound vehicle's info boxes, filled from the vehicle.
  */
 public abstract class FragmentVehicleInfoBinding extends ViewDataBinding {
   @NonNull

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltanex.nev.battery.test.R;
 
 /**
- * Base type for item_bluetooth: a nearby VCI: name and connection state.
+ * Base type for item_bluetooth, a nearby VCI: name and connection state.
  */
 public abstract class ItemBluetoothBinding extends ViewDataBinding {
   @NonNull
