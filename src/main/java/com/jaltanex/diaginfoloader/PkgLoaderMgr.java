@@ -44,7 +44,7 @@ public class PkgLoaderMgr {
      */
     public PkgLoaderMgr init(Application app, IVciProxy vciProxy) {
         //初始化第三方网络框架
-        x.Ext.get().init(app);
+        x.Ext.init(app);
         mVciProxy = vciProxy;
         // Keeps the application context rather than the Application passed in.
         mContext = app.getApplicationContext();

@@ -1,5 +1,7 @@
 package com.jaltanex.battery_test.data;
 
+import com.jaltanex.diaginfoloader.data.IVerInfo;
+
 import java.io.Serializable;
 
 /**

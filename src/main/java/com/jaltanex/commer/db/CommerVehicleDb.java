@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jaltanex.commer.utils.SLog;
+import com.jaltanex.diag.utils.SLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class CommerVehicleDb implements DbManager.DbUpgradeListener, ICommerVehi
         try {
             Selector<T> selector = this.mDb.selector(cls);
             if(!TextUtils.isEmpty(condition)){
-                selector.condition(condition);
+                selector.expr(condition);
             }
             ret = selector.findAll();
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jaltanex.commer.data.CustomSystem;
-import com.jaltanex.commer.utils.SLog;
+import com.jaltanex.diag.utils.SLog;
 
 import java.util.List;
 

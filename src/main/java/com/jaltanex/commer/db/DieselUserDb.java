@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jaltanex.commer.data.BrandUse;
 import com.jaltanex.commer.data.CarCollection;
-import com.jaltanex.commer.utils.SLog;
+import com.jaltanex.diag.utils.SLog;
 
 import org.xutils.DbManager;
 import org.xutils.common.util.KeyValue;

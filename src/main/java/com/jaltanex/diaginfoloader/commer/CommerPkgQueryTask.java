@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.jaltanex.diaginfoloader.BatchPkgVerQueryListener;
 import com.jaltanex.diaginfoloader.IPkgInfoProvider;
 import com.jaltanex.diaginfoloader.PkgQueryTask;
-import com.jaltanex.diaginfoloader.commer.data.CommerPkgVerData;
+import com.jaltanex.diaginfoloader.data.PkgVerData;
 import com.jaltanex.diaginfoloader.commer.data.MenuOssVer;
 import com.jaltanex.diaginfoloader.commer.data.SubUpgradeChannelData;
 import com.jaltanex.diaginfoloader.data.PkgQueryParam;
@@ -52,7 +52,7 @@ class CommerPkgQueryTask extends PkgQueryTask {
     @Override
     protected List<PkgVerList> createBatchPkgResultObject(String data, BatchPkgVerQueryListener listener) {
         try {
-            CommerPkgVerData verData = CommerPkgVerData.parseFromJsonStr(data);
+            PkgVerData verData = PkgVerData.parseFromJsonStr(data);
             if (verData.getSuccess()) {
                 if (listener != null) {
                     listener.onClassPath(1, verData.getData().getProductClassPath());

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.jaltanex.diag.utils.SLog;
-import com.jaltanex.diaginfoloader.data.InstallPathParam;
+import com.jaltanex.lib.diagnosis.tools.unzip.InstallPathParam;
 import com.jaltanex.diaginfoloader.utils.DiagLog;
 import com.jaltanex.diaginfoloader.utils.FileUtil;
 import com.jaltanex.diaginfoloader.utils.Util;

@@ -7,7 +7,7 @@ import com.jaltanex.commer.db.CommerVehicleDb;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sqlcipher.Cursor;
+import android.database.Cursor;
 
 import org.xutils.DbManager;
 import org.xutils.db.Selector;

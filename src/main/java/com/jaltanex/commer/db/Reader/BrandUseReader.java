@@ -3,7 +3,7 @@ package com.jaltanex.commer.db.Reader;
 import androidx.collection.SparseArrayCompat;
 
 import com.jaltanex.commer.data.BrandUse;
-import com.jaltanex.commer.utils.SLog;
+import com.jaltanex.diag.utils.SLog;
 
 import java.util.List;
 

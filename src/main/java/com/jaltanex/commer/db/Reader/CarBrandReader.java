@@ -1,16 +1,16 @@
 package com.jaltanex.commer.db.Reader;
 
 import com.jaltanex.commer.data.CarBrand;
-import com.jaltanex.commer.utils.SLog;
+import com.jaltanex.diag.utils.SLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.sqlcipher.Cursor;
+import android.database.Cursor;
 
 import org.xutils.DbManager;
-import org.xutils.db.CursorUtils;
+import org.xutils.db.BaseXDb;
 import org.xutils.db.Selector;
 import org.xutils.db.sqlite.WhereBuilder;
 
@@ -157,7 +157,7 @@ public class CarBrandReader extends BaseDbReader {
      * Expands the comma-separated group id into a list. For example, "3,5" gives ["3", "5"].
      */
     private CarBrand cursor2Item(Cursor c)throws Throwable{
-        CarBrand ret = CursorUtils.getEntity(this.mDb.getTable(CarBrand.class),c);
+        CarBrand ret = BaseXDb.getEntity(this.mDb.getTable(CarBrand.class),c);
         ret.setGroupIds(this.str2List(ret.getGroupId()));
         return ret;
     }

@@ -1,14 +1,14 @@
 package com.jaltanex.commer.db.Reader;
 
 import com.jaltanex.commer.data.CarGroup;
-import com.jaltanex.commer.utils.SLog;
+import com.jaltanex.diag.utils.SLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sqlcipher.Cursor;
+import android.database.Cursor;
 
-import org.xutils.db.CursorUtils;
+import org.xutils.db.BaseXDb;
 import org.xutils.db.Selector;
 import org.xutils.db.sqlite.WhereBuilder;
 
@@ -110,7 +110,7 @@ public class CarGroupReader extends BaseDbReader {
             if (c != null) {
                 if (c.getCount() > 0) {
                     while (c.moveToNext()) {
-                        obj_list.add(CursorUtils.getEntity(this.mDb.getTable(CarGroup.class), c));
+                        obj_list.add(BaseXDb.getEntity(this.mDb.getTable(CarGroup.class), c));
                     }
                 }
 
