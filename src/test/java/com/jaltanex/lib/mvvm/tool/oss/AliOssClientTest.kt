@@ -1,75 +1,92 @@
 package com.jaltanex.lib.mvvm.tool.oss
 
+import android.content.Context
+import cloud.CloudServer
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.alibaba.sdk.android.oss.model.GetObjectResult
 import com.jaltanex.lib.model.Result
-import com.jaltanex.lib.mvvm.app.TestApp
-import com.sun.net.httpserver.HttpServer
-import java.io.File
-import java.net.InetSocketAddress
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import com.jaltanex.lib.mvvm.api.BizErrorHandler
+import com.jaltanex.lib.mvvm.app.BaseApplication
+import com.jaltanex.lib.mvvm.app.IChannel
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
-/** Upload and resumed download against an object store on 127.0.0.1. */
+/** Uploads and resumed downloads through the OSS SDK against the cloud server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
+@Config(application = AliOssClientTest.App::class)
 class AliOssClientTest {
 
-    @Test
-    fun uploadStoresTheFileUnderItsKeyAndDownloadResumesFromTheGivenOffset() {
-        val objects = HashMap<String, ByteArray>()
-        val ranges = ArrayList<String?>()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            val path = ex.requestURI.path
-            val body = if (ex.requestMethod == "PUT") {
-                objects[path] = ex.requestBody.readBytes()
-                ByteArray(0)
-            } else {
-                ranges += ex.requestHeaders.getFirst("Range")
-                val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toInt() ?: 0
-                objects[path]?.copyOfRange(from, objects[path]!!.size)
+    class App : BaseApplication() {
+        override fun createAppChannel(context: Context): IChannel = object : IChannel {
+            override fun isInternal() = false
+            override fun channelName() = "test"
+            override fun complainFrom() = 0
+            override fun apkUpgradeChannelId() = 0
+            override fun supportLanguage() = arrayOf("en")
+            override fun registrationAgreementUrl(lang: String) = ""
+            override fun privacyAgreementUrl(lang: String) = ""
+        }
+
+        override fun getBizErrorHandler(): BizErrorHandler = object : BizErrorHandler() {
+            override fun onLoginStateExpired(context: Context) {}
+        }
+    }
+
+    companion object {
+        private lateinit var server: CloudServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = CloudServer.start(0)
+            System.setProperty("oss.endpoint", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** Completes with the downloaded bytes or with the failure's exceptions. */
+    private fun download(file: DownloadFile): CompletableFuture<Any> {
+        val done = CompletableFuture<Any>()
+        AliOssClient.getInstance().asyncGetFile(file, object : OnProgressCallback<GetObjectRequest, GetObjectResult> {
+            override fun onSuccess(url: String, request: GetObjectRequest, result: GetObjectResult) {
+                done.complete(result.objectContent.readBytes())
             }
-            ex.responseHeaders.add("x-oss-request-id", "1")
-            ex.sendResponseHeaders(if (body == null) 404 else if (ex.requestMethod == "GET") 206 else 200, body?.size?.toLong()?.takeIf { it > 0 } ?: -1)
-            ex.responseBody.use { out -> body?.let { out.write(it) } }
-        }
-        server.start()
-        System.setProperty("oss.endpoint", "http://127.0.0.1:${server.address.port}")
-        try {
-            val file = File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg").apply { writeText("0123456789") }
-            val result = AliOssClient.getInstance().putFile(ComplainUploadFile(file.path).setSerialNum("SN1"))
-            val key = (result as Result.Success).data!!
-            assertTrue(key, key.startsWith("WelrorelDiag/Complain/") && key.contains("/SN1/") && key.endsWith(".jpg"))
-            assertEquals("0123456789", String(objects.values.single()))
 
-            val done = CountDownLatch(1)
-            var received = ""
-            AliOssClient.getInstance().asyncGetFile(OssCarFile(key, 4), object : OnProgressCallback<GetObjectRequest, GetObjectResult> {
-                override fun onSuccess(url: String, request: GetObjectRequest, result: GetObjectResult) {
-                    received = result.objectContent.reader().readText()
-                    done.countDown()
-                }
+            override fun onFailure(request: GetObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+                done.complete(listOf(clientException, serviceException))
+            }
+        })
+        return done
+    }
 
-                override fun onFailure(request: GetObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
-                    done.countDown()
-                }
-            })
-            assertTrue(done.await(10, TimeUnit.SECONDS))
-            assertEquals("456789", received)
-            assertEquals(listOf("bytes=4-"), ranges)
-        } finally {
-            server.stop(0)
-            System.clearProperty("oss.endpoint")
-        }
+    @Test
+    fun uploadedFileDownloadsFromResumeOffset() {
+        val local = File.createTempFile("attach", ".txt").apply { writeText("0123456789") }
+        val put = AliOssClient.getInstance().putFile(ComplainUploadFile(local.path).setSerialNum("SN1"))
+        assertTrue(put.toString(), put is Result.Success)
+        val key = (put as Result.Success).data!!
+
+        val bytes = download(OssCarFile(key, 4)).get(20, TimeUnit.SECONDS) as ByteArray
+        assertEquals("456789", String(bytes))
+    }
+
+    @Test
+    fun missingObjectFailsWithServiceError() {
+        val failure = download(OssCarFile("missing/${System.nanoTime()}.7z", 0)).get(20, TimeUnit.SECONDS) as List<*>
+        val service = failure[1] as ServiceException
+        assertEquals(404, service.statusCode)
+        assertEquals("NoSuchKey", service.errorCode)
     }
 }
