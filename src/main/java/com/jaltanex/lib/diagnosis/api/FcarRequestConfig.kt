@@ -6,7 +6,7 @@ import com.jaltanex.lib.okhttp.IRequestConfig
 
 internal class FcarRequestConfig : IRequestConfig {
 
-    override fun isDebug(): Boolean {
+    override val isDebug: Boolean get() {
         return BaseApplication.getInstance().isDebug
     }
 
@@ -18,18 +18,18 @@ internal class FcarRequestConfig : IRequestConfig {
         return BaseApplication.getInstance().forceUseReleaseUrl()
     }
 
-    override fun getCurrentLang(): String {
+    override val currentLang: String get() {
         return DataStore.getCurrentLang()
     }
 
-    override fun getBaseUrl(): String {
+    override val baseUrl: String get() {
         //本机服务器(系统属性 cloud.baseUrl)优先
         cloudBaseUrl()?.let { return it }
         //测试服务器
         if (isDebug && !forceUseReleaseUrl())
             return "http://203.0.113.10:8800/"
         //内销服务器
-        if (isInternal) {
+        if (isInternal()) {
             return "http://pkg-cn.example/"
         } else {
             return "http://pkg.example/"
@@ -40,15 +40,15 @@ internal class FcarRequestConfig : IRequestConfig {
         cloudBaseUrl()?.let { return it }
         when (hostName) {
             HostName.FEEDBACK -> {
-                if (isInternal) return "http://portal-cn.example/"
+                if (isInternal()) return "http://portal-cn.example/"
                 return "http://service.example/"
             }
             HostName.FCAR -> {
-                if (isInternal) return "http://pkg-cn.example/"
+                if (isInternal()) return "http://pkg-cn.example/"
                 return "http://pkg.example/"
             }
             HostName.UPGRADE -> {
-                if (isInternal) return "https://files-cn.example/file/"
+                if (isInternal()) return "https://files-cn.example/file/"
                 return "http://service.example/"
             }
             else -> {

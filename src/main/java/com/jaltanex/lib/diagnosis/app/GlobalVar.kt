@@ -56,9 +56,9 @@ class GlobalVar private constructor() {
     }
 
     companion object {
-        private val instance by lazy { GlobalVar() }
+        private val holder by lazy { GlobalVar() }
 
         @JvmStatic
-        fun getInstance(): GlobalVar = instance
+        fun getInstance(): GlobalVar = holder
     }
 }

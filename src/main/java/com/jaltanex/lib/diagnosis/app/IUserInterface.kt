@@ -1,6 +1,6 @@
 package com.jaltanex.lib.diagnosis.app
 
 interface IUserInterface {
-    fun getUserId(): Long
-    fun getEmail(): String
+    fun getUserId_2(): Long
+    fun getEmail(): String?
 }

@@ -34,7 +34,7 @@ class FeedbackMgr private constructor() {
         //关联绑定附件
         val attach = FeedbackAttach()
         attach.feedbackId = feedback.id //关联Feedback
-        attach.setDeletable(false) //主log文件不可删除
+        attach.deletable = false //主log文件不可删除
         attach.fileType = 1 //日志属性
         attach.filePath = File(GlobalVar.getInstance().feedbackLogPath, feedback.name + ".log").absolutePath //日志文件名为反馈名称
         db?.save(attach)

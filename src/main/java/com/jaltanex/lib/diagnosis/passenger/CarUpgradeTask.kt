@@ -271,7 +271,7 @@ class CarUpgradeTask {
      * 独立数据库，安装数据时不需要提供语言环境
      */
     private fun checkIndependentDict() {
-        independentDict = VehicleHelper.matchDictVer(carUpdateItem!!.newDictVer)
+        independentDict = with(VehicleHelper) { carUpdateItem!!.newDictVer.matchDictVer() }
     }
 
     private fun getData7zName(): String {
@@ -334,7 +334,7 @@ class CarUpgradeTask {
         un7zTask = Un7zTools.un7Z(
             Un7zTools.TaskParams(car7zFile!!.absolutePath, dataPath, SIZE_500M)
                 .setPwd(getInstallPwd())
-                .setDepressInterface(object : Un7zTools.DepressInterfaceEveryFile() {
+                .setDepressInterface(object : Un7zTools.DepressInterfaceEveryFile {
 
                     override fun onPrepare() {}
                     override fun onProgress(curPro: Long, totalPro: Long) {
@@ -446,7 +446,7 @@ class CarUpgradeTask {
                 .setLastCopy(Collections.singletonList(filterPath))
                 .setPwd(getInstallPwd())
                 .setSpecialFileHandler(createDictFileHandler())
-                .setDepressInterface(object : Un7zTools.DepressInterfaceEveryFile() {
+                .setDepressInterface(object : Un7zTools.DepressInterfaceEveryFile {
                     override fun onPrepare() {}
                     override fun onFileRelease(fileName: String?) {}
 

@@ -39,7 +39,14 @@ public class PinyinGetter {
             return null;
         String ret = null;
         try {
-            ret = PinyinHelper.toHanYuPinyinStringFirstLetter(chinese, createPinyinOutputFormat(), "", true);
+            // pinyin4j 2.5.1 has no first-letter variant: each Chinese character gives the first
+            // letter of its first reading, any other character is kept.
+            StringBuilder sb = new StringBuilder();
+            for (char c : chinese.toCharArray()) {
+                String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c, createPinyinOutputFormat());
+                sb.append(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : c);
+            }
+            ret = sb.toString();
             ret = ret.toLowerCase();
         } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
             // an invalid format yields null

@@ -180,7 +180,7 @@ class Feedback() : Parcelable {
      * 19-character text such as "yyyy-MM-dd HH:mm:ss" filled with digits.
      */
     fun formatTime(): String {
-        return DateUtils.format(createTime, "yyyy-MM-dd HH:mm:ss")
+        return DateUtils.format(createTime, "yyyy-MM-dd HH:mm:ss") ?: ""
     }
 
     override fun toString(): String {

@@ -32,9 +32,11 @@ class OssCarDownloader(
     resumeFromBreak = flag
   }
 
-  fun setOssDownloadListener(l: OssDownloadListener?) {
-    listener = l
-  }
+  var ossDownloadListener: OssDownloadListener?
+    get() = listener
+    set(l) {
+      listener = l
+    }
 
   fun request() {
     // Only cancel() clears the task, so once a request has been made further calls are ignored

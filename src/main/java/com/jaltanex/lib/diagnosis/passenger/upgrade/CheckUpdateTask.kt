@@ -7,7 +7,7 @@ import com.jaltanex.lib.diagnosis.passenger.db.CarMenuDb
 import com.jaltanex.lib.diagnosis.passenger.db.CarUpdateDb
 import com.jaltanex.lib.diagnosis.passenger.db.CarVerDb
 import com.jaltanex.lib.diagnosis.passenger.db.entity.CarUpdateItem
-import com.jaltanex.lib.diagnosis.passenger.db.entity.CarVer
+import com.jaltanex.lib.diagnosis.passenger.model.CarVerData
 import com.jaltanex.lib.diagnosis.passenger.model.CarMenuData
 import com.jaltanex.lib.diagnosis.passenger.upgrade.CheckUpdateTaskStep.Companion.CHECK_APK_VER
 import com.jaltanex.lib.diagnosis.passenger.upgrade.CheckUpdateTaskStep.Companion.CHECK_SN
@@ -110,7 +110,7 @@ class CheckUpdateTask private constructor(): UpdateTask() {
      * language changes mid-run.
      */
     private fun reset() {
-        sn = (BaseApplication.getInstance() as FcarApplication).authSign
+        sn = (BaseApplication.getInstance() as FcarApplication).getAuthSign()
         currLang = DataStore.getCurrentLang()
         mCarUpdateList?.clear()
         mCarUpdateList = null
@@ -242,7 +242,7 @@ class CheckUpdateTask private constructor(): UpdateTask() {
     }
 
     private fun loadCarMenu(): Result<*> {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["sn"] = sn!!
         params["region"] = (BaseApplication.getInstance() as FcarApplication).getRegion()
         params["langId"] = LangHelper.getLangId(currLang!!)
@@ -254,7 +254,7 @@ class CheckUpdateTask private constructor(): UpdateTask() {
         if(result is Result.Success) {
             CarMenuDb.getInstance(currLang!!).reInsertCarData(data)
 
-            val classicList = data?.getClassicList()
+            val classicList = data?.classicList
             if(data==null || classicList==null || classicList.isEmpty()) {
                 return Result.BizError(-4)
             }
@@ -300,7 +300,7 @@ class CheckUpdateTask private constructor(): UpdateTask() {
     }
 
     private fun queryCarVerList(): Result<*> {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["sn"] = sn!!
         params["region"] = (BaseApplication.getInstance() as FcarApplication).getRegion()
         params["langId"] = LangHelper.getLangId(currLang!!)
@@ -308,7 +308,7 @@ class CheckUpdateTask private constructor(): UpdateTask() {
         params["split"] = 1
 
         val result = getService().getCarVerList(params)
-        val data = handleResult(result) as List<CarVer>?
+        val data = handleResult(result) as List<CarVerData>?
         if(result is Result.Success) {
             CarVerDb.getInstance(currLang!!).reInsertCarVer(data)
         }

@@ -75,7 +75,7 @@ class CarUpdateItem {
      * False whenever newVer is null; otherwise the two versions are compared through
      * VehicleHelper.getVerF.
      */
-    fun hasNewDataVer() = newVer != null && VehicleHelper.getVerF(localMaxVer) < VehicleHelper.getVerF(newVer)
+    fun hasNewDataVer() = newVer != null && with(VehicleHelper) { localMaxVer.verF < newVer.verF }
 
     /**
      * Compares dot-separated numbers after an optional leading "v" and pads the shorter list with

@@ -227,10 +227,10 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
         if (netVer is Result.Success) {
             netVer.data.run {
                 if (this != null) {
-                    val verF = VehicleHelper.getVerF(fileVer)
+                    val verF = with(VehicleHelper) { fileVer.verF }
                     // The firmware versions are compared through VehicleHelper.getVerF rather than
                     // as strings.
-                    if (verF > VehicleHelper.getVerF(vciInfo?.vciVersion)) {
+                    if (verF > with(VehicleHelper) { vciInfo?.vciVersion.verF }) {
                         vciNetVer = this
                         binding.tvLatestFmVer.text =
                             getString(R.string.format_latest_version, fileVer)
