@@ -2,6 +2,7 @@ package com.welrorel.vcilink.vcimanager
 
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.net.wifi.WifiManager
 import android.os.Looper
 import com.welrorel.stub.vci.StandInVci
 import org.junit.After
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWifiInfo
 
 /** The app's provider values (lib.diagnosis VciInfoProvider), for the link layer alone. */
 class AppVciInfoProvider : IVciInfoProvider {
@@ -32,33 +34,31 @@ class AppVciInfoProvider : IVciInfoProvider {
 @Config(shadows = [ShadowStandInVciDevice::class])
 class LinkManagerStandInVciTest {
 
+    private val vci = StandInVci.load()
+    private var result: Pair<Int, VciInfo?>? = null
+
     @After
     fun tearDown() {
         LinkManager.get().link?.close()
+        LinkLocalTcp.getInstance().disconnect()
+        vci.stopTcp()
         ShadowStandInVciDevice.session?.interrupt()
         ShadowStandInVciDevice.vci = null
+        System.clearProperty(WifiVciMonitor.PROP_HOST)
+        System.clearProperty(WifiVciMonitor.PROP_PORT)
     }
 
-    @Test
-    fun connectsOverBluetoothAndReadsSerialNumberAndVersion() {
-        val vci = StandInVci.load()
-        ShadowStandInVciDevice.vci = vci
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(vci.get("address"))
-        shadowOf(device).setName(vci.get("name"))
-        shadowOf(adapter).setBondedDevices(setOf(device))
-
-        // as FcarLib.initVciLink and ConnectVciFragment do
+    /** As FcarLib.initVciLink does, with the screens' listener for the end of the VCI init. */
+    private fun initLink() {
         LinkManager.get().init(AppVciInfoProvider(), null, 49)
-        var result: Pair<Int, VciInfo?>? = null
         LinkManager.get().addListener(object : LinkActionListener {
             override fun onVciInitEnd(error: Int, vciInfo: VciInfo?) {
                 result = error to vciInfo
             }
         })
-        LinkManager.get().connectBluetoothDevice(device)
+    }
 
+    private fun awaitInit(): VciInfo {
         val end = System.currentTimeMillis() + 10_000
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -68,9 +68,40 @@ class LinkManagerStandInVciTest {
         val info = LinkManager.get().vciInfo
         assertEquals(vci.get("serialNumber"), info.vciSN)
         assertEquals(vci.get("firmwareVersion"), info.vciVersion)
+        return info
+    }
+
+    @Test
+    fun connectsOverBluetoothAndReadsSerialNumberAndVersion() {
+        ShadowStandInVciDevice.vci = vci
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice(vci.get("address"))
+        shadowOf(device).setName(vci.get("name"))
+        shadowOf(adapter).setBondedDevices(setOf(device))
+
+        initLink()
+        LinkManager.get().connectBluetoothDevice(device)  // as ConnectVciFragment does
+
+        val info = awaitInit()
         assertEquals("TTB030", info.vciStyleName)
         assertTrue(info.isInWorkMode)
         assertEquals(1, LinkManager.get().linkMode)
         assertEquals(vci.get("address"), LinkManager.get().link.ind)
+    }
+
+    @Test
+    fun connectsOverTheVciWifiToTheStandInOnThisMachine() {
+        // the VCI's fixed address is pointed at the stand-in on 127.0.0.1
+        System.setProperty(WifiVciMonitor.PROP_HOST, "127.0.0.1")
+        System.setProperty(WifiVciMonitor.PROP_PORT, vci.serveTcp(0).toString())
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(vci.get("ssid")) })
+
+        initLink()
+
+        awaitInit()
+        assertEquals(32, LinkManager.get().linkMode)
+        assertEquals("127.0.0.1", WifiVciMonitor.getAttachedDevice().ip)
     }
 }
