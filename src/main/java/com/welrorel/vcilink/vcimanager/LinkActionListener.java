@@ -20,7 +20,6 @@ public interface LinkActionListener {
     int ID_USB_ATTACHED = 9;
     int ID_USB_DETACHED = 10;
     int ID_WIFI_CONNECTION = 11;
-    int ID_REFRESH = 12;
 
     @ListenerMethod(id = ID_LINK_CONNECT_STATE)
     default void onLinkConnectState(int linkMode, boolean preConnected, boolean connected, String ind) {
@@ -67,9 +66,5 @@ public interface LinkActionListener {
 
     @ListenerMethod(id = ID_WIFI_CONNECTION)
     default void onVciWifiConnectionStateChange(boolean connected) {
-    }
-
-    @ListenerMethod(id = ID_REFRESH)
-    default void onRefresh() {
     }
 }
