@@ -51,7 +51,8 @@ public class StandInVci {
     }
 
     /**
-     * Answers the frames read from the app on a thread of its own until the streams close.
+     * Answers the frames read from the app on a thread of its own until the streams close or the
+     * thread is interrupted (switched off); then it closes its side.
      * Reads only what is available, so it never blocks on a writer thread that has ended.
      */
     public Thread serve(InputStream fromApp, OutputStream toApp) {
@@ -76,7 +77,11 @@ public class StandInVci {
                     }
                 }
             } catch (IOException | InterruptedException e) {
-                // the app closed the link
+                // the app closed the link, or the device is switched off
+            }
+            try {
+                toApp.close();  // the device hangs up
+            } catch (IOException ignored) {
             }
         }, "StandInVci");
         t.setDaemon(true);

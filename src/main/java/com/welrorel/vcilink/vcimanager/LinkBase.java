@@ -14,6 +14,7 @@ public abstract class LinkBase implements ILink {
     protected int linkMode;
     protected LinkConnectThread connectThread;
     private volatile boolean connected;
+    private volatile boolean preConnected;
     private VciInfo vciInfo;
     private String deviceName;
 
@@ -31,7 +32,11 @@ public abstract class LinkBase implements ILink {
         return connected;
     }
 
+    /**
+     * 保留之前的状态，监听器由 preConnected 区分连接失败（之前未连接）和断开（之前已连接）
+     */
     protected void setConnected(boolean connected) {
+        this.preConnected = this.connected;
         this.connected = connected;
         synchronized (recvLock) {
             recvLock.notifyAll();
@@ -39,11 +44,11 @@ public abstract class LinkBase implements ILink {
     }
 
     /**
-     * 正在连接：连接线程已启动但未连上
+     * 上一次状态变化之前是否已连接
      */
     @Override
     public boolean preConnected() {
-        return !isConnected() && connectThread != null && connectThread.isAlive();
+        return preConnected;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Looper
 import com.welrorel.stub.vci.StandInVci
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
+import java.io.FileInputStream
+import java.util.Properties
 
 /** The app's provider values (lib.diagnosis VciInfoProvider), for the link layer alone. */
 class AppVciInfoProvider : IVciInfoProvider {
@@ -33,8 +36,8 @@ class AppVciInfoProvider : IVciInfoProvider {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class])
 class LinkManagerStandInVciTest {
-
-    private val vci = StandInVci.load()
+    private val device = Properties().apply { FileInputStream(StandInVci.DEVICE_FILE).use { load(it) } }
+    private var vci = StandInVci(device)
     private var result: Pair<Int, VciInfo?>? = null
 
     @After
@@ -42,7 +45,9 @@ class LinkManagerStandInVciTest {
         LinkManager.get().link?.close()
         LinkLocalTcp.getInstance().disconnect()
         vci.stopTcp()
-        ShadowStandInVciDevice.session?.interrupt()
+        ShadowStandInVciDevice.session?.apply { interrupt(); join(2000) }
+        val end = System.currentTimeMillis() + 2000
+        while (LinkBluetooth.getInstance().isConnected && System.currentTimeMillis() < end) Thread.sleep(10)
         ShadowStandInVciDevice.vci = null
         System.clearProperty(WifiVciMonitor.PROP_HOST)
         System.clearProperty(WifiVciMonitor.PROP_PORT)
@@ -58,36 +63,39 @@ class LinkManagerStandInVciTest {
         })
     }
 
-    private fun awaitInit(): VciInfo {
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(0, result?.first)
-        val info = LinkManager.get().vciInfo
-        assertEquals(vci.get("serialNumber"), info.vciSN)
-        assertEquals(vci.get("firmwareVersion"), info.vciVersion)
-        return info
-    }
-
-    @Test
-    fun connectsOverBluetoothAndReadsSerialNumberAndVersion() {
+    /** The stand-in as a bonded SPP device that ConnectVciFragment connects to. */
+    private fun connectBluetooth() {
         ShadowStandInVciDevice.vci = vci
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(vci.get("address"))
         shadowOf(device).setName(vci.get("name"))
         shadowOf(adapter).setBondedDevices(setOf(device))
-
         initLink()
-        LinkManager.get().connectBluetoothDevice(device)  // as ConnectVciFragment does
+        LinkManager.get().connectBluetoothDevice(device)
+    }
 
-        val info = awaitInit()
+    private fun awaitInitEnd(): Pair<Int, VciInfo?> {
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result!!
+    }
+
+    @Test
+    fun connectsOverBluetoothAndReadsSerialNumberAndVersion() {
+        connectBluetooth()
+
+        assertEquals(0, awaitInitEnd().first)
+        val info = LinkManager.get().vciInfo
+        assertEquals(device.getProperty("serialNumber"), info.vciSN)
+        assertEquals(device.getProperty("firmwareVersion"), info.vciVersion)
         assertEquals("TTB030", info.vciStyleName)
         assertTrue(info.isInWorkMode)
         assertEquals(1, LinkManager.get().linkMode)
-        assertEquals(vci.get("address"), LinkManager.get().link.ind)
+        assertEquals(device.getProperty("address"), LinkManager.get().link.ind)
     }
 
     @Test
@@ -96,12 +104,24 @@ class LinkManagerStandInVciTest {
         System.setProperty(WifiVciMonitor.PROP_HOST, "127.0.0.1")
         System.setProperty(WifiVciMonitor.PROP_PORT, vci.serveTcp(0).toString())
         val wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(vci.get("ssid")) })
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(device.getProperty("ssid")) })
 
         initLink()
 
-        awaitInit()
+        assertEquals(0, awaitInitEnd().first)
+        assertEquals(device.getProperty("serialNumber"), LinkManager.get().vciInfo.vciSN)
         assertEquals(32, LinkManager.get().linkMode)
         assertEquals("127.0.0.1", WifiVciMonitor.getAttachedDevice().ip)
+    }
+
+    @Test
+    fun aVciWithoutSerialNumberEndsTheInitWithAnError() {
+        device.setProperty("serialNumber", "")
+        vci = StandInVci(device)
+        connectBluetooth()
+
+        assertEquals(-2, awaitInitEnd().first)
+        assertNull(LinkManager.get().vciInfo)
+        assertTrue(LinkManager.get().isConnected)
     }
 }
