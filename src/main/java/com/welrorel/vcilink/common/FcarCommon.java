@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.Closeable;
 
 /**
@@ -30,6 +32,6 @@ public class FcarCommon {
      * 注册接收本应用定时器广播的接收者
      */
     public static void registerAlarmReceiver(Context context, BroadcastReceiver receiver, String action) {
-        context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }

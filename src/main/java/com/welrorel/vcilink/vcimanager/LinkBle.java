@@ -124,7 +124,9 @@ public class LinkBle extends LinkBase {
         BluetoothGatt g = gatt;
         BluetoothGattCharacteristic c = writeChar;
         if (g != null && c != null) {
-            g.writeCharacteristic(c, chars, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            c.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            c.setValue(chars);
+            g.writeCharacteristic(c);
         }
     }
 
@@ -186,7 +188,10 @@ public class LinkBle extends LinkBase {
                     writeChar = w;
                     g.setCharacteristicNotification(n, true);
                     BluetoothGattDescriptor d = n.getDescriptor(CCC_DESCRIPTOR);
-                    if (d != null) g.writeDescriptor(d, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    if (d != null) {
+                        d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        g.writeDescriptor(d);
+                    }
                     connectedDevice = g.getDevice();
                     setConnected(true);
                     if (LinkManager.get().getVciInfoProvider().rememberDeviceOnConnected()) rememberDevice();
@@ -199,8 +204,9 @@ public class LinkBle extends LinkBase {
         }
 
         @Override
-        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
-            pushData(value, value.length);
+        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
+            byte[] value = c.getValue();
+            if (value != null) pushData(value, value.length);
         }
     };
 }

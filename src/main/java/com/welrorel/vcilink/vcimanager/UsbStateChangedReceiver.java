@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * USB 设备插拔和授权结果交给 LinkManager
  */
@@ -20,7 +22,7 @@ class UsbStateChangedReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(ACTION_USB_PERMISSION);
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
