@@ -3,15 +3,16 @@ package com.welrorel.vcilink.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 /**
- * 连接层保存的设置（记住的设备、上次的连接方式）
+ * 连接层保存的设置（记住的设备、上次的连接方式），放在应用的默认设置里，应用（SpUtils）可清除它们
  */
 public class SpTools {
-    private static final String SP_NAME = "vci_link";
     private static final String KEY_LAST_LINK_IS_BLE = "lastLinkIsBle";
 
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static String getStringFromSp(Context context, String key, String defValue) {

@@ -19,8 +19,9 @@ import java.util.UUID;
  */
 public class LinkBle extends LinkBase {
     private static final String TAG = "LinkBle";
-    private static final String KEY_BLE_ADDRESS = "BleDeviceAddress";
-    private static final String KEY_BLE_NAME = "BleDeviceName";
+    /** 记住的设备 {"name","address"}，应用解绑时按这两个键清除 */
+    private static final String KEY_BLE_DEVICE_INFO = "key_ble_device_info";
+    private static final String KEY_BLE_LAST_DEVICE_STYLE = "key_ble_last_device_style";
     private static final UUID CCC_DESCRIPTOR = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int MTU = 247;
     private static volatile LinkBle instance;
@@ -28,7 +29,7 @@ public class LinkBle extends LinkBase {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic writeChar;
     private BluetoothDevice connectedDevice;
-    private BleDeviceInfo defaultInfo;
+    private BluetoothDevice target;
     private int mtu = 23;
 
     private LinkBle() {
@@ -49,11 +50,10 @@ public class LinkBle extends LinkBase {
     }
 
     public BleDeviceInfo getDefaultBleDeviceInfo() {
-        if (defaultInfo == null) {
-            String addr = SpTools.getStringFromSp(LinkManager.get().getContext(), KEY_BLE_ADDRESS, null);
-            defaultInfo = BleDeviceInfo.create(addr, SpTools.getStringFromSp(LinkManager.get().getContext(), KEY_BLE_NAME, ""));
-        }
-        return defaultInfo;
+        String json = SpTools.getStringFromSp(LinkManager.get().getContext(), KEY_BLE_DEVICE_INFO, null);
+        if (json == null) return null;
+        LinkBluetooth.BtDeviceInfo info = new LinkBluetooth.BtDeviceInfo(json);
+        return info.getAddress().isEmpty() ? null : BleDeviceInfo.create(info.getAddress(), info.getName());
     }
 
     public BluetoothDevice getDefaultBleDevice() {
@@ -62,12 +62,12 @@ public class LinkBle extends LinkBase {
     }
 
     /**
-     * 设备型号，由应用按名称和地址给出，"fcar" 为 1
+     * 设备型号，由应用按名称和地址给出，"fcar" 为 1；未连接时为上次连接的设备的型号
      */
     public int getCurrentDeviceStyle() {
         BluetoothDevice d = connectedDevice;
-        String type = d == null ? null
-                : LinkManager.get().getVciInfoProvider().getBleDeviceType(d.getName(), d.getAddress());
+        if (d == null) return SpTools.getIntFromSp(LinkManager.get().getContext(), KEY_BLE_LAST_DEVICE_STYLE, 1);
+        String type = LinkManager.get().getVciInfoProvider().getBleDeviceType(d.getName(), d.getAddress());
         return "fcar".equals(type) ? 1 : 0;
     }
 
@@ -83,21 +83,23 @@ public class LinkBle extends LinkBase {
             return true;
         }
         closeGatt();
-        defaultInfo = BleDeviceInfo.create(device);
+        target = device;
         gatt = device.connectGatt(LinkManager.get().getContext(), false, callback, BluetoothDevice.TRANSPORT_LE);
         return gatt != null;
     }
 
+    /**
+     * 正在连接或连着的设备
+     */
     @Override
     public String getInd() {
-        BleDeviceInfo info = getDefaultBleDeviceInfo();
-        return info == null ? null : info.getAddress();
+        return target == null ? null : target.getAddress();
     }
 
     @Override
     public String getDefaultDeviceInd() {
-        String ind = getInd();
-        return ind == null ? "" : ind;
+        BleDeviceInfo info = getDefaultBleDeviceInfo();
+        return info == null ? "" : info.getAddress();
     }
 
     @Override
@@ -105,8 +107,8 @@ public class LinkBle extends LinkBase {
         BluetoothDevice d = connectedDevice;
         if (d == null) return;
         LinkManager.get().setLastLinkIsBle(true);
-        SpTools.putStringToSp(LinkManager.get().getContext(), KEY_BLE_ADDRESS, d.getAddress());
-        SpTools.putStringToSp(LinkManager.get().getContext(), KEY_BLE_NAME, d.getName() == null ? "" : d.getName());
+        SpTools.putStringToSp(LinkManager.get().getContext(), KEY_BLE_DEVICE_INFO, LinkBluetooth.getBtDeviceInfo(d));
+        SpTools.putIntToSp(LinkManager.get().getContext(), KEY_BLE_LAST_DEVICE_STYLE, getCurrentDeviceStyle());
     }
 
     @Override
