@@ -109,6 +109,10 @@ public class StreamItem {
         return this;
     }
 
+    public String getUnitSetByProgram() {
+        return unitSetByProgram;
+    }
+
     public StreamItem setUnitSetByProgram(String unitSetByProgram) {
         this.unitSetByProgram = unitSetByProgram;
         return this;
@@ -143,6 +147,10 @@ public class StreamItem {
     public StreamItem setCompareVisible(boolean compareVisible) {
         this.compareVisible = compareVisible;
         return this;
+    }
+
+    public String getValueCompare() {
+        return valueCompare;
     }
 
     public StreamItem setValueCompare(String valueCompare) {
