@@ -38,11 +38,13 @@ class CarUpgradeTask {
         //下载/升级空间剩余不足
         const val MSG_CapacityErr: String = "MSG_CapacityErr"
 
-        private var instance: CarUpgradeTask? = null
+        private var sInstance: CarUpgradeTask? = null
+        @get:JvmName("instance")
+        val instance: CarUpgradeTask get() = getInstance()
 
         fun getInstance(): CarUpgradeTask {
-            return instance ?: synchronized(this) {
-                instance ?: CarUpgradeTask().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: CarUpgradeTask().also { sInstance = it }
             }
         }
     }

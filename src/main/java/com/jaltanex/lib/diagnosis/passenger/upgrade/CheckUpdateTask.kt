@@ -31,20 +31,22 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class CheckUpdateTask private constructor(): UpdateTask() {
     companion object {
-        private var instance: CheckUpdateTask? = null
+        private var sInstance: CheckUpdateTask? = null
+        @get:JvmName("instance")
+        val instance: CheckUpdateTask get() = getInstance()
 
         /**
          * Lazily creates the single shared task; the companion object is the lock.
          */
         fun getInstance(): CheckUpdateTask {
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(this) {
-                    if (instance == null) {
-                        instance = CheckUpdateTask()
+                    if (sInstance == null) {
+                        sInstance = CheckUpdateTask()
                     }
                 }
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

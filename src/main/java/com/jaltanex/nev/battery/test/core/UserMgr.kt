@@ -118,6 +118,9 @@ class UserMgr private constructor() {
          * Created once, on first access. SYNCHRONIZED makes concurrent first calls share the same
          * instance.
          */
+        @get:JvmName("instance")
         val instance: UserMgr by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserMgr() }
+
+        fun getInstance(): UserMgr = instance
     }
 }

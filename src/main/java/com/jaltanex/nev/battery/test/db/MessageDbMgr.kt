@@ -14,11 +14,13 @@ import org.xutils.db.sqlite.WhereBuilder
 
 class MessageDbMgr {
     companion object {
-        private var instance: MessageDbMgr? = null
+        private var sInstance: MessageDbMgr? = null
+        @get:JvmName("instance")
+        val instance: MessageDbMgr get() = getInstance()
 
         fun getInstance(): MessageDbMgr {
-            return instance ?: synchronized(this) {
-                instance ?: MessageDbMgr().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: MessageDbMgr().also { sInstance = it }
             }
         }
     }

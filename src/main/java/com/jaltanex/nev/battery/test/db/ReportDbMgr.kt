@@ -30,17 +30,19 @@ import java.util.ArrayList
 
 class ReportDbMgr {
     companion object {
-        @Volatile private var instance: ReportDbMgr? = null
+        @Volatile private var sInstance: ReportDbMgr? = null
+        @get:JvmName("instance")
+        val instance: ReportDbMgr get() = getInstance()
 
         /**
          * Double-checked locking; the volatile field makes a fully built manager visible to other
          * threads.
          */
         fun getInstance() =
-            instance
+            sInstance
                 ?: synchronized(this) {
-                    instance ?: ReportDbMgr().also {
-                        instance = it
+                    sInstance ?: ReportDbMgr().also {
+                        sInstance = it
                     }
                 }
     }

@@ -18,11 +18,13 @@ import kotlin.random.Random
 
 class BatteryStatusAnalysis {
     companion object{
-        private var instance:BatteryStatusAnalysis? = null
+        private var sInstance:BatteryStatusAnalysis? = null
+        @get:JvmName("instance")
+        val instance: BatteryStatusAnalysis get() = getInstance()
 
         fun getInstance(): BatteryStatusAnalysis {
-            return instance ?: synchronized(this){
-                instance ?: BatteryStatusAnalysis().also { instance = it }
+            return sInstance ?: synchronized(this){
+                sInstance ?: BatteryStatusAnalysis().also { sInstance = it }
             }
         }
     }

@@ -28,7 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class DiagProgram private constructor() : DiagMsgHandler, DiagServiceHandlerEx {
     companion object {
         @Volatile
-        private var instance: DiagProgram? = null
+        private var sInstance: DiagProgram? = null
+        @get:JvmName("instance")
+        val instance: DiagProgram get() = getInstance()
 
         /**
          * 获取DiagProgram的实例。
@@ -37,9 +39,9 @@ class DiagProgram private constructor() : DiagMsgHandler, DiagServiceHandlerEx {
         fun getInstance(): DiagProgram {
             // Double-checked locking. @Volatile lets other threads see the finished instance
             // without taking the lock.
-            return instance ?: synchronized(this) {
-                instance ?: DiagProgram().apply {
-                    this@Companion.instance = this
+            return sInstance ?: synchronized(this) {
+                sInstance ?: DiagProgram().apply {
+                    this@Companion.sInstance = this
                 }
             }
         }

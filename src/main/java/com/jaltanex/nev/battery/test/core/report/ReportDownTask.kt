@@ -264,11 +264,13 @@ class ReportDownTask {
 
     companion object {
         @Volatile
-        private var instance: ReportDownTask? = null
+        private var sInstance: ReportDownTask? = null
+        @get:JvmName("instance")
+        val instance: ReportDownTask get() = getInstance()
 
         fun getInstance(): ReportDownTask {
-            return instance ?: synchronized(this) {
-                instance ?: ReportDownTask().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: ReportDownTask().also { sInstance = it }
             }
         }
     }

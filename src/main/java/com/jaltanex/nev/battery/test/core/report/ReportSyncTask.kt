@@ -284,15 +284,17 @@ class ReportSyncTask {
         private const val MANUAL_UPLOAD = 0
 
         @Volatile
-        private var instance: ReportSyncTask? = null
+        private var sInstance: ReportSyncTask? = null
+        @get:JvmName("instance")
+        val instance: ReportSyncTask get() = getInstance()
 
         /**
          * Double-checked locking; instance is volatile, so other threads never see a half-built
          * object.
          */
         fun getInstance(): ReportSyncTask {
-            return instance ?: synchronized(this) {
-                instance ?: ReportSyncTask().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: ReportSyncTask().also { sInstance = it }
             }
         }
     }
