@@ -50,7 +50,7 @@ class AssociateVehicleFragment : BaseVMFragment<FragmentAssociateVehicleBinding,
     override fun initView() {
         super.initView()
         with(binding) {
-            sn.text = LinkManager.get().vciInfo?.vciSN
+            sn.setText(LinkManager.get().vciInfo?.vciSN)
             vin.binding.editText.transformationMethod = VinTransformationMethod()
             // Width is read after layout, since it is 0 before. All popups share this width, so
             // one opened before this runs gets width 0.
@@ -68,31 +68,31 @@ class AssociateVehicleFragment : BaseVMFragment<FragmentAssociateVehicleBinding,
     override fun onClick(v: View) {
         when (v) {
             binding.brand.binding.editText -> {
-                viewModel?.getBrands(mContext, binding.sn.text)
+                viewModel?.getBrands(mContext, binding.sn.getText())
             }
             binding.series.binding.editText -> {
                 // Each lookup passes the text of the fields above it, which may be empty if they
                 // are not chosen yet.
                 viewModel?.getSeries(
                     mContext,
-                    binding.brand.text,
-                    binding.sn.text
+                    binding.brand.getText(),
+                    binding.sn.getText()
                 )
             }
             binding.model.binding.editText -> {
                 viewModel?.getModels(
-                    mContext, binding.brand.text,
-                    binding.series.text,
-                    binding.sn.text
+                    mContext, binding.brand.getText(),
+                    binding.series.getText(),
+                    binding.sn.getText()
                 )
             }
             binding.batteryMenu.binding.editText -> {
                 viewModel?.getBatteryPackMenu(
                     mContext,
-                    binding.brand.text,
-                    binding.series.text,
-                    binding.model.text,
-                    binding.sn.text
+                    binding.brand.getText(),
+                    binding.series.getText(),
+                    binding.model.getText(),
+                    binding.sn.getText()
                 )
             }
             binding.btnBindVehicle -> {
@@ -110,8 +110,8 @@ class AssociateVehicleFragment : BaseVMFragment<FragmentAssociateVehicleBinding,
             isBLe,
             bluetoothName ?: "",
             macAddress ?: "",
-            binding.sn.text,
-            binding.vin.text.uppercase(Locale.ROOT),
+            binding.sn.getText(),
+            binding.vin.getText().uppercase(Locale.ROOT),
             diagCarModel
         )
     }
@@ -169,7 +169,7 @@ class AssociateVehicleFragment : BaseVMFragment<FragmentAssociateVehicleBinding,
             mContext,
             popWidth,
             list,
-            inputBox.text,
+            inputBox.getText(),
             onDropItemClickListener ?: object : OnDropItemClickListener {
                 override fun onDropItemClick(position: Int) {
                     // A changed selection clears the dependent fields below it

@@ -22,7 +22,7 @@ class BrandPopupWindow(
     val value: String?,
     private val onDropItemClickListener: OnDropItemClickListener?
 ) :
-    BasePopupWindow<BrandPopupWindowBinding>(context, width), OnItemClickListener<String?> {
+    BasePopupWindow<BrandPopupWindowBinding>(context, width), OnItemClickListener<String> {
 
     /**
      * Constructor properties are assigned before this runs, so list, value and the listener are
@@ -42,10 +42,10 @@ class BrandPopupWindow(
         adapter.currValue = value
         adapter.onItemClickListener = this
         binding.recyclerview.adapter = adapter
-        adapter.list = list
+        adapter.setList(list)
     }
 
-    override fun onItemClick(adapter: BaseRVAdapter<String?, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseRVAdapter<String, *>, view: View, position: Int) {
         // Only the position is passed on, so the caller must index the same list. With no listener
         // the popup still dismisses.
         if (null != onDropItemClickListener) onDropItemClickListener.onDropItemClick(position)

@@ -225,7 +225,7 @@ class ConnectVciFragment : BaseViewBindingFragment<FragmentConnectVciBinding>(),
         } else {
             binding.hint.visibility = View.GONE
             // The empty view appears only if the finished scan found nothing.
-            if (listAdapter.isEmpty) {
+            if (listAdapter.isEmpty()) {
                 binding.empty.visibility = View.VISIBLE
                 binding.content.visibility = View.GONE
             }
@@ -319,7 +319,7 @@ class ConnectVciFragment : BaseViewBindingFragment<FragmentConnectVciBinding>(),
                 device.state = newState
                 // Visible rows get payload 5 for a partial rebind; off-screen rows get a full
                 // rebind.
-                if (isItemVisible(binding.recyclerview, index)) {
+                if (binding.recyclerview.isItemVisible(index)) {
                     listAdapter.notifyItemChanged(index, 5)
                 } else {
                     listAdapter.notifyItemChanged(index)

@@ -182,7 +182,7 @@ class BrandPagerFragment: BaseVMFragment<FragmentBrandPagerBinding, VehicleViewM
       // Swipes also update currPage, so the comparison in onItemClick stays correct.
       override fun onPageSelected(position: Int) {
         currPage = position
-        tabAdapter.setSelection(position)
+        tabAdapter.selection = position
         scrollTabToVisible(position)
       }
     }

@@ -23,7 +23,7 @@ class CloudReportActivity : BaseTitleActivity<BaseViewModel>() {
         super.initView()
         // When a download is already running, the progress screen opens instead of the report
         // list, so reopening this screen returns to the active download.
-        replaceFragment(if (ReportDownTask.instance.isDownloading) {
+        replaceFragment(if (ReportDownTask.instance.isDownloading()) {
             ReportDownloadFragment()
         } else {
             CloudReportFragment()

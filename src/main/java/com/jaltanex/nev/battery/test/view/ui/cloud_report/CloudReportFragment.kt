@@ -77,10 +77,10 @@ class CloudReportFragment : BaseTitleFragment<FragmentCloudReportBinding, Report
     private fun onSelectAllClick() {
         // The selected count is read after the adapter applies the new state, so the label matches
         // the rows actually marked.
-        val newState = listAdapter.isAllSelected()
+        val newState = !listAdapter.isAllSelected
         binding.checkbox.isSelected = newState
         listAdapter.onSelectedAllStateChanged(newState)
-        setSelectedReportsNum(listAdapter.sparseArr.size)
+        setSelectedReportsNum(listAdapter.sparseArr.size())
     }
 
     /**
@@ -137,7 +137,7 @@ class CloudReportFragment : BaseTitleFragment<FragmentCloudReportBinding, Report
     }
 
     override fun onItemClick(adapter: BaseRVAdapter<Report, *>, view: View, position: Int) {
-        val selectNum = listAdapter.sparseArr.size
+        val selectNum = listAdapter.sparseArr.size()
         setSelectedReportsNum(selectNum)
         // The box is checked only when every loaded row is selected.
         binding.checkbox.isSelected = selectNum == listAdapter.itemCount

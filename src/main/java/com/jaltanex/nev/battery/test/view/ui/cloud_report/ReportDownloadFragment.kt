@@ -21,8 +21,7 @@ import com.jaltanex.nev.battery.test.vm.ReportViewModel
 class ReportDownloadFragment : BaseTitleFragment<FragmentReportDownloadBinding, ReportViewModel>(), View.OnClickListener, OnReportDownListener {
     private lateinit var listAdapter: ReportDownloadAdapter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_report_download
+    override fun getLayoutId() = R.layout.fragment_report_download
 
     override fun getPageTitle(context: Context): String {
         return context.getString(R.string.report_downloading)

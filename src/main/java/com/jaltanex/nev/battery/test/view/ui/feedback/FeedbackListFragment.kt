@@ -114,7 +114,7 @@ class FeedbackListFragment : BaseTitleFragment<FragmentFeedbackListBinding, Feed
             // The empty view is shown only after a first-page load; a short later page leaves it
             // hidden.
             if (page == 1) {
-                if (feedbackListAdapter.isEmpty) {
+                if (feedbackListAdapter.isEmpty()) {
                     binding.empty.visibility = View.VISIBLE
                 }
             }
@@ -129,7 +129,7 @@ class FeedbackListFragment : BaseTitleFragment<FragmentFeedbackListBinding, Feed
             binding.isEdit = false
             feedbackListAdapter.isEdit = false
 
-            if (feedbackListAdapter.isEmpty) {
+            if (feedbackListAdapter.isEmpty()) {
                 binding.empty.visibility = View.VISIBLE
             }
         }
@@ -157,7 +157,7 @@ class FeedbackListFragment : BaseTitleFragment<FragmentFeedbackListBinding, Feed
      * when the list is empty, so the first page starts from now.
      */
     private fun getLastFeedbackCreateTime(): Long {
-        if (feedbackListAdapter.isEmpty) {
+        if (feedbackListAdapter.isEmpty()) {
             return Calendar.getInstance(Locale.getDefault()).timeInMillis
         }
 
@@ -168,7 +168,7 @@ class FeedbackListFragment : BaseTitleFragment<FragmentFeedbackListBinding, Feed
         // Id 2 matches the menu entry built in supportTitleMenu; on an empty list the click is
         // consumed but edit mode is not entered.
         if (menuId == 2) {
-            if (!feedbackListAdapter.isEmpty) {
+            if (!feedbackListAdapter.isEmpty()) {
                 onEditStateChanged(!feedbackListAdapter.isEdit)
             }
             return true

@@ -180,7 +180,7 @@ class FeedbackSendActivity : BaseVMActivity<ActivityFeedbackSendBinding, Feedbac
         if (imageAttachList.size < IMAGE_MAX_COUNT) {
             imageAttachList.add(MediaBean().apply { fileType = FEEDBACK_ATTACH_TYPE_IMAGE })
         }
-        imageAttachAdapter.list = imageAttachList
+        imageAttachAdapter.setList(imageAttachList)
     }
 
     override fun observerLiveData(vm: FeedbackViewModel) {

@@ -61,9 +61,9 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
             binding.model.binding.editText.setOnClickListener(this)
         } else {
             val mode = 3
-            binding.brand.mode = mode
-            binding.series.mode = mode
-            binding.model.mode = mode
+            binding.brand.setMode(mode)
+            binding.series.setMode(mode)
+            binding.model.setMode(mode)
         }
         binding.batteryMenu.binding.editText.setOnClickListener(this)
     }
@@ -74,20 +74,20 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
      */
     override fun onClick(v: View?) {
         if (v == binding.brand.binding.editText) {// 品牌
-            getViewModel()?.getBrands(getMContext(), binding.sn.text)
+            viewModel?.getBrands(mContext, binding.sn.getText())
         } else if (v == binding.series.binding.editText) {// 车系
-            getViewModel()?.getSeries(getMContext(), binding.brand.text, binding.sn.text)
+            viewModel?.getSeries(mContext, binding.brand.getText(), binding.sn.getText())
         } else if (v == binding.model.binding.editText) {// 车型
-            getViewModel()?.getModels(
-                getMContext(), binding.brand.text, binding.series.text, binding.sn.text
+            viewModel?.getModels(
+                mContext, binding.brand.getText(), binding.series.getText(), binding.sn.getText()
             )
         } else if (v == binding.batteryMenu.binding.editText) {
-            getViewModel()?.getBatteryPackMenu(
-                getMContext(),
-                binding.brand.text,
-                binding.series.text,
-                binding.model.text,
-                binding.sn.text
+            viewModel?.getBatteryPackMenu(
+                mContext,
+                binding.brand.getText(),
+                binding.series.getText(),
+                binding.model.getText(),
+                binding.sn.getText()
             )
         }
     }
@@ -96,23 +96,23 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
         super.observerLiveData(vm)
         // A null result from handleResult shows no popup.
         vm.brandsLiveData.observe(viewLifecycleOwner) { result ->
-            (handleResult(this, result) as List<String>?)?.let { list ->
+            (handleResult(result) as List<String>?)?.let { list ->
                 showPopupWindow(binding.brand, list)
             }
         }
 
         vm.seriesLiveData.observe(viewLifecycleOwner) { result ->
-            (handleResult(this, result) as List<String>?)?.let { list ->
+            (handleResult(result) as List<String>?)?.let { list ->
                 showPopupWindow(binding.series, list)
             }
         }
         vm.modelsLiveData.observe(viewLifecycleOwner) { result ->
-            (handleResult(this, result) as List<String>?)?.let { list ->
+            (handleResult(result) as List<String>?)?.let { list ->
                 showPopupWindow(binding.model, list)
             }
         }
         vm.batteryMenuLiveData.observe(viewLifecycleOwner) { result ->
-            (handleResult(this, result) as List<DiagCarModel>?)?.let { list ->
+            (handleResult(result) as List<DiagCarModel>?)?.let { list ->
                 showBatteryMenuOption(list)
             }
         }
@@ -130,10 +130,10 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
         if (list.isEmpty()) return
         inputBox.setFocused(true)
         val window = BrandPopupWindow(
-            getMContext(),
+            mContext,
             popWidth,
             list,
-            inputBox.text,
+            inputBox.getText(),
             onDropItemClickListener ?: object : OnDropItemClickListener {
                 // A pick is compared with the stored current vehicle, not the box's previous text.
                 // A differing value clears the lower fields and rebuilds diagCarModel from the
@@ -143,9 +143,9 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
                     when (inputBox) {
                         binding.brand -> {
                             if (UserMgr.getInstance().currentVehicle?.brand != s) {
-                                binding.series.text = null
-                                binding.model.text = null
-                                binding.batteryMenu.text = null
+                                binding.series.setText(null)
+                                binding.model.setText(null)
+                                binding.batteryMenu.setText(null)
                                 // The existing instance is reused; reset clears any battery menu
                                 // data it held.
                                 if (diagCarModel == null) diagCarModel = DiagCarModel()
@@ -155,29 +155,29 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
                         }
                         binding.series -> {
                             if (UserMgr.getInstance().currentVehicle?.series != s) {
-                                binding.model.text = null
-                                binding.batteryMenu.text = null
+                                binding.model.setText(null)
+                                binding.batteryMenu.setText(null)
                                 if (diagCarModel == null) diagCarModel = DiagCarModel()
                                 diagCarModel?.reset()
-                                diagCarModel?.brand = binding.brand.text
+                                diagCarModel?.brand = binding.brand.getText()
                                 diagCarModel?.series = s
                             }
                         }
                         binding.model -> {
                             if (UserMgr.getInstance().currentVehicle?.model != s) {
-                                binding.model.text = null
-                                binding.batteryMenu.text = null
+                                binding.model.setText(null)
+                                binding.batteryMenu.setText(null)
                                 if (diagCarModel == null) diagCarModel = DiagCarModel()
                                 diagCarModel?.reset()
-                                diagCarModel?.brand = binding.brand.text
-                                diagCarModel?.series = binding.series.text
+                                diagCarModel?.brand = binding.brand.getText()
+                                diagCarModel?.series = binding.series.getText()
                                 diagCarModel?.model = s
                             }
                         }
                     }
 
                     // Written even when the value matches the current vehicle.
-                    inputBox.text = list[position]
+                    inputBox.setText(list[position])
                 }
             })
         window.setOnDismissListener { inputBox.setFocused(false) }
@@ -201,7 +201,7 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
         }
         showPopupWindow(binding.batteryMenu, data, object : OnDropItemClickListener {
             override fun onDropItemClick(position: Int) {
-                binding.batteryMenu.text = data[position]
+                binding.batteryMenu.setText(data[position])
                 diagCarModel = list[position]
             }
 
@@ -213,5 +213,5 @@ class VehicleInfoFragment : BaseVMFragment<FragmentVehicleInfoBinding, VehicleVi
      * becomes "I".
      */
     val inputVin: String
-        get() = binding.vin.text.uppercase(Locale.ROOT)
+        get() = binding.vin.getText().uppercase(Locale.ROOT)
 }

@@ -22,7 +22,7 @@ class BackupFragment : BaseTitleFragment<FragmentBackupBinding, BaseViewModel>()
 
     override fun initView() {
         super.initView()
-        binding.setEnabled(DataStore.isAutoBackup)
+        binding.setEnabled(DataStore.isAutoBackup())
         binding.btnSwitch.setOnClickListener(this)
     }
 

@@ -59,7 +59,7 @@ class LanguageFragment : BaseTitleFragment<FragmentLanguageBinding, BaseViewMode
     }
 
     private fun getSupportLanguage() : List<String>? {
-        DataStore.getSupportLang().takeIf { !it.isNullOrEmpty() }?.also {
+        DataStore.supportLang.takeIf { !it.isNullOrEmpty() }?.also {
             return it.toMutableList()
         }
         BaseApplication.instance.appChannel?.supportLanguage()?.also {
@@ -75,7 +75,7 @@ class LanguageFragment : BaseTitleFragment<FragmentLanguageBinding, BaseViewMode
             CheckUpdateTask.instance.cancelTask()
             CarUpgradeTask.instance.cancelTask()
             DataStore.saveCurrentLang(lang)
-            ActivityStack.instance.exitWithoutActivity(it)
+            ActivityStack.getInstance().exitWithoutActivity(it)
             MainActivity.start(mContext, true)
             it.finish()
         }

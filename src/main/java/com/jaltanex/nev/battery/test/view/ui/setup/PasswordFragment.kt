@@ -54,7 +54,7 @@ class PasswordFragment : BaseTitleFragment<FragmentPasswordBinding, UserViewMode
 
     override fun observerLiveData(vm: UserViewModel) {
         super.observerLiveData(vm)
-        vm.getChangePwdLiveData().observe(viewLifecycleOwner){
+        vm.changePwdLiveData.observe(viewLifecycleOwner){
             handleResult(it)
             // After a successful change the user has to sign in again
             if (it is Result.Success){

@@ -23,7 +23,7 @@ class SetupActivity : BaseTitleActivity<BaseViewModel>() {
     override fun initView() {
         super.initView()
         val fragment = createFragment(intent.getInt("setup"))
-        showFragment(fragment)
+        fragment?.let { showFragment(it) }
     }
 
     private fun createFragment(@SetupPage setup: Int) : IFragment?{

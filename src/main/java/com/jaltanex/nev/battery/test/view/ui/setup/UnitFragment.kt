@@ -40,7 +40,7 @@ class UnitFragment : BaseTitleFragment<FragmentUnitBinding, BaseViewModel>()
 
     private fun setUnit(unit: Int){
         binding.setUnit(unit)
-        FlowBus.with("unit").post(viewLifecycleOwner.lifecycleScope, unit)
+        FlowBus.with<Int>("unit").post(viewLifecycleOwner.lifecycleScope, unit)
     }
 
     override fun releaseView() {

@@ -22,7 +22,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>() {
      */
     override fun initStatusBar() {
         super.initStatusBar()
-        hideSystemBars(this, getWindowInsetsControllerCompat(), WindowInsetsCompat.Type.systemBars())
+        hideSystemBars(windowInsetsControllerCompat, WindowInsetsCompat.Type.systemBars())
     }
 
     override fun getLayoutId() = R.layout.activity_splash
@@ -40,7 +40,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>() {
         // The main screen opens only when auto-login is on and a logged-in user is stored;
         // otherwise the login screen opens.
         binding.appIcon.postDelayed({
-            if (DataStore.isAutoLogin && UserMgr.instance.getLoginUser() != null) {
+            if (DataStore.isAutoLogin() && UserMgr.instance.loginUser != null) {
                 startActivity(MainActivity::class.java)
             } else {
                 startActivity(LoginActivity::class.java)

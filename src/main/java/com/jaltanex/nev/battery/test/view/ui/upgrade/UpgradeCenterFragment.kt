@@ -151,8 +151,8 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
     override fun lazyLoad() {
         // A check that is already running keeps its car list, so that list is shown at once
         // instead of an empty one until state 5.
-        if (!CheckUpdateTask.getInstance().isIdle && CheckUpdateTask.getInstance().mCarUpdateList != null) {
-            updateAdapter.list = CheckUpdateTask.getInstance().mCarUpdateList
+        if (!CheckUpdateTask.getInstance().isIdle() && CheckUpdateTask.getInstance().mCarUpdateList != null) {
+            updateAdapter.setList(CheckUpdateTask.getInstance().mCarUpdateList)
         }
         CheckUpdateTask.getInstance().startTask()
         // The loading dialog stays up until onTaskDone dismisses it; each step in
@@ -192,13 +192,13 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
             5 -> {
                 // The car list only becomes available at step 5, so it is bound to the adapter
                 // here.
-                updateAdapter.list = CheckUpdateTask.getInstance().mCarUpdateList
+                updateAdapter.setList(CheckUpdateTask.getInstance().mCarUpdateList)
                 LoadingDialog.show(mContext, R.string.querying_vehicle_version, false)
             }
         }
     }
 
-    override fun onApkNetVer(result: Result<VersionData?>) {
+    override fun onApkNetVer(result: Result<VersionData>) {
         if (result is Result.Success) {
             result.data.run {
                 if (this != null) {
@@ -397,7 +397,7 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
 
     private fun isUpgradingFirmware(): Boolean {
         return fmUpgradeDialog?.run {
-            isShowing
+            isShowing()
         } ?: false
     }
 

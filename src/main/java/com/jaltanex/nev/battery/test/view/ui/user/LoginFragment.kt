@@ -37,7 +37,7 @@ class LoginFragment : BaseTitleFragment<FragmentLoginBinding, LoginViewModel>(),
         SpannableUtils.privacyProtocol(mContext, binding.tvPrivacy, this@LoginFragment)
         SpannableUtils.registerNow(mContext, binding.btnReg, this@LoginFragment)
         // Prefills the form from the stored login user, which may be null.
-        binding.user = UserMgr.instance.getLoginUser()
+        binding.user = UserMgr.instance.loginUser
         // The password starts hidden; ivEye toggles it.
         binding.editPwd.transformationMethod = PasswordTransformationMethod.getInstance()
         binding.ivEye.setOnClickListener(this)
@@ -92,7 +92,7 @@ class LoginFragment : BaseTitleFragment<FragmentLoginBinding, LoginViewModel>(),
     }
 
     private fun login() {
-        getViewModel()?.login(
+        viewModel?.login(
             mContext,
             binding.editEmail.getTextNotNull(),
             binding.editPwd.getTextNotNull(),

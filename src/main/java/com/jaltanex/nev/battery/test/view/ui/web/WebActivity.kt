@@ -23,7 +23,7 @@ class WebActivity : BaseTitleActivity<BaseViewModel>() {
     }
 
     companion object {
-        fun start(context: Context, title: String? = null, page: String) {
+        fun start(context: Context, title: String? = null, page: String?) {
             val intent = Intent(context, WebActivity::class.java)
             // A null title is never stored, so the fragment gets null and takes its title from the
             // loaded page instead.

@@ -23,8 +23,7 @@ import com.jaltanex.nev.battery.test.databinding.FragmentWebBinding
  * Web页面Fragment
  */
 class WebFragment : BaseTitleFragment<FragmentWebBinding, BaseViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_web
+    override fun getLayoutId() = R.layout.fragment_web
 
     /**
      * 页面名

@@ -15,8 +15,7 @@ import com.jaltanex.nev.battery.test.vm.LoginViewModel
 
 class VerifyEmailFragment : BaseVMFragment<FragmentVerifyEmailBinding, LoginViewModel>(),
     View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.fragment_verify_email
+    override fun getLayoutId() = R.layout.fragment_verify_email
 
     override fun providerViewModelFactory(): ViewModelProvider.Factory =
         LoginViewModel.Factory()
@@ -70,8 +69,8 @@ class VerifyEmailFragment : BaseVMFragment<FragmentVerifyEmailBinding, LoginView
         super.observerLiveData(vm)
         vm.emailCodeLiveData.observe(viewLifecycleOwner) { result ->
             handleResult(
-                _result = result,
-                toastOnSuccess = true
+                result = result,
+                successToast = true
             )
             if (result is Result.Success) {
                 // The countdown starts only after a successful send, so a failed request leaves
@@ -80,7 +79,7 @@ class VerifyEmailFragment : BaseVMFragment<FragmentVerifyEmailBinding, LoginView
             }
         }
         vm.checkRetrieveCodeLiveData.observe(viewLifecycleOwner) { result ->
-            handleResult(_result = result)
+            handleResult(result = result)
             if (result is Result.Success) {
                 // Posts "email,code" joined by a comma to the "retrieve_param" bus. Both values
                 // are read from the fields when the result arrives, not when the request was made.
@@ -99,15 +98,15 @@ class VerifyEmailFragment : BaseVMFragment<FragmentVerifyEmailBinding, LoginView
      */
     private fun startGetVerifCodeCountDown() {
         launchCountDown(
-            seconds = 60,
+            time = 60,
             onStart = {
                 binding.btnGetVerifCode.isEnabled = false
             },
-            onFinish = {
+            onComplete = {
                 binding.btnGetVerifCode.setText(R.string.get_verification_code)
                 binding.btnGetVerifCode.isEnabled = true
             },
-            onProgress = {
+            onNext = {
                 val seconds = it.toInt()
                 binding.btnGetVerifCode.text = getString(R.string.retry_after_seconds, seconds)
             }
