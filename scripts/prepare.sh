@@ -34,7 +34,7 @@ for o in outs.values(): o.close()
 os.replace(a + '/classes.jar.new', a + '/classes.jar')
 PY
 # 2. sources: src/main/java less the exclusion list
-rm -rf $T/src-main && cp -rs "$PWD/src/main/java" $T/src-main
+rm -rf $T/src-main $T/classes $T/test-classes && cp -rs "$PWD/src/main/java" $T/src-main
 # a line names a file or folder to leave out; a line '!path' brings one file of such a folder back
 grep -v '^\s*\(#\|!\|$\)' excluded-sources.txt | while read -r p; do rm -rf $T/src-main/$p; done
 sed -n 's/^!//p' excluded-sources.txt | while read -r p; do mkdir -p $(dirname $T/src-main/$p); ln -sf "$PWD/src/main/java/$p" $T/src-main/$p; done
