@@ -5,17 +5,24 @@ import com.jaltanex.diaginfoloader.data.IVerInfo
 import com.jaltanex.diaginfoloader.data.PkgVer
 import com.jaltanex.diaginfoloader.data.PkgVerList
 import com.jaltanex.diaginfoloader.data.PkgVersion
+import com.jaltanex.diaginfoloader.passenger.PassengerPkgParser
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Version compare and the choice of packages to upgrade (DiagPkgUpgradeInfoCollector). */
 @RunWith(RobolectricTestRunner::class)
 class PkgUpgradeRulesTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
     private val day = 24 * 3600L
 
     /** Local versions by package; packages in [invalid] have no valid data. */
@@ -96,5 +103,48 @@ class PkgUpgradeRulesTest {
         val canceled = DiagPkgUpgradeInfoCollector(names, parser, null).apply { cancel() }
         assertNull(canceled.collectDiagPkgUpgradeList())
         assertNull(DiagPkgUpgradeInfoCollector(emptyList(), parser, null).collectDiagPkgUpgradeList())
+    }
+
+    private class DirProvider(val data: File, val verPath: Boolean) : IPkgInfoProvider {
+        override fun getDataPath() = data.path
+        override fun getDataReviewPath() = data.path
+        override fun getFeedbackPath() = data.path
+        override fun getResumableTempPath() = data.path
+        override fun getSdPath() = data.path
+        override fun getLogPath(type: String?, subType: String?, name: String?, vci: String?, timeFormat: String?,
+                                country: String?, reportEnable: String?) = data.path
+        override fun isInternal() = true
+        override fun getContext() = RuntimeEnvironment.getApplication()
+        override fun getLang() = "en"
+        override fun getAuthSign() = "SN0001"
+        override fun getReleaseDate() = 20251212
+        override fun getUnitType() = 0
+        override fun getExpired() = -1L
+        override fun useVerPath() = verPath
+    }
+
+    @Test
+    fun versionFileIsWrittenOnceAndInstalledVersionsAreFound() {
+        val data = tmp.newFolder("data")
+        val parser = PassengerPkgParser().setInfoProvider(DirProvider(data, false)) as PassengerPkgParser
+        File(data, "byd").mkdirs()
+        File(data, "byd/data.en").writeText("D")
+        parser.checkAndWriteVersion(File(data, "byd").path, "v1.5", 3)
+        parser.checkAndWriteVersion(File(data, "byd").path, "v9.0", 9) // an existing version file is kept
+        val ver = parser.getPkgVer("byd")
+        assertEquals("v1.5", ver.verName); assertEquals(3, ver.verCode); assertEquals(1.5f, ver.getLangFVer("en"), 0f)
+        assertEquals(listOf("byd"), parser.installedPkgList)
+        assertEquals("v1.5", parser.parsePkgInfo("byd", "en", null).ver)
+        // wrong language or no data: not valid, version unknown
+        assertFalse(parser.parsePkgInfo("byd", "fr", null).dataValid)
+        assertFalse(parser.parsePkgInfo("audi", "en", null).dataValid)
+
+        // one folder per version: the newest is loaded unless a version is asked for
+        val byVer = PassengerPkgParser().setInfoProvider(DirProvider(data, true)) as PassengerPkgParser
+        for (v in listOf("v1.0", "v2.0", "v10.0")) File(data, "audi/$v").mkdirs()
+        for (v in listOf("v1.0", "v2.0")) File(data, "audi/$v/data.en").writeText("D")
+        assertEquals("v2.0", byVer.parsePkgInfo("audi", "en", null).ver)
+        assertEquals("v1.0", byVer.parsePkgInfo("audi", "en", "V1.0").ver)
+        assertEquals("v2.0", byVer.parsePkgInfo("audi", "en", "v3.0").ver)
     }
 }
