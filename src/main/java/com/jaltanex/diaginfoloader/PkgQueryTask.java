@@ -29,11 +29,25 @@ public abstract class PkgQueryTask implements Callback.CommonCallback<String> {
     protected Callback.Cancelable queryTask;
 
     protected String getOssDomain(boolean internal) {
+        String local = cloudBaseUrl();
+        if (local != null) return local.substring(0, local.length() - 1);
         return internal ? InternalOssApiDomain : OverseaOssApiDomain;
     }
 
     protected String getCityCarFileDomain(boolean internal) {
+        String local = cloudBaseUrl();
+        if (local != null) return local;
         return internal ? InternalCityCarFile : OverseaCityCarFile;
+    }
+
+    /**
+     * The system property cloud.baseUrl (e.g. http://127.0.0.1:8800/) points both hosts at one server
+     * on this machine, as FcarRequestConfig does for the app's hosts; unset, the hosts above apply.
+     */
+    private static String cloudBaseUrl() {
+        String url = System.getProperty("cloud.baseUrl");
+        if (url == null || url.trim().isEmpty()) return null;
+        return url.endsWith("/") ? url : url + "/";
     }
 
     public PkgQueryTask() {

@@ -2,8 +2,8 @@
  * Stand-in for org.xutils.http.download.OssCdnDownloader of the xUtils variant the code was written
  * against (not served; 3.8.5 lacks it). The vendor's OSS/CDN is not reachable here: a file key or
  * OSS path is fetched over plain HTTP from a base URL (the code's file host, or the system property
- * "xutils.oss.base" that points it at a server on this machine); a full http(s) URL is fetched as
- * is. Callbacks run on the downloading thread.
+ * "cloud.baseUrl" that points the app's hosts at a server on this machine); a full http(s) URL is
+ * fetched as is. Callbacks run on the downloading thread.
  */
 package org.xutils.http.download;
 
@@ -55,7 +55,7 @@ public class OssCdnDownloader {
 
     static String resolve(String ossPath, boolean internal) {
         if (ossPath.startsWith("http://") || ossPath.startsWith("https://")) return ossPath;
-        String base = System.getProperty("xutils.oss.base", internal ? INTERNAL_BASE : OVERSEA_BASE);
+        String base = System.getProperty("cloud.baseUrl", internal ? INTERNAL_BASE : OVERSEA_BASE);
         if (!base.endsWith("/")) base += "/";
         return base + (ossPath.startsWith("/") ? ossPath.substring(1) : ossPath);
     }

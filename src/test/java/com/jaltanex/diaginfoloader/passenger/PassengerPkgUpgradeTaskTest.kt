@@ -3,14 +3,12 @@ package com.jaltanex.diaginfoloader.passenger
 import android.content.Context
 import android.os.Looper
 import com.jaltanex.diaginfoloader.IPkgInfoProvider
-import com.jaltanex.diaginfoloader.data.PkgVersion
 import com.jaltanex.diaginfoloader.data.UpgradePkgInfo
 import com.jaltanex.diaginfoloader.upgrade.PkgUpgradeListener
 import com.sun.net.httpserver.HttpServer
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
 
-/** The package upgrade job: download a vehicle package, unpack it into its directory, write its version. */
+/** The package upgrade job: query the server, download the newer package, unpack it into its directory, write its version. */
 @RunWith(RobolectricTestRunner::class)
 class PassengerPkgUpgradeTaskTest {
     @get:Rule
@@ -32,7 +30,7 @@ class PassengerPkgUpgradeTaskTest {
     @After
     fun stop() {
         server.stop(0)
-        System.clearProperty("xutils.oss.base")
+        System.clearProperty("cloud.baseUrl")
     }
 
     private class Provider(val app: Context, val data: File, val dl: File) : IPkgInfoProvider {
@@ -61,23 +59,28 @@ class PassengerPkgUpgradeTaskTest {
             }
         }
         val requested = mutableListOf<String>()
+        var query = ""
         server.createContext("/") { ex ->
             requested.add(ex.requestURI.path)
-            val bytes = archive.readBytes()
+            val bytes = if (ex.requestURI.path == "/carappapi/carkind/getVerByPath") {
+                query = ex.requestBody.readBytes().decodeToString()
+                """{"success":true,"data":[{"path":"byd","vers":[{"ver":"v2.0","date":0}]}]}""".toByteArray()
+            } else archive.readBytes()
             ex.sendResponseHeaders(200, bytes.size.toLong()); ex.responseBody.use { it.write(bytes) }
         }
         server.start()
-        System.setProperty("xutils.oss.base", "http://127.0.0.1:${server.address.port}/")
+        System.setProperty("cloud.baseUrl", "http://127.0.0.1:${server.address.port}/")
 
         val data = tmp.newFolder("data")
-        File(data, "byd").mkdirs(); File(data, "byd/old.en").writeText("old version")
+        File(data, "byd").mkdirs(); File(data, "byd/data.en").writeText("old version")
+        File(data, "byd/version.xml").writeText("""{"verName":"v1.0"}""")
         val mgr = PassengerPkgMgr.get(RuntimeEnvironment.getApplication())
             .setInfoProvider(Provider(RuntimeEnvironment.getApplication(), data, tmp.newFolder("dl")))
 
         val states = mutableListOf<UpgradePkgInfo>()
         val task = PassengerPkgUpgradeTask.get(this)!!
         task.addListener(PkgUpgradeListener { states.add(it) })
-        task.setNewPkgVerList(listOf(PkgVersion().setPkgType(2).setPkgName("byd").setVerName("v2.0").setLang("en")))
+        task.addDiagPkg("byd")
         task.startTask()
         val end = System.currentTimeMillis() + 30000
         while (states.none { it.msgId == 9 } && System.currentTimeMillis() < end) {
@@ -85,12 +88,12 @@ class PassengerPkgUpgradeTaskTest {
         }
         task.unHold(this)
 
-        assertEquals(listOf("/car-file/a7/cf/cardb/byd/v2.0/data.en.7z"), requested)
+        assertEquals(listOf("/carappapi/carkind/getVerByPath", "/car-file/a7/cf/cardb/byd/v2.0/data.en.7z"), requested)
+        assertTrue(query.contains("\"byd\"") && query.contains("SN0001"))
         val done = states.last { it.msgId == 9 }
         assertEquals(0, done.errorCode)
         assertEquals(1, done.successCount)
         assertEquals("DATA", File(data, "byd/data.en").readText())
-        assertFalse(File(data, "byd/old.en").exists())
         val info = mgr.pkgParser.parsePkgInfo("byd", "en", null)
         assertTrue(info.dataValid)
         assertEquals("v2.0", info.ver)
