@@ -33,7 +33,7 @@ class PassengerPkgUpgradeTaskTest {
         System.clearProperty("cloud.baseUrl")
     }
 
-    private class Provider(val app: Context, val data: File, val dl: File) : IPkgInfoProvider {
+    class Provider(val app: Context, val data: File, val dl: File) : IPkgInfoProvider {
         override fun getDataPath() = data.path
         override fun getDataReviewPath() = data.path
         override fun getFeedbackPath() = data.path
