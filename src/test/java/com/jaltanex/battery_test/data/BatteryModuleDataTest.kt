@@ -30,7 +30,7 @@ class BatteryModuleDataTest {
         assertEquals(1, module.minItemIndex)
         assertEquals("3.200 V", module.maxVU)
         assertEquals("0.200 V", module.differenceUV)
-        assertEquals("Voltage 1", module.getMaxItemLocation(RuntimeEnvironment.getApplication()))
+        assertEquals("Battery voltage 1", module.getMaxItemLocation(RuntimeEnvironment.getApplication()))
         assertEquals("-- V", module.getVUStr(cell(2, "x", valid = false)))
 
         val empty = BatteryModuleData(null)
