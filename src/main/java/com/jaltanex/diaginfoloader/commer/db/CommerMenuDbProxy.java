@@ -1,5 +1,7 @@
 package com.jaltanex.diaginfoloader.commer.db;
 
+import com.jaltanex.adiagservice.data.RelocationEcu;
+import com.jaltanex.commer.data.DieselData;
 import com.jaltanex.commer.data.EntryFuncMask;
 import com.jaltanex.commer.manager.CommerDbInfoProvider;
 import com.jaltanex.diaginfoloader.commer.CommerPkgMgr;
@@ -45,6 +47,21 @@ public class CommerMenuDbProxy {
                     : db.getSelector(EntryFuncMask.class).where("entry", "=", entry).and("model_id", "=", modelID).findAll();
         } catch (DbException e) {
             e.printStackTrace();
+        }
+        return ret == null ? new ArrayList<>() : ret;
+    }
+
+    /**
+     * 菜单中与重定位到的系统id相同的系统，出错时为空列表
+     */
+    public List<DieselData> readData(RelocationEcu relocation) {
+        List<DieselData> ret = null;
+        try {
+            ret = db.getSelector(DieselData.class).where("id", "=", relocation.getId()).findAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+        } finally {
+            db.closeDb();
         }
         return ret == null ? new ArrayList<>() : ret;
     }

@@ -76,7 +76,7 @@ class AliOssClientTest {
         val local = File.createTempFile("attach", ".txt").apply { writeText("0123456789") }
         val put = AliOssClient.getInstance().putFile(ComplainUploadFile(local.path).setSerialNum("SN1"))
         assertTrue(put.toString(), put is Result.Success)
-        val key = (put as Result.Success).data
+        val key = (put as Result.Success).data!!
 
         val bytes = download(OssCarFile(key, 4)).get(20, TimeUnit.SECONDS) as ByteArray
         assertEquals("456789", String(bytes))
