@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jaltanex.adiagjni.dict.AESEncryptTools;
 import com.jaltanex.adiagservice.data.VehicleXmlInfo;
-import com.jaltanex.diag.utils.FileUtil;
+import com.jaltanex.diaginfoloader.utils.FileUtil;
 import com.jaltanex.json.JsonHelper;
 
 import java.io.File;
