@@ -132,7 +132,7 @@ public class BatteryTestMenuDb extends BaseXDb {
 
         HashMap<Integer, EntryInfo> map = new HashMap<>();
         if (!idList.isEmpty()) {
-            List<EntryInfo> infoList = getList(EntryInfo.class, WhereBuilder.b("id", " in ", idList));
+            List<EntryInfo> infoList = getList(EntryInfo.class, WhereBuilder.b("id", "in", idList));
             if (infoList != null) {
                 for (EntryInfo info : infoList) {
                     map.put(info.getId(), info);

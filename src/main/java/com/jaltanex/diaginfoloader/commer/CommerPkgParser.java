@@ -206,7 +206,7 @@ public class CommerPkgParser extends DiagPkgParser {
                         WhereBuilder whereBuilder = null;
                         // A null or empty filter means no WHERE clause, so all values are read.
                         if (filterPkgName != null && !filterPkgName.isEmpty()) {
-                            whereBuilder = WhereBuilder.b(tabParam.getValue(), " in ", filterPkgName);
+                            whereBuilder = WhereBuilder.b(tabParam.getValue(), "in", filterPkgName);
                         }
                         List<String> values = generalDb.getValue(tabParam.getKey(),
                                 tabParam.getValue(), whereBuilder);

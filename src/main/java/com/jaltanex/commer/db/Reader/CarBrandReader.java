@@ -121,7 +121,7 @@ public class CarBrandReader extends BaseDbReader {
             if (groupsIds != null && groupsIds.length > 0) {
                 // The OR pair stays one nested clause: carKindID in (...) AND (parentID = x OR
                 // carBrandID = x).
-                whereCondition = WhereBuilder.b("carKindID"," in ", groupsIds).and(subWhere);
+                whereCondition = WhereBuilder.b("carKindID","in", groupsIds).and(subWhere);
             } else {
                 whereCondition = subWhere;
             }

@@ -71,10 +71,10 @@ public class CarGroupReader extends BaseDbReader {
             Selector selector = this.mDb.selector(CarGroup.class);
             WhereBuilder whereBuilder = WhereBuilder.b();
             if(includeIds != null && includeIds.length > 0){
-                whereBuilder.and("carGroupID"," in ",includeIds);
+                whereBuilder.and("carGroupID","in",includeIds);
             }
             if(excludeIds != null && excludeIds.length > 0){
-                whereBuilder.and("carGroupID"," not in ",excludeIds);
+                whereBuilder.and(WhereBuilder.b().expr("NOT " + WhereBuilder.b("carGroupID","in",excludeIds)));
             }
             // The where clause is attached only when at least one filter was added.
             if(whereBuilder.getWhereItemSize() > 0){
