@@ -30,7 +30,7 @@ class BatteryStatusAnalysis {
     }
 
     val map = LinkedHashMap<String, BatteryStatusData>()
-    var reportMap: Map<String, ReportBatteryStatus>? = null
+    var reportMap: MutableMap<String, ReportBatteryStatus>? = null
 
     /**
      * isReport selects reportMap, which yields null while it is unset.

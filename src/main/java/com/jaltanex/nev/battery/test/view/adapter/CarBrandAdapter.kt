@@ -14,6 +14,6 @@ class CarBrandAdapter : BaseRVAdapter<CarBrand, BaseViewHolder>() {
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_car_brand
 
     override fun convert(holder: BaseViewHolder, position: Int, item: CarBrand) {
-        holder.itemView.findViewById<TextView>(R.id.name).text = item.name
+        holder.itemView.findViewById<TextView>(R.id.name)!!.text = item.name
     }
 }

@@ -31,13 +31,13 @@ class CarUpdateAdapter(private val context: Context) :
         item: CarUpdateItem
     ) {
         GlideEngine.loadImage(
-            context = holder.itemView.context,
-            url = item.iconUrl,
+            obj = holder.itemView.context,
+            model = item.iconUrl,
             type = 1,
-            skipMemoryCache = false,
-            diskCacheStrategy = DiskCacheStrategy.RESOURCE,
-            errorResId = R.mipmap.ic_default_car,
-            imageView = holder.binding.icon
+            skipMemory = false,
+            strategy = DiskCacheStrategy.RESOURCE,
+            errorId = R.mipmap.ic_default_car,
+            target = holder.binding.icon
         )
         holder.binding.apply {
             tvCarName.text = item.carName

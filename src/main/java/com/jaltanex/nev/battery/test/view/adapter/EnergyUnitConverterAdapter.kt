@@ -13,6 +13,6 @@ class EnergyUnitConverterAdapter : BaseRVAdapter<String, BaseViewHolder>() {
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_energy_unit_converter
 
     override fun convert(holder: BaseViewHolder, position: Int, item: String) {
-        holder.itemView.findViewById<TextView>(R.id.name).text = item
+        holder.itemView.findViewById<TextView>(R.id.name)!!.text = item
     }
 }

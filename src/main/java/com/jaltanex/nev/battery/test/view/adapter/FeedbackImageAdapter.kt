@@ -30,7 +30,7 @@ class FeedbackImageAdapter(private val context: Context) : BaseViewBindingAdapte
 
                 // Memory and disk caches are both skipped, so a file changed at the same path is
                 // read again.
-                GlideEngine.loadImage(holder.itemView.context, item.filePath, 2, skipMemoryCache = true, diskCacheStrategy = DiskCacheStrategy.NONE, imageView = image)
+                GlideEngine.loadImage(holder.itemView.context, item.filePath, 2, skipMemory = true, strategy = DiskCacheStrategy.NONE, target = image)
             }
         }
     }

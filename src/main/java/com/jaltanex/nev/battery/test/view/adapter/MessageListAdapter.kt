@@ -36,7 +36,7 @@ class MessageListAdapter(private val context: Context) :
         )
 
         // Title and description text are set here only for battery anomaly messages.
-        if (item.isBatteryAnomaly()) {
+        if (item.isBatteryAnomaly) {
             setBatteryMessage(holder.binding, item)
         }
     }

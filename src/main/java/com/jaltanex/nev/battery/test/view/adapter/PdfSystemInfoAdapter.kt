@@ -56,7 +56,7 @@ class PdfSystemInfoAdapter(
                         binding.listFaultCode,
                         false
                     )
-                    (codeView.findViewById<TextView>(R.id.tv_code)).text = it.des
+                    (codeView.findViewById<TextView>(R.id.tv_code))!!.text = it.des
                     binding.listFaultCode.addView(codeView)
                 }
             } else {
@@ -75,7 +75,7 @@ class PdfSystemInfoAdapter(
                         binding.listFaultCode,
                         false
                     )
-                    (codeView.findViewById<TextView>(R.id.tv_code)).text = it.des
+                    (codeView.findViewById<TextView>(R.id.tv_code))!!.text = it.des
                     binding.listFaultCode.addView(codeView)
                 }
             }

@@ -20,11 +20,9 @@ class ReportListAdapter(private val context: Context) :
 
     /**
      * Holds the selected rows, keyed by adapter position, with the report id as the value. Callers
-     * read the selection through getSparseArr.
+     * read the selection through sparseArr.
      */
-    private val sparseArr = SparseArrayCompat<Int>()
-
-    fun getSparseArr(): SparseArrayCompat<Int> = sparseArr
+    val sparseArr = SparseArrayCompat<Int>()
 
     var isEdit = false
         set(value) {
@@ -97,7 +95,7 @@ class ReportListAdapter(private val context: Context) :
         // A non-zero serverId always shows state 4, whatever the task holds.
         if (item.serverId == 0L) {
             if (item.task == null) {
-                btnCloud.setState(0)
+                btnCloud.state = 0
                 return
             } else {
                 state = item.task?.state
@@ -105,37 +103,37 @@ class ReportListAdapter(private val context: Context) :
 
             when (state) {
                 0 -> {
-                    btnCloud.setState(0)
+                    btnCloud.state = 0
                 }
 
                 1 -> {
-                    btnCloud.setState(1)
+                    btnCloud.state = 1
                 }
 
                 2 -> {
-                    btnCloud.setState(2)
+                    btnCloud.state = 2
                 }
 
                 3 -> {
                     // State 3 is set only on entry, so repeated progress updates only change the
                     // progress.
-                    if (btnCloud.getState() != 3) {
-                        btnCloud.setState(3)
+                    if (btnCloud.state != 3) {
+                        btnCloud.state = 3
                     }
-                    btnCloud.setProgress(item.task!!.progress)
+                    btnCloud.progress = item.task!!.progress
                 }
 
                 4 -> {
-                    btnCloud.setState(4)
+                    btnCloud.state = 4
                 }
 
                 -1 -> {
                     // -1 is shown the same as 0. Any state not listed leaves the button unchanged.
-                    btnCloud.setState(0)
+                    btnCloud.state = 0
                 }
             }
         } else {
-            btnCloud.setState(4)
+            btnCloud.state = 4
         }
     }
 

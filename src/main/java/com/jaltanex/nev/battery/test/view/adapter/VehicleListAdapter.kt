@@ -57,20 +57,19 @@ class VehicleListAdapter(private val context: Context) :
             item.picture
         }
         GlideEngine.loadImage(
-            ctx = holder.itemView.context,
-            imgUrl = picture,
-            sceneType = if (!item.localPicture.isNullOrBlank()) {
+            obj = holder.itemView.context,
+            model = picture,
+            type = if (!item.localPicture.isNullOrBlank()) {
                 2
             } else {
                 1
             },
-            imgView = holder.binding.pic,
-            skipMemoryCache = false,
-            cropOvalCircle = true,
-            diskCacheStrategy = DiskCacheStrategy.RESOURCE,
-            ovalCircleBorderSize = context.resources.getDimensionPixelSize(R.dimen.dp10),
-            ovalCircleBorderWidth = context.resources.getDimensionPixelSize(R.dimen.dp80),
-            ovalCircleBorderHeight = context.resources.getDimensionPixelSize(R.dimen.dp80)
+            target = holder.binding.pic,
+            skipMemory = false,
+            circleImage = true,
+            strategy = DiskCacheStrategy.RESOURCE,
+            overrideWidth = context.resources.getDimensionPixelSize(R.dimen.dp80),
+            overrideHeight = context.resources.getDimensionPixelSize(R.dimen.dp80)
         )
         holder.binding.let {
             it.plateNo.text = item.plateNo

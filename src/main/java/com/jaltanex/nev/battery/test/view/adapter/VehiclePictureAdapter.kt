@@ -51,10 +51,10 @@ class VehiclePictureAdapter : BaseViewBindingAdapter<MediaBean, ItemVehiclePictu
         binding.delete.visibility = View.VISIBLE
 
         GlideEngine.loadImage(
-            ctx = binding.root.context,
-            imgUrl = path,
-            sceneType = if (RegexUtils.isHttpUrl(path)) 1 else 2,
-            imgView = binding.pic
+            obj = binding.root.context,
+            model = path,
+            type = if (RegexUtils.isHttpUrl(path)) 1 else 2,
+            target = binding.pic
         )
     }
 }

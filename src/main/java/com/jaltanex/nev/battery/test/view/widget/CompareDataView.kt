@@ -47,6 +47,11 @@ class CompareDataView @JvmOverloads constructor(
         }
     }
 
+    /** The same text as getValue()/setValue(), for callers that read and write it as `value`. */
+    var value: String?
+        @JvmName("value") get() = getValue()
+        @JvmName("value") set(v) = setValue(v)
+
     fun getValue(): String? {
         return if (_binding == null) null else binding.value.text.toString()
     }

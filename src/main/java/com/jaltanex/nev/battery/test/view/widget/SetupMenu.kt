@@ -38,6 +38,11 @@ class SetupMenu @JvmOverloads constructor(
         }
     }
 
+    /** The same text as getValue()/setValue(), for callers that read and write it as `value`. */
+    var value: String?
+        @JvmName("value") get() = getValue()
+        @JvmName("value") set(v) = setValue(v)
+
     /**
      * Returns null only after detach. Otherwise it returns the text, which may be empty.
      */

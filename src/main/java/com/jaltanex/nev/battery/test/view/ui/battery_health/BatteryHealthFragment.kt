@@ -33,8 +33,8 @@ class BatteryHealthFragment : BaseTitleFragment<FragmentBatteryHealthBinding, Ba
     private val sysUnit = DataStore.getUnit()
     private val popupList = ArrayList<String>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_battery_health
+    override fun getLayoutId(): Int =
+        R.layout.fragment_battery_health
 
     override fun providerViewModelFactory(): ViewModelProvider.Factory {
         return BatteryHealthViewModel.Factory()
@@ -189,11 +189,11 @@ class BatteryHealthFragment : BaseTitleFragment<FragmentBatteryHealthBinding, Ba
             // also valid (0 < FCC <= CC), the first slice becomes the remainder. For example,
             // CC=10 and FCC=3 give slices 7 and 3. Otherwise there is one slice holding the total.
             if (it > 0) {   // 总充电次数大于0时，
-                list.add(PieEntry(value = it))
+                list.add(PieEntry(value = it.toFloat()))
 
                 if (fullChargeCycles != null && fullChargeCycles > 0 && fullChargeCycles <= chargingCycles) {
-                    list[0].value = chargingCycles - fullChargeCycles       // 充电次数
-                    list.add(PieEntry(value = fullChargeCycles))            // 完全充电次数
+                    list[0].value = (chargingCycles - fullChargeCycles).toFloat()       // 充电次数
+                    list.add(PieEntry(value = fullChargeCycles.toFloat()))            // 完全充电次数
                 }
             }
         }

@@ -11,7 +11,11 @@ abstract class AbsBatteryDataFragment<VB : ViewBinding> : BaseViewBindingFragmen
      * Returns null when this fragment is not hosted inside a BatteryPackTestingFragment.
      */
     protected fun getBatteryExtDataMap(): Map<String, BatteryExtData>? {
-        return (parentFragment as? BatteryPackTestingFragment)?.getBatteryExtDataMap()
+        return (parentFragment as? BatteryPackTestingFragment)?.batteryExtDataMap
     }
+
+    /** The same map as getBatteryExtDataMap(), for subclasses that read it as a property. */
+    protected val batteryExtDataMap: Map<String, BatteryExtData>?
+        @JvmName("batteryExtDataMap") get() = getBatteryExtDataMap()
     
 }

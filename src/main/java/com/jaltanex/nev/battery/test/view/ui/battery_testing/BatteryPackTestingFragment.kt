@@ -49,8 +49,8 @@ class BatteryPackTestingFragment : BaseTitleFragment<FragmentBatteryPackTestingB
         return arrayOf(TitleBarMenuBean(6, 1, R.mipmap.ic_toolbar_feedback))
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_battery_pack_testing
+    override fun getLayoutId(): Int =
+        R.layout.fragment_battery_pack_testing
 
     override fun providerViewModelFactory(): ViewModelProvider.Factory {
         return BatteryPackTestViewModel.Factory()
@@ -73,7 +73,7 @@ class BatteryPackTestingFragment : BaseTitleFragment<FragmentBatteryPackTestingB
                 viewModel?.createFeedback(
                     mContext,
                     getPageTitle(mContext),
-                    DiagProgram.getInstance().diagParam,
+                    DiagProgram.getInstance().getDiagParam(),
                     getScreenshot()
                 )
                 return true

@@ -80,7 +80,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
             viewModel?.createFeedback(
                 mContext,
                 getPageTitle(mContext),
-                DiagProgram.instance.diagParam,
+                DiagProgram.instance.getDiagParam(),
                 getScreenshot()
             )
             true
@@ -243,7 +243,6 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
                 if (listAdapter.isEmpty()) binding.loading.visibility = View.GONE
                 TopicDialog(mContext, 3)
                     .setMessage(data?.msg ?: "")
-                    .cancelable(false)
                     .apply {
                         // Retry and exit are offered only when nothing was read. Otherwise the
                         // rows read so far stay visible.
@@ -253,7 +252,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
                         } else {
                             hideNegativeBtn(true)
                         }
-                    }.show()
+                    }.cancelable(false).show()
             }
 
             DataStreamTaskStatus.STOPPING -> {

@@ -107,7 +107,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
             // 反馈
             6 -> {
                 viewModel?.createFeedback(mContext, getPageTitle(mContext),
-                    DiagProgram.getInstance().diagParam, getScreenshot())
+                    DiagProgram.getInstance().getDiagParam(), getScreenshot())
             }
             else -> return super.onTitleBarMenuClick(id)
         }
@@ -167,7 +167,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
 
     /**切换分割线状态*/
     private fun changeLastItemDecoration(isAddFinished: Boolean) {
-        itemDecoration.setAddFinished(isAddFinished)
+        itemDecoration.isAddFinished = isAddFinished
         // Rebinds the last row so the decoration change is drawn.
         sysInfoAdapter.notifyItemChanged(sysInfoAdapter.itemCount - 1)
     }

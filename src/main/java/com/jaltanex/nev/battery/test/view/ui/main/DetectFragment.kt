@@ -190,7 +190,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
             // running. Otherwise the loading dialog from onRefresh is closed here.
             3 -> {
                 handler.postDelayed({
-                    if (DiagProgram.getInstance().isRunning) {
+                    if (DiagProgram.getInstance().isRunning()) {
                         startReadBatteryStatus()
                     }
                     else {
@@ -358,7 +358,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
         }
 
         // 检查车型加载状态
-        if (!DiagProgram.getInstance().isRunning) {
+        if (!DiagProgram.getInstance().isRunning()) {
             loadVehiclePgk()
             mContext.shortToast(R.string.loading_model_data_please_try_again_later)
             return false
@@ -551,7 +551,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
 
                 // 保存报告电池电量异常信息
                 viewModel?.saveBatteryAnomalyMessage(time)
-                viewModel?.saveBatteryCapacityRecord(time, BatteryStatusAnalysis.getInstance().getMap())
+                viewModel?.saveBatteryCapacityRecord(time, BatteryStatusAnalysis.getInstance().map)
             }
         }
 

@@ -110,6 +110,7 @@ class FcarFragment : BaseVMFragment<FragmentFcarBinding, FcarViewModel>(), View.
                     binding.layError.visibility = View.VISIBLE
                     binding.tvErrMsg.text = ApiExceptionUtils.getMessage(mContext, it.t)
                 }
+                else -> {}
             }
         }
     }

@@ -98,7 +98,7 @@ class MainFragment : BaseTitleFragment<FragmentMainBinding, BaseViewModel>(),
             }
         }
         mBluetoothAdapter = (mContext.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
-        unreadMsgNum = MessageDbMgr.getInstance().unreadNum
+        unreadMsgNum = MessageDbMgr.getInstance().getUnreadNum()
     }
 
     private fun isTargetVci(name: String): Boolean {
@@ -114,7 +114,7 @@ class MainFragment : BaseTitleFragment<FragmentMainBinding, BaseViewModel>(),
 
     override fun initView() {
         super.initView()
-        fitSystemWindow(this, binding.toolbar);
+        fitSystemWindow(binding.toolbar);
         binding.index = -1
         binding.report.setOnClickListener(this)
         binding.fcar.setOnClickListener(this)
@@ -316,12 +316,12 @@ class MainFragment : BaseTitleFragment<FragmentMainBinding, BaseViewModel>(),
         setUnreadBadge(curPage == 0, unreadMsgNum)
     }
 
-    private fun setActionMenu(menus: Array<TitleBarMenuBean>?) {
+    private fun setActionMenu(menus: Array<out TitleBarMenuBean?>?) {
         if (menus.isNullOrEmpty()) {
             binding.ivAction.visibility = View.GONE
         } else {
             // Only the first menu entry is shown.
-            addImageMenu(menus[0].id, menus[0].icon);
+            addImageMenu(menus[0]!!.id, menus[0]!!.icon);
         }
     }
 

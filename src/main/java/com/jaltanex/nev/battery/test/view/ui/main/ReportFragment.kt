@@ -326,7 +326,7 @@ class ReportFragment : BaseVMFragment<FragmentReportBinding, ReportViewModel>(),
                     }
                     if (it is Result.Success) {
                         if (page == 1) {
-                            listAdapter.list = it.data?.toMutableList()
+                            listAdapter.setList(it.data?.toMutableList())
                         } else {
                             listAdapter.addAll(it.data)
                         }
@@ -401,7 +401,7 @@ class ReportFragment : BaseVMFragment<FragmentReportBinding, ReportViewModel>(),
         listAdapter.list.forEachIndexed { index, report ->
             if (report.id == reportId) {
                 // auto is set to -1 here, and the row is refreshed with both payloads 2 and 100.
-                report.auto = -1
+                report.isAuto = -1
                 report.task?.apply {
                     this.state = 0
                 }

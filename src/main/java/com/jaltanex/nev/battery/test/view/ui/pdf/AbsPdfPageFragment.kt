@@ -8,7 +8,8 @@ import com.jaltanex.nev.battery.test.db.entity.ReportData
 import com.jaltanex.nev.battery.test.model.SystemInfoSplitPage
 
 /**
- * PDF 报告的一页。报告数据与分页结果都由父界面 PdfPreviewFragment 计算，各页从这里读取。
+ * PDF 报告的一页。报告数据与分页结果都由父界面 PdfPreviewFragment 计算，各页从这里读取
+ * （页面既按属性也按 getXxx() 读取，两种形式都提供）。
  */
 abstract class AbsPdfPageFragment<VB : ViewBinding> : BaseViewBindingFragment<VB>() {
 
@@ -18,31 +19,46 @@ abstract class AbsPdfPageFragment<VB : ViewBinding> : BaseViewBindingFragment<VB
     val report: Report?
         get() = preview.report
 
+    @get:JvmName("reportData")
     val reportData: ReportData?
         get() = preview.reportData
+
+    fun getReportData() = reportData
 
     /** 电压分页：页码 -> 该页电池包数 */
     val batteryVoltagePageMap: Map<Int, Int>
         get() = preview.batteryVolPageMap
 
     /** 电压占用的页数 */
+    @get:JvmName("batVolTotalPage")
     val batVolTotalPage: Int
         get() = preview.batteryVolPageMap.size
+
+    fun getBatVolTotalPage() = batVolTotalPage
 
     /** 温度分页：页码 -> 该页电池包数 */
     val batteryTempPageMap: Map<Int, Int>
         get() = preview.batteryTempPageMap
 
     /** 温度占用的页数 */
+    @get:JvmName("batTempTotalPage")
     val batTempTotalPage: Int
         get() = preview.batteryTempPageMap.size
 
+    fun getBatTempTotalPage() = batTempTotalPage
+
     /** 温度第一页的电池包数 */
+    @get:JvmName("batTempFirstPageCount")
     val batTempFirstPageCount: Int
         get() = preview.batteryTempPageMap.values.firstOrNull() ?: 0
 
+    fun getBatTempFirstPageCount() = batTempFirstPageCount
+
+    @get:JvmName("systemInfoPageMap")
     val systemInfoPageMap: Map<Int, Int>
         get() = preview.sysPageMap
+
+    fun getSystemInfoPageMap() = systemInfoPageMap
 
     val sysStartIndMap: Map<Int, Int>
         get() = preview.sysStartIndMap
@@ -50,8 +66,11 @@ abstract class AbsPdfPageFragment<VB : ViewBinding> : BaseViewBindingFragment<VB
     val dtcSplitList: List<SystemInfoSplitPage>
         get() = preview.sysDtcSplitList
 
+    @get:JvmName("dataStreamPageMap")
     val dataStreamPageMap: Map<Int, Int>
         get() = preview.streamPageMap
+
+    fun getDataStreamPageMap() = dataStreamPageMap
 
     /** 生成 PDF 时截取的视图 */
     fun getPageView(): View = binding.root

@@ -31,7 +31,7 @@ class PdfVoltageLastPageFragment : AbsPdfPageFragment<FragmentPdfVoltageLastPage
         }
         // A null reportData leaves the voltage adapter with no module, and the list stays attached
         // either way.
-        adapter.batteryVoltageModule = reportData?.batteryVolModule
+        adapter.setBatteryVoltageModule(reportData?.batteryVolModule)
     }
 
     private fun setBatteryPackTempInfo() {
@@ -64,6 +64,6 @@ class PdfVoltageLastPageFragment : AbsPdfPageFragment<FragmentPdfVoltageLastPage
             this.addItemDecoration(PdfBatteryPackItemDecoration())
             this.adapter = adapter
         }
-        adapter.batteryTempModule = reportData?.batteryTempModule
+        adapter.setBatteryTempModule(reportData?.batteryTempModule)
     }
 }

@@ -22,7 +22,7 @@ class BatteryPackDetailsFragment : BaseViewBindingFragment<FragmentReportBattery
      * Returns null when not hosted inside a ReportDetailsFragment.
      */
     fun getReportData(): ReportData? {
-        return (parentFragment as? ReportDetailsFragment)?.getReportData()
+        return (parentFragment as? ReportDetailsFragment)?.reportData
     }
 
     /**
@@ -31,10 +31,10 @@ class BatteryPackDetailsFragment : BaseViewBindingFragment<FragmentReportBattery
      */
     override fun initData() {
         (parentFragment as? ReportDetailsFragment)?.apply {
-            batteryDataChannel = reportDataDb?.batteryDataChannel ?: 0
+            batteryDataChannel = reportDataDb?.getBatteryDataChannel() ?: 0
             reportData?.batteryDataChannel = batteryDataChannel
-            reportData?.batteryVolModule = reportDataDb?.batteryVoltageModule
-            reportData?.batteryTempModule = reportDataDb?.batteryTempModule
+            reportData?.batteryVolModule = reportDataDb?.getBatteryVoltageModule()
+            reportData?.batteryTempModule = reportDataDb?.getBatteryTempModule()
         }
     }
 

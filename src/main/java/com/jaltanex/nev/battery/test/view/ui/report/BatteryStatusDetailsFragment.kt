@@ -58,7 +58,7 @@ class BatteryStatusDetailsFragment : BaseViewBindingFragment<FragmentReportBatte
     override fun lazyLoad() {
         // Throws if there is no parent or the parent is another type.
         val fragment: ReportDetailsFragment = parentFragment as ReportDetailsFragment
-        val batteryStatusData = fragment.reportDataDb?.batteryStatusData
+        val batteryStatusData = fragment.reportDataDb?.getBatteryStatusData()
         // A LinkedHashMap keeps the source order. Entries with a null key are dropped, and for a
         // duplicate key the later entry wins.
         val map = LinkedHashMap<String, ReportBatteryStatus>()

@@ -38,7 +38,7 @@ class BatteryTempDetailsExFragment : BaseViewBindingFragment<FragmentReportBatte
         // Any other parent gives null, which makes initView show the no-data view.
         if (parentFragment is BatteryPackDetailsFragment) {
             val fragment: BatteryPackDetailsFragment = parentFragment as BatteryPackDetailsFragment
-            return fragment.reportData?.batteryTempModule
+            return fragment.getReportData()?.batteryTempModule
         }
         return null
     }

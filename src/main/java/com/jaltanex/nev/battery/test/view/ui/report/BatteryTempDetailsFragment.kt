@@ -47,7 +47,7 @@ class BatteryTempDetailsFragment : BaseViewBindingFragment<FragmentReportBattery
         // With any other parent the module stays null, and the no-data view is shown.
         if (parentFragment is BatteryPackDetailsFragment) {
             batteryTempModule =
-                (parentFragment as BatteryPackDetailsFragment).reportData?.batteryTempModule
+                (parentFragment as BatteryPackDetailsFragment).getReportData()?.batteryTempModule
         }
 
         // Returning here means the !! below is only reached with a non-null module.

@@ -28,7 +28,7 @@ class BatteryVoltageDetailsExFragment :
      */
     private fun getBatteryVoltageModule(): BatteryVoltageModule? {
         if (parentFragment is BatteryPackDetailsFragment) {
-            return (parentFragment as BatteryPackDetailsFragment).reportData?.batteryVolModule
+            return (parentFragment as BatteryPackDetailsFragment).getReportData()?.batteryVolModule
         }
         return null
     }

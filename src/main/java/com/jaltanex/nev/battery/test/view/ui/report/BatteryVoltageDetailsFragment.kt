@@ -39,7 +39,7 @@ class BatteryVoltageDetailsFragment :
         // Any other parent leaves the module null, and the no-data view is shown.
         if (parentFragment is BatteryPackDetailsFragment) {
             batteryVoltageModule =
-                (parentFragment as BatteryPackDetailsFragment).reportData?.batteryVolModule
+                (parentFragment as BatteryPackDetailsFragment).getReportData()?.batteryVolModule
         }
 
         // Returning here means the !! below is only reached with a non-null module.

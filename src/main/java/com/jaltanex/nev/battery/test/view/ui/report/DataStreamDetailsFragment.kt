@@ -38,7 +38,7 @@ class DataStreamDetailsFragment : BaseViewBindingFragment<FragmentReportDataStre
 
         // This fragment must be hosted by ReportDetailsFragment; the cast throws otherwise. The
         // list comes from the db record.
-        val dataStreamList = (parentFragment as ReportDetailsFragment).reportDataDb?.dataStreamList
+        val dataStreamList = (parentFragment as ReportDetailsFragment).reportDataDb?.getDataStreamList()
         (parentFragment as ReportDetailsFragment).reportData?.dataStreamList = dataStreamList
         // A null or empty list shows the no-data layout and hides the list container.
         if (dataStreamList.isNullOrEmpty()) {

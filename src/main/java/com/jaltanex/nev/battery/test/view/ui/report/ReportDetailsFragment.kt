@@ -55,7 +55,7 @@ class ReportDetailsFragment :
     }
 
     override fun initView() {
-        fitSystemWindow(this, binding.toolbar)
+        fitSystemWindow(binding.toolbar)
         binding.tvVehicleInfo.text =
             getString(R.string.format_bind_vehicle_info, report?.brand, report?.series)
         binding.tvReportNumber.text =

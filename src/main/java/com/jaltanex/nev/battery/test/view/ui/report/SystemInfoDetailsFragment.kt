@@ -33,7 +33,7 @@ class SystemInfoDetailsFragment : BaseViewBindingFragment<FragmentReportFaultCod
     override fun lazyLoad() {
         // Must be hosted as a child of ReportDetailsFragment, or this cast throws.
         val parent = parentFragment as ReportDetailsFragment
-        val systemInfoList = parent.reportDataDb?.systemInfoList
+        val systemInfoList = parent.reportDataDb?.getSystemInfoList()
         // Copied even when null, so the PDF data matches what this page shows.
         parent.reportData?.systemInfoList = systemInfoList
         if (!systemInfoList.isNullOrEmpty()) {

@@ -8,7 +8,7 @@ import com.jaltanex.lib.mvvm.vm.BaseViewModel
  * Step and status live in the parent SmartReportFragment. Hosted anywhere else, reads return 0 and
  * writes, scrolls and back calls are silently dropped.
  */
-abstract class BaseReportTestFragment<DB: ViewDataBinding, out VM: BaseViewModel> : BaseVMFragment<DB, VM>() {
+abstract class BaseReportTestFragment<DB: ViewDataBinding, VM: BaseViewModel> : BaseVMFragment<DB, VM>() {
 
     protected var step: Int
         get() = getParentHost()?.step ?: 0

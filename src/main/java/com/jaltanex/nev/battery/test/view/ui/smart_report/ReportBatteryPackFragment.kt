@@ -115,14 +115,14 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
                     transaction.show(it)
                 }?: ReportBatteryVoltageExFragment().apply {
                     reportBatteryVolExFragment = this
-                    transaction.add(binding.fragmentContainer.id, this)
+                    transaction.add(this@ReportBatteryPackFragment.binding.fragmentContainer.id, this)
                 }
             } else {
                 reportBatteryVolFragment?.let {
                     transaction.show(it)
                 }?: ReportBatteryVoltageFragment().apply {
                     reportBatteryVolFragment = this
-                    transaction.add(binding.fragmentContainer.id, this)
+                    transaction.add(this@ReportBatteryPackFragment.binding.fragmentContainer.id, this)
                 }
             }
         } else if (dataType == 2) {
@@ -133,14 +133,14 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
                     transaction.show(it)
                 }?: ReportBatteryTempExFragment().apply {
                     reportBatteryTempExFragment = this
-                    transaction.add(binding.fragmentContainer.id, this)
+                    transaction.add(this@ReportBatteryPackFragment.binding.fragmentContainer.id, this)
                 }
             } else {
                 reportBatteryTmpFragment?.let {
                     transaction.show(it)
                 }?:  ReportBatteryTmpFragment().apply {
                     reportBatteryTmpFragment = this
-                    transaction.add(binding.fragmentContainer.id, this)
+                    transaction.add(this@ReportBatteryPackFragment.binding.fragmentContainer.id, this)
                 }
             }
         }
@@ -221,7 +221,7 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
     }
 
     private fun sendMsg(param: String?=null) {
-        DiagProgram.getInstance().sendMsg(20330, msg = param)
+        DiagProgram.getInstance().sendMsg(20330, param = param)
     }
 
     override  fun onBatteryTestEnable2(param: BatteryTestEnable?) {
@@ -339,11 +339,11 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
                         reportBatteryTmpFragment?.showReadFailedUi()
                     }
                 }
-                setStep(5)
+                step = 5
             }
 
             4 -> {
-                setStep(5)
+                step = 5
             }
 
             else -> {}

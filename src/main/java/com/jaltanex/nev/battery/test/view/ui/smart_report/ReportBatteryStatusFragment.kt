@@ -288,7 +288,7 @@ class ReportBatteryStatusFragment : BaseReportTestFragment<FragmentReportBattery
         BatteryStatusAnalysis.instance.clear()
         val param = FaultScanParam()
         // Requires a current vehicle; the non-null assertion throws otherwise.
-        param.setEntry(UserMgr.instance.currentVehicle!!.getDtcXml())
+        param.entry = UserMgr.instance.currentVehicle!!.dtcXml
         BatteryStatusAnalysis.instance.clear()
         sendMsg(1, GsonUtils.toJson(src = param))
     }
@@ -301,7 +301,7 @@ class ReportBatteryStatusFragment : BaseReportTestFragment<FragmentReportBattery
         // branch instead of running the analysis.
         status = -1
         val param = FaultScanParam()
-        param.setEntry(UserMgr.instance.currentVehicle!!.getDtcXml())
+        param.entry = UserMgr.instance.currentVehicle!!.dtcXml
         sendMsg(
             3,
             GsonUtils.toJson(src = param)

@@ -35,7 +35,7 @@ class ReportDataStreamFragment : BaseReportTestFragment<FragmentReportDataStream
     private val isRepeated: AtomicBoolean = AtomicBoolean(false)
 
     /** 获取数据流列表 */
-    fun getStreamList(): List<DataStreamItem?> {
+    fun getStreamList(): List<DataStreamItem> {
         return listAdapter.list
     }
 
@@ -159,7 +159,7 @@ class ReportDataStreamFragment : BaseReportTestFragment<FragmentReportDataStream
         when (status) {
             7 -> {
                 if (data != null && data.errCode < 0) {
-                    if (listAdapter.isEmpty) {
+                    if (listAdapter.isEmpty()) {
                         binding.maxHeightFrameLayout.visibility = View.GONE
                         binding.layNoData.visibility = View.VISIBLE
                         scrollToFragment(7)

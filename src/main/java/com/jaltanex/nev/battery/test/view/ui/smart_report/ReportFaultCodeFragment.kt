@@ -57,7 +57,7 @@ class ReportFaultCodeFragment : BaseReportTestFragment<FragmentReportFaultCodeBi
     }
 
     fun getSystemList(): List<SystemInfo> {
-        return faultCodeAdapter.getList()
+        return faultCodeAdapter.list
     }
 
     fun startFaultScan() {
@@ -124,7 +124,7 @@ class ReportFaultCodeFragment : BaseReportTestFragment<FragmentReportFaultCodeBi
     override fun onExitComplete(data: BaseMsgResp?) {
         when (status) {
             6 -> {
-                setStep(7)
+                step = 7
             }
             -1 -> {
                 status = 0

@@ -105,10 +105,10 @@ class SmartReportFragment : BaseTitleFragment<FragmentSmartReportBinding, SmartR
     override fun onTitleBarMenuClick(id: Int): Boolean {
         // 6: feedback menu id
         if (id == 6) {
-            getViewModel()?.createFeedback(
+            viewModel?.createFeedback(
                 mContext,
                 getPageTitle(mContext),
-                DiagProgram.getInstance().diagParam,
+                DiagProgram.getInstance().getDiagParam(),
                 getScreenshot(),
             )
             return true
@@ -142,16 +142,16 @@ class SmartReportFragment : BaseTitleFragment<FragmentSmartReportBinding, SmartR
     private fun saveReport() {
         // Reads whatever results each child holds right now. It relies on the same key-to-class
         // pairing as initData.
-        getViewModel()?.saveReport(
+        viewModel?.saveReport(
             context = mContext,
             vciStyleName = vciStyleName ?: "",
-            batteryStatusData = (fragmentMap[SmartReportPage.BATTERY_STATUS] as ReportBatteryStatusFragment).batteryStatusData,
-            batteryDataChannel = (fragmentMap[SmartReportPage.BATTERY_PACK_TEST] as ReportBatteryPackFragment).batteryDataChannel,
-            batteryVoltageModule = (fragmentMap[SmartReportPage.BATTERY_PACK_TEST] as ReportBatteryPackFragment).batteryVoltageModule,
-            batteryTempModule = (fragmentMap[SmartReportPage.BATTERY_PACK_TEST] as ReportBatteryPackFragment).batteryTempModule,
+            batteryStatusData = (fragmentMap[SmartReportPage.BATTERY_STATUS] as ReportBatteryStatusFragment).getBatteryStatusData(),
+            batteryDataChannel = (fragmentMap[SmartReportPage.BATTERY_PACK_TEST] as ReportBatteryPackFragment).getBatteryDataChannel(),
+            batteryVoltageModule = (fragmentMap[SmartReportPage.BATTERY_PACK_TEST] as ReportBatteryPackFragment).getBatteryVoltageModule(),
+            batteryTempModule = (fragmentMap[SmartReportPage.BATTERY_PACK_TEST] as ReportBatteryPackFragment).getBatteryTempModule(),
             batteryExtDataMap = (fragmentMap[SmartReportPage.BATTERY_PACK_TEST] as ReportBatteryPackFragment).batteryExtDataMap,
-            systemList = (fragmentMap[SmartReportPage.FAULT_SCAN] as ReportFaultCodeFragment).systemList,
-            dataStreamList = (fragmentMap[SmartReportPage.DATA_STREAM] as ReportDataStreamFragment).streamList
+            systemList = (fragmentMap[SmartReportPage.FAULT_SCAN] as ReportFaultCodeFragment).getSystemList(),
+            streamList = (fragmentMap[SmartReportPage.DATA_STREAM] as ReportDataStreamFragment).getStreamList()
         )
     }
 
