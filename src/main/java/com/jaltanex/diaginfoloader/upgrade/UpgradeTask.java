@@ -252,7 +252,7 @@ public abstract class UpgradeTask<ParserType extends DiagPkgParser> implements R
         progress = 0;
         progressTick = -PROGRESS_REFRESH_TICK;
         assetFileCopyTask = new AssetFileCopyTask(getContext(),assetPkg, pkgFile,this)
-                .taskStart();
+                .startTask();
         _wait_();
         return downloadSuccess;
     }
