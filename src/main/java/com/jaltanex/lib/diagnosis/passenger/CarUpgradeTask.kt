@@ -8,7 +8,7 @@ import com.jaltanex.lib.diagnosis.passenger.db.entity.CarUpdateItem
 import com.jaltanex.lib.diagnosis.passenger.download.OssCarDownloader
 import com.jaltanex.lib.diagnosis.passenger.download.OssDownloadListener
 import com.jaltanex.lib.diagnosis.passenger.utils.VehicleHelper
-import com.jaltanex.lib.diagnosis.tools.unzip.Un7zTools
+import com.jaltanex.diaginfoloader.upgrade.Un7zTools
 import com.jaltanex.lib.mvvm.app.BaseApplication
 import com.jaltanex.lib.mvvm.tool.network.NetworkStateListener
 import com.jaltanex.lib.mvvm.tool.network.NetworkStateMonitor
