@@ -140,6 +140,7 @@ final class CloudApi {
             case "GET carappapi/carkind/getSnLangAuth" -> snLangAuth(r);
             case "GET carappapi/carkind/getMobileMenu" -> carMenu(r);
             case "GET carappapi/carkind/getMobileVers" -> carVers(r);
+            case "POST carappapi/mobile/getVerByPath", "POST carappapi/carkind/getVerByPath" -> versByPath(r);
             case "GET downfile/get" -> latestVersion(r, catalog.getAsJsonArray("apps"), false);
             case "GET downfile/getfile2" -> latestVersion(r, catalog.getAsJsonArray("firmwares"), true);
             default -> null;
@@ -646,6 +647,44 @@ final class CloudApi {
             if (vers.isEmpty()) continue;
             pkg.add("verList", vers);
             out.add(pkg);
+        }
+        return ok(out);
+    }
+
+    /**
+     * The versions of the packages named in the body's path[] released up to releaseDate, newest first, as
+     * {path, vers: [{ver, date (epoch seconds), lic}]} (PassengerPkgVerData); unknown paths are left out.
+     */
+    private JsonObject versByPath(Req r) {
+        JsonObject body = body(r);
+        if (str(body, "sn") == null || !body.has("path") || !body.get("path").isJsonArray()) {
+            throw new BizError(PARAM_ERROR, "Missing field: sn or path");
+        }
+        long releaseDate = longParam(r, "releaseDate");
+        Set<String> wanted = new LinkedHashSet<>();
+        body.getAsJsonArray("path").forEach(p -> wanted.add(p.getAsString()));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("carVers")) {
+            JsonObject pkg = e.getAsJsonObject();
+            if (!wanted.contains(str(pkg, "path"))) continue;
+            List<JsonObject> vers = new ArrayList<>();
+            pkg.getAsJsonArray("verList").forEach(v -> {
+                if (num(v.getAsJsonObject(), "date") <= releaseDate) vers.add(v.getAsJsonObject());
+            });
+            vers.sort(Comparator.comparingLong((JsonObject v) -> num(v, "date")).reversed());
+            JsonArray list = new JsonArray();
+            for (JsonObject v : vers) {
+                JsonObject ver = new JsonObject();
+                ver.addProperty("ver", str(v, "ver"));
+                ver.addProperty("date", LocalDate.parse(String.valueOf(num(v, "date")), DateTimeFormatter.BASIC_ISO_DATE)
+                        .atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond());
+                ver.addProperty("lic", num(v, "lic"));
+                list.add(ver);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("path", str(pkg, "path"));
+            item.add("vers", list);
+            out.add(item);
         }
         return ok(out);
     }

@@ -9,6 +9,12 @@
  * API by the SDK's "OSS" Authorization header, whose signature is not checked. Objects of every bucket
  * share the store of /files/<key>.
  *
+ * Diagnosis packages: plain files in stubs/server/packages/<path>/<ver>/ (property cloud.packages), served
+ * as unencrypted 7z archives built on request: pkg/<path>/<ver>/data.7z (the upgrade center's file keys,
+ * entries passenger/<path>/<ver>/..., unpacked into the app's data folder) and
+ * car-file/<class>/cf/cardb/<path>/<ver>/data.<lang>.7z (the package upgrade task's, entries
+ * cardb/<path>/<ver>/..., only for a package with data.<lang>).
+ *
  * Start: CloudServer.start(0) in a test (any free port, state in memory), or main [port] (default
  * 8800, property cloud.port), which keeps its state in target/cloud/state.json.
  * Settings (system properties): cloud.dataDir (default target/cloud: state.json, mail/, files/),
@@ -38,20 +44,28 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
 
 public final class CloudServer {
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+    private static final Pattern PKG_KEY = Pattern.compile(
+            "pkg/(.+)/([^/]+)/data\\.7z|car-file/[^/]+/cf/cardb/(.+)/([^/]+)/data\\.([^/.]+)\\.7z");
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final CloudApi api;
     private final Path dataDir;
     private final Path filesDir;
+    private final Path packagesDir;
 
     private CloudServer(int port, boolean persist) throws IOException {
         dataDir = Path.of(System.getProperty("cloud.dataDir", "target/cloud"));
         filesDir = Path.of(System.getProperty("cloud.files", "stubs/server/files"));
+        packagesDir = Path.of(System.getProperty("cloud.packages", "stubs/server/packages")).toAbsolutePath();
         Path catalog = Path.of(System.getProperty("cloud.catalog", "stubs/server/cloud-data.json"));
         CloudState state = new CloudState(persist ? dataDir.resolve("state.json") : null);
         api = new CloudApi(state, JsonParser.parseString(Files.readString(catalog)).getAsJsonObject(),
@@ -98,6 +112,10 @@ public final class CloudServer {
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (method.equals("GET") && path.startsWith("car-file/")) {
+                files(ex, method, path, false);
+                return;
+            }
             if (path.startsWith("files/")) {
                 files(ex, method, path.substring("files/".length()), false);
                 return;
@@ -190,14 +208,15 @@ public final class CloudServer {
             }
             return;
         }
-        Path file = method.equals("GET") ? findFile(key) : null;
-        if (file == null) {
+        byte[] archive = method.equals("GET") ? packageArchive(key) : null;
+        Path file = method.equals("GET") && archive == null ? findFile(key) : null;
+        if (file == null && archive == null) {
             log(where + " -> 404");
             if (oss) ossError(ex, 404, "NoSuchKey", key);
             else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] bytes = Files.readAllBytes(file);
+        byte[] bytes = archive != null ? archive : Files.readAllBytes(file);
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range);
         if (m != null && m.matches()) {
@@ -215,6 +234,29 @@ public final class CloudServer {
         }
         log(where + " -> 200 " + bytes.length + " bytes");
         send(ex, 200, "application/octet-stream", bytes);
+    }
+
+    /** The package archive that key names (PKG_KEY), built from the package's folder; null if there is none. */
+    private byte[] packageArchive(String key) throws IOException {
+        Matcher m = PKG_KEY.matcher(key);
+        if (!m.matches()) return null;
+        boolean upgradeCenter = m.group(1) != null;
+        String pkg = upgradeCenter ? m.group(1) : m.group(3);
+        String ver = upgradeCenter ? m.group(2) : m.group(4);
+        Path dir = packagesDir.resolve(pkg).resolve(ver).normalize();
+        if (!dir.startsWith(packagesDir) || !Files.isDirectory(dir)) return null;
+        if (!upgradeCenter && !Files.isRegularFile(dir.resolve("data." + m.group(5)))) return null;
+        String prefix = (upgradeCenter ? "passenger/" : "cardb/") + pkg + "/" + ver + "/";
+        SeekableInMemoryByteChannel channel = new SeekableInMemoryByteChannel();
+        try (SevenZOutputFile out = new SevenZOutputFile(channel); Stream<Path> list = Files.list(dir)) {
+            for (Path f : (Iterable<Path>) list.sorted()::iterator) {
+                out.putArchiveEntry(out.createArchiveEntry(f.toFile(), prefix + f.getFileName()));
+                out.write(Files.readAllBytes(f));
+                out.closeArchiveEntry();
+            }
+            out.finish();
+            return java.util.Arrays.copyOf(channel.array(), (int) channel.size());
+        }
     }
 
     /** An error in the XML that the OSS SDK parses into its ServiceException. */
