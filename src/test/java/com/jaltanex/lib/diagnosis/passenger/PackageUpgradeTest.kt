@@ -15,11 +15,16 @@ import com.jaltanex.lib.diagnosis.passenger.upgrade.CheckUpdateTask
 import com.jaltanex.lib.diagnosis.passenger.utils.VehicleHelper
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.api.BizErrorHandler
+import com.jaltanex.lib.mvvm.app.DataStore
 import com.jaltanex.lib.mvvm.app.IChannel
+import com.jaltanex.lib.mvvm.tool.oss.AliOssClient
+import com.jaltanex.lib.okhttp.RetrofitClient
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +88,17 @@ class PackageUpgradeTest {
         }
     }
 
+    // RetrofitClient and AliOssClient keep the clients they build for the whole sandbox, which other test
+    // classes share: drop them so that this test's servers are used, and after it theirs.
+    @Before @After
+    fun dropBuiltClients() {
+        for (name in listOf("retrofit", "okHttpClient")) {
+            RetrofitClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(RetrofitClient.getInstance(), null)
+        }
+        (AliOssClient::class.java.getDeclaredField("clients").apply { isAccessible = true }
+            .get(AliOssClient.getInstance()) as MutableMap<*, *>).clear()
+    }
+
     private fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!done()) {
@@ -94,6 +110,8 @@ class PackageUpgradeTest {
 
     @Test
     fun newerPackageIsListedDownloadedAndInstalled() {
+        // The shipped package has data for English (data.en).
+        DataStore.saveCurrentLang("en")
         // Online: the upgrade queue waits for a network with internet.
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
@@ -137,6 +155,7 @@ class PackageUpgradeTest {
         checkDone = null
         CheckUpdateTask.instance.startTask()
         idleUntil("the second update check") { checkDone != null }
+        assertEquals(0, checkDone)
         val again = CheckUpdateTask.instance.mCarUpdateList!!.first { it.path == "nev/byd" }
         assertEquals("v1.01", again.localMaxVer)
         assertFalse(again.hasNewDataVer())
