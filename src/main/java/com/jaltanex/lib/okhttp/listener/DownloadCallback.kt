@@ -13,6 +13,6 @@ interface DownloadCallback {
 
     fun onSuccess(file: File) {}
 
-    fun onFailure(t: Throwable) {}
+    fun onFailure(t: Throwable?) {}
 
 }

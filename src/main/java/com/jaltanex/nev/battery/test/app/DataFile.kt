@@ -13,7 +13,7 @@ object DataFile {
      * 应用外部持久化根目录
      */
     val dataPath: String
-        get() = BaseApplication.getInstance().dataPath.also {
+        get() = BaseApplication.getInstance().getDataPath().also {
             FileUtils.mkdirs(it)
         }
 

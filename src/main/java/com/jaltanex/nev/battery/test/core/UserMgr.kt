@@ -27,6 +27,7 @@ class UserMgr private constructor() {
     /**
      * 获取当前登录用户信息
      */
+    @get:JvmName("loginUser")
     var loginUser: User? = null
         get() {
             // Parsed from MMKV on first read and then cached. A null result is not cached, so
@@ -34,6 +35,9 @@ class UserMgr private constructor() {
             return field ?: parseUser().also { field = it }
         }
         private set
+
+    fun getLoginUser(): User? = loginUser
+
     /**
      * 获取当前选中车辆信息
      */
@@ -63,7 +67,7 @@ class UserMgr private constructor() {
         // The cached copy is replaced first, then the same user is stored as JSON under USER_INFO.
         loginUser = user
 
-        val json = GsonUtils.toJson(false, false, obj = user)
+        val json = GsonUtils.toJson(false, false, src = user)
         MMKVUtils.putString(USER_INFO, json)
     }
 

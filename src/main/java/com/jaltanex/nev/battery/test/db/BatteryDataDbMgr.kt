@@ -34,7 +34,7 @@ class BatteryDataDbMgr private constructor() {
         if (map.values.toList().isNotEmpty()) {
             val date = StringUtils.parseLong(DateUtils.formatCurrTime("yyyyMMdd"))
             val batteryDataRecord = BatteryDataRecord()
-            batteryDataRecord.data = GsonUtils.toJson(false, false, obj = map)
+            batteryDataRecord.data = GsonUtils.toJson(false, false, src = map)
             batteryDataRecord.date = date
             batteryDataRecord.updateTime = time
             val record = LastUpdateTime()

@@ -5,6 +5,7 @@ import com.jaltanex.lib.database.QueryBuilder
 import com.jaltanex.nev.battery.test.app.DataFile
 import com.jaltanex.nev.battery.test.db.entity.ReportBatteryStatus
 import com.jaltanex.nev.battery.test.db.entity.UpdateTime
+import java.io.File
 
 /**
  * @description 电池包状态数据库
@@ -19,8 +20,8 @@ class LastBatStatusDb(private val userid: Long): BaseXDb() {
     /**
      * The path depends on userid, so each user keeps a separate file.
      */
-    override fun getDbDir(): String {
-        return DataFile.getReportDbPath(userid)
+    override fun getDbDir(): File {
+        return DataFile.getReportDbDir(userid)
     }
 
     override fun getDbName(): String {
@@ -36,14 +37,14 @@ class LastBatStatusDb(private val userid: Long): BaseXDb() {
      */
     @Synchronized
     fun getLastBatteryStatusMap(): Map<String, ReportBatteryStatus>? {
-        val list = query(ReportBatteryStatus::class.java)?.findAll<ReportBatteryStatus>()
+        val list = query(ReportBatteryStatus::class.java)?.findAll()
         // A row with a null key throws; a repeated key keeps the last row.
         return list?.associateBy { it.key!! }
     }
 
     @Synchronized
     fun getLastUpdateTime(): String? {
-        return query(UpdateTime::class.java)?.findFirst<UpdateTime>()?.time
+        return query(UpdateTime::class.java)?.findFirst()?.time
     }
 
 }

@@ -53,16 +53,16 @@ object BindingAttrs {
                 imageView,
                 imgUrl,
                 loadFromType,
-                skipMemoryCache = skipMemory,
-                placeholderDrawable = placeholder,
-                errorDrawable = error,
-                fallbackDrawable = fallback,
-                isCircle = isCircle,
-                isRound = isRound,
-                radius = radius,
+                skipMemory = skipMemory,
+                placeholder = placeholder,
+                error = error,
+                fallback = fallback,
+                circleImage = isCircle,
+                roundImage = isRound,
+                roundRadius = radius,
                 overrideWidth = overrideWidth,
                 overrideHeight = overrideHeight,
-                imageView = imageView
+                target = imageView
             )
         }
     }

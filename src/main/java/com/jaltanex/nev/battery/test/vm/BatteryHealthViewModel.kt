@@ -10,7 +10,7 @@ import com.jaltanex.lib.mvvm.vm.BaseViewModel
 import com.jaltanex.nev.battery.test.model.BatteryCapacity
 import com.jaltanex.nev.battery.test.model.repository.BatteryHealthRepository
 
-class BatteryHealthViewModel(private val repo: BatteryHealthRepository) : BaseViewModel() {
+class BatteryHealthViewModel internal constructor(private val repo: BatteryHealthRepository) : BaseViewModel() {
     /**
      * Nullable, yet the public getter throws if it is ever null, while the collector below
      * silently skips writes.
@@ -22,8 +22,8 @@ class BatteryHealthViewModel(private val repo: BatteryHealthRepository) : BaseVi
 
     fun getLast30DaysBatteryCapacity(context: Context) {
         launchUI(
-            loadingMsg = context.getString(R.string.loading),
-            showLoading = _last30DaysBatteryCapacityLiveData!!,
+            msg = context.getString(R.string.loading),
+            liveData = _last30DaysBatteryCapacityLiveData!!,
         ) {
             // Each emitted Result overwrites the previous value; LiveData setValue must run on the
             // main thread.

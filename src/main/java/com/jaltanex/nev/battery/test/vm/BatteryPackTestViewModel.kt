@@ -33,8 +33,8 @@ class BatteryPackTestViewModel(private val repo: DiagnosisRepository) : BaseView
         // The context is only used to resolve the loading text. The same LiveData that receives
         // results is passed as the loading target.
         launchUI(
-            loadingMsg = context.getString(R.string.loading),
-            showLoading = _feedbackLiveData!!
+            msg = context.getString(R.string.loading),
+            liveData = _feedbackLiveData!!
         ) {
             repo.createFeedback(function, diagParam, bitmap)
                 .collect {

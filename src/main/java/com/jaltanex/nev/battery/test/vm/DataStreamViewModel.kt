@@ -33,8 +33,8 @@ class DataStreamViewModel(private val repo: DiagnosisRepository) : BaseViewModel
         // The context only supplies the loading text. Results and loading state share this one
         // LiveData.
         launchUI(
-            loadingMsg = context.getString(R.string.loading),
-            showLoading = _feedbackLiveData!!
+            msg = context.getString(R.string.loading),
+            liveData = _feedbackLiveData!!
         ) {
             repo.createFeedback(function, diagParam, bitmap)
                 .collect {

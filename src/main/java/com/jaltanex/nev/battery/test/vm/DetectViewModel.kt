@@ -9,7 +9,7 @@ import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.vm.BaseViewModel
 import com.jaltanex.nev.battery.test.model.repository.DetectRepository
 
-class DetectViewModel(private val repo: DetectRepository) : BaseViewModel() {
+class DetectViewModel internal constructor(private val repo: DetectRepository) : BaseViewModel() {
     internal var _saveBatAnomalyMessageLiveData: MutableLiveData<Result<String>>? = createLiveData()
     /**
      * Throws if the backing field has been set to null. The getter reads the field on every

@@ -32,7 +32,7 @@ class FcarViewModel(private val repo: FcarRepository) : BaseViewModel() {
                 if (it is Result.Success) {
                     val vehicle = it.data
                     if (!vehicle.isNullOrEmpty()) {
-                        UserMgr.getInstance().setCurrentVehicle(vehicle[0])
+                        UserMgr.getInstance().currentVehicle = vehicle[0]
                         val lang = DataStore.currentLang
                         CarUpdateDb.getInstance(lang)
                             .delete(CarUpdateItem::class.java)

@@ -38,8 +38,8 @@ class FeedbackViewModel(private val repo: FeedbackRepository) : BaseViewModel() 
 
     fun pageQuery(context: Context, time: Long) {
         launchUI(
-            loadingMsg = context.getString(R.string.loading),
-            tip = _feedbackListLiveData!!
+            msg = context.getString(R.string.loading),
+            liveData = _feedbackListLiveData!!
         ) {
             // Each emitted Result replaces the previous value, so observers see every intermediate
             // state.
@@ -53,8 +53,8 @@ class FeedbackViewModel(private val repo: FeedbackRepository) : BaseViewModel() 
         val size = sparseArr.size()
         var loop = 0
         launchUI(
-            loadingMsg = context.getString(R.string.deleting),
-            tip = _state!!
+            msg = context.getString(R.string.deleting),
+            liveData = _state!!
         ) {
             repo.deleteFeedback(sparseArr).collect {
                 // Counts emissions, one per selected item. Success goes to _state only when the
@@ -73,8 +73,8 @@ class FeedbackViewModel(private val repo: FeedbackRepository) : BaseViewModel() 
 
     fun savePictureToApp(context: Context, uriString: String) {
         launchUI(
-            loadingMsg = context.getString(R.string.saving),
-            tip = _savePictureListLiveData!!
+            msg = context.getString(R.string.saving),
+            liveData = _savePictureListLiveData!!
         ) {
             repo.savePictureToApp(context, uriString).collect {
                 _savePictureListLiveData?.value = it
@@ -84,8 +84,8 @@ class FeedbackViewModel(private val repo: FeedbackRepository) : BaseViewModel() 
 
     fun save(context: Context, feedback: Feedback, imageAttachList: List<FeedbackAttach>?) {
         launchUI(
-            loadingMsg = context.getString(R.string.saving),
-            tip = _saveFeedbackLiveData!!
+            msg = context.getString(R.string.saving),
+            liveData = _saveFeedbackLiveData!!
         ) {
             repo.save(feedback, imageAttachList).collect {
                 _saveFeedbackLiveData?.value = it
@@ -100,8 +100,8 @@ class FeedbackViewModel(private val repo: FeedbackRepository) : BaseViewModel() 
         imageAttachList: List<FeedbackAttach>?
     ) {
         launchUI(
-            loadingMsg = context.getString(R.string.sending),
-            tip = _sendFeedbackLiveData!!
+            msg = context.getString(R.string.sending),
+            liveData = _sendFeedbackLiveData!!
         ) {
             if (!saveFirst) {
                 repo.send(feedback).collect {
@@ -122,8 +122,8 @@ class FeedbackViewModel(private val repo: FeedbackRepository) : BaseViewModel() 
     fun exitSend(context: Context, feedback: Feedback, imageMediaList: List<MediaBean>) {
         // Loading text comes from this app's resources, while the other calls use the library's R.
         launchUI(
-            loadingMsg = context.getString(com.jaltanex.nev.battery.test.R.string.exiting),
-            tip = _exitSendLiveData!!
+            msg = context.getString(com.jaltanex.nev.battery.test.R.string.exiting),
+            liveData = _exitSendLiveData!!
         ) {
             repo.exitSend(feedback, imageMediaList).collect {
                 _exitSendLiveData?.value = it
@@ -132,7 +132,7 @@ class FeedbackViewModel(private val repo: FeedbackRepository) : BaseViewModel() 
     }
 
     class Factory() : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not consulted; every call builds a FeedbackViewModel with a fresh
             // FeedbackRepository.
             return FeedbackViewModel(FeedbackRepository()) as T

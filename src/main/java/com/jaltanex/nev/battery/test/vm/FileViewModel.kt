@@ -25,7 +25,7 @@ class FileViewModel(private val repo : FileRepository) : BaseViewModel() {
     }
 
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored, so this factory must only be asked for FileViewModel.
             return FileViewModel(FileRepository()) as T
         }

@@ -86,7 +86,7 @@ class LoginViewModel(private val repo: LoginRepository) : BaseViewModel() {
             return
         }
 
-        launchUI(loadingMsg = context.getString(R.string.logging_in),
+        launchUI(msg = context.getString(R.string.logging_in),
             liveData = _loginLiveData!!) {
             repo.login(email, pwd)
                 .collect {
@@ -139,7 +139,7 @@ class LoginViewModel(private val repo: LoginRepository) : BaseViewModel() {
             return
         }
 
-        launchUI(loadingMsg = context.getString(cmm_R.string.please_wait),
+        launchUI(msg = context.getString(cmm_R.string.please_wait),
             liveData = _emailCodeLiveData!!) {
             repo.getEmailCode(email)
                 .collect {
@@ -176,7 +176,7 @@ class LoginViewModel(private val repo: LoginRepository) : BaseViewModel() {
             return
         }
 
-        launchUI(loadingMsg = context.getString(cmm_R.string.please_wait),
+        launchUI(msg = context.getString(cmm_R.string.please_wait),
             liveData = _checkRegCodeLiveData!!) {
             repo.checkEmailCode(1, email, code) //注冊用type是1，找回密碼是2
                 .collect {
@@ -215,7 +215,7 @@ class LoginViewModel(private val repo: LoginRepository) : BaseViewModel() {
             return
         }
 
-        launchUI(loadingMsg = context.getString(cmm_R.string.please_wait),
+        launchUI(msg = context.getString(cmm_R.string.please_wait),
             liveData = _regLiveData!!) {
             repo.register(email, code, username, pwd)
                 .collect { result ->
@@ -258,7 +258,7 @@ class LoginViewModel(private val repo: LoginRepository) : BaseViewModel() {
             return
         }
 
-        launchUI(loadingMsg = context.getString(cmm_R.string.please_wait),
+        launchUI(msg = context.getString(cmm_R.string.please_wait),
             liveData = _checkRetrieveCodeLiveData!!) {
             repo.checkEmailCode(2, email, code) //找回密碼用type是2，注冊是1
                 .collect {
@@ -296,7 +296,7 @@ class LoginViewModel(private val repo: LoginRepository) : BaseViewModel() {
             return
         }
 
-        launchUI(loadingMsg = context.getString(cmm_R.string.please_wait),
+        launchUI(msg = context.getString(cmm_R.string.please_wait),
             liveData = _retrievePwdLiveData!!) {
             repo.resetPassword(email, code, pwd)
                 .collect {
@@ -311,7 +311,7 @@ class LoginViewModel(private val repo: LoginRepository) : BaseViewModel() {
      * @param userid Long
      */
     fun getUserInfo(context: Context, userid: Long) {
-        launchUI(loadingMsg = context.getString(cmm_R.string.please_wait),
+        launchUI(msg = context.getString(cmm_R.string.please_wait),
             liveData = _userLiveData!!) {
             repo.getUserInfo(userid)
                 .collect { userInfo ->

@@ -26,7 +26,7 @@ class MessageViewModel(private val repo : MessageRepository) : BaseViewModel() {
 
     fun pageQuery(context : Context, time : Long) {
         launchUI(
-            loadingMessage = context.getString(R.string.querying),
+            msg = context.getString(R.string.querying),
             liveData = _messageListLiveData!!
         ) {
             // Each emitted result replaces the current list value rather than adding to it.
@@ -43,7 +43,7 @@ class MessageViewModel(private val repo : MessageRepository) : BaseViewModel() {
         val size = sparseArr.size()
 
         launchUI(
-            loadingMessage = context.getString(R.string.deleting),
+            msg = context.getString(R.string.deleting),
             liveData = _state!!
         ) {
             repo.deleteMessage(sparseArr).collect {
@@ -69,7 +69,7 @@ class MessageViewModel(private val repo : MessageRepository) : BaseViewModel() {
     }
 
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored, so this factory must only be asked for MessageViewModel.
             return MessageViewModel(MessageRepository()) as T
         }

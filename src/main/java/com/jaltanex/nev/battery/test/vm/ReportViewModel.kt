@@ -49,7 +49,7 @@ class ReportViewModel(private val repo: ReportRepository) : BaseViewModel() {
         // Size is read once, before launching, so completion is judged against the count requested
         // at call time. With an empty array, or a flow that emits fewer items, success is never
         // posted here.
-        val size = sparseArr.size
+        val size = sparseArr.size()
         launchUI(msg = context.getString(R.string.deleting), liveData = _state!!) {
             repo.deleteReport(sparseArr).collect {
                 loop++

@@ -62,7 +62,7 @@ class SmartReportViewModel(private val repo: DiagnosisRepository) : BaseViewMode
     fun saveReport(context: Context, vciStyleName: String, batteryStatusData: List<BatteryStatusData>,
                    batteryDataChannel: Int, batteryVoltageModule: BatteryModuleData?,
                    batteryTempModule: BatteryModuleData?,
-                   batteryExtDataMap: HashMap<String, BatteryExtData?>,
+                   batteryExtDataMap: HashMap<String, BatteryExtData>,
                    systemList: List<SystemInfo>, streamList: List<DataStreamItem>) {
         launchUI(false, false,
                 context.getString(R.string.saving), _saveReportLiveData!!) {
@@ -77,7 +77,7 @@ class SmartReportViewModel(private val repo: DiagnosisRepository) : BaseViewMode
     }
 
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is never checked: every request gets a SmartReportViewModel with its own
             // new DiagnosisRepository, cast unchecked to T.
             return SmartReportViewModel(DiagnosisRepository()) as T

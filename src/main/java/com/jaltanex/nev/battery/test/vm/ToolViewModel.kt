@@ -46,7 +46,7 @@ class ToolViewModel(private val repo : ToolRepository): BaseViewModel() {
     }
 
     fun clearAppCache(context: Context) {
-        launchUI(loadingMsg = context.getString(R.string.please_wait), liveData = _clearAllCacheLiveData!!) {
+        launchUI(msg = context.getString(R.string.please_wait), liveData = _clearAllCacheLiveData!!) {
             repo.clearAllCache(context).collect {
                 _clearAllCacheLiveData?.value = it
             }
@@ -54,7 +54,7 @@ class ToolViewModel(private val repo : ToolRepository): BaseViewModel() {
     }
 
     fun saveBmpToJPG(context: Context, bmp: Bitmap, savePath: String, fileName: String) {
-        launchUI(loadingMsg = context.getString(R.string.saving), liveData = _bmpToJPGLiveData!!) {
+        launchUI(msg = context.getString(R.string.saving), liveData = _bmpToJPGLiveData!!) {
             repo.saveBmpToJPG(bmp, savePath, fileName, true).collect {
                 _bmpToJPGLiveData?.value = it
             }

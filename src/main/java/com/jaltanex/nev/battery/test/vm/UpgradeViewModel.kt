@@ -22,7 +22,7 @@ class UpgradeViewModel(private val repo : UpgradeRepository): BaseViewModel() {
      * showLoading is passed straight to launchUI.
      */
     fun checkVciNetVer(context: Context, showLoading: Boolean, vciInfo: VciInfo) {
-        launchUI(showLoading, loadingMsg = context.getString(R.string.checking_firmware_version), liveData = _vciNetVerLiveData!!) {
+        launchUI(showLoading, msg = context.getString(R.string.checking_firmware_version), liveData = _vciNetVerLiveData!!) {
             repo.checkVciNetVer(vciInfo.ossUpgradeId, vciInfo.ossUpgradeChildId, vciInfo.vciSN).collect {
                 _vciNetVerLiveData?.value = it
             }

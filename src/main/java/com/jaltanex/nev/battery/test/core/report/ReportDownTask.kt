@@ -71,15 +71,15 @@ class ReportDownTask {
             for (report in list) {
                 var isContain = false
                 for (t in taskQueue) {
-                    if (report.getReportNo() == t.getReportNo()) {
+                    if (report.reportNo == t.reportNo) {
                         isContain = true
                     }
                 }
                 if (!isContain) {
                     val uploadTask = ReportTask()
-                    uploadTask.setReportId(report.getId())
-                    uploadTask.setState(1)
-                    report.setTask(uploadTask)
+                    uploadTask.reportId = report.id
+                    uploadTask.state = 1
+                    report.task = uploadTask
                     taskQueue.add(report)
                 }
             }
@@ -119,25 +119,25 @@ class ReportDownTask {
     private fun download(index: Int, report: Report) {
         // State 5 is sent with progress 0, then 50 and 100 as data arrives. The outcome is 0 on
         // success, or -2 with errCode -2 on failure.
-        notifyDownStateChanged(index, report.getId(), 5)
+        notifyDownStateChanged(index, report.id, 5)
         val startTime = report.startTimeToLong()
         // Without a start time the per-vehicle data database cannot be chosen, so the report
         // fails.
         if (startTime == null) {
-            notifyDownStateChanged(index, report.getId(), -2, errCode = -2)
+            notifyDownStateChanged(index, report.id, -2, errCode = -2)
             return
         }
-        report.setReportTime(startTime)
+        report.reportTime = startTime
 
-        val reportDataDb: ReportDataDb = ReportDbMgr.Companion.getInstance().getReportDataDb(report.getVehicleId(), startTime)
+        val reportDataDb: ReportDataDb = ReportDbMgr.Companion.getInstance().getReportDataDb(report.vehicleId, startTime)
         // getReportNo() must be non-null here, or !! throws. A negative id means the report is not
         // stored locally.
-        val reportLocalId: Int = ReportDbMgr.Companion.getInstance().getReportIdByNo(report.getReportNo()!!)
+        val reportLocalId: Int = ReportDbMgr.Companion.getInstance().getReportIdByNo(report.reportNo!!)
         var relatedReportInMaster: RelatedReport? = null
         // 数据库中已有该报告
         if (reportLocalId >= 0) {
             // Reusing the local id makes later notifications and saves refer to the existing row.
-            report.setId(reportLocalId)
+            report.id = reportLocalId
             // If a RelatedReport already exists, the server is not queried and the report counts
             // as downloaded.
             relatedReportInMaster = reportDataDb.query(RelatedReport::class.java)?.findFirst()
@@ -146,38 +146,38 @@ class ReportDownTask {
         var success = relatedReportInMaster != null
         if (!success) {
             // A null service or a non-Success result leaves success false.
-            val result: Result<List<Report>>? = getService()?.getReportData(report.getServerId().toString())
+            val result: Result<List<Report>>? = getService()?.getReportData(report.serverId.toString())
             if (result is Result.Success) {
                 val reportList = result.data
                 // An empty server list counts as a failure.
                 if (reportList != null && reportList.isNotEmpty()) {
-                    notifyDownStateChanged(index, report.getId(), 5, 50)
+                    notifyDownStateChanged(index, report.id, 5, 50)
                     // Only a report not yet known locally is saved to the report database.
                     if (reportLocalId < 0) {
-                        ReportDbMgr.Companion.getInstance().getReportDb()?.let {
+                        ReportDbMgr.Companion.getInstance().reportDb?.let {
                             it.saveBindingId(report)
                         }
                     }
 
                     // 只取第一个报告的第一条测试数据
-                    val batteryTestData = reportList[0].getBatteryTestData()
+                    val batteryTestData = reportList[0].batteryTestData
                     // A report without test data still counts as a success.
                     if (batteryTestData != null && batteryTestData.isNotEmpty()) {
-                        val reportData: ReportData = reportList[0].getBatteryTestData()!![0]
+                        val reportData: ReportData = reportList[0].batteryTestData!![0]
                         reportData.fieldParamToEntity()
                         ReportDbMgr.Companion.getInstance().saveReportData(report, reportData, reportDataDb)
                     }
-                    notifyDownStateChanged(index, report.getId(), 5, 100)
+                    notifyDownStateChanged(index, report.id, 5, 100)
                     success = true
                 }
             }
         }
 
         if (success) {
-            notifyDownStateChanged(index, report.getId(), 0)
+            notifyDownStateChanged(index, report.id, 0)
             notifyDownloadSuccess(report)
         } else {
-            notifyDownStateChanged(index, report.getId(), -2, errCode = -2)
+            notifyDownStateChanged(index, report.id, -2, errCode = -2)
         }
     }
 

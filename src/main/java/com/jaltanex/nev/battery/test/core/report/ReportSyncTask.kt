@@ -84,7 +84,7 @@ class ReportSyncTask {
                 //1-等待上传 2-等待网络
                 result = state
                 val reportDb = ReportDbMgr.instance.reportDb
-                report.auto = if (isAuto) AUTO_UPLOAD else MANUAL_UPLOAD
+                report.isAuto = if (isAuto) AUTO_UPLOAD else MANUAL_UPLOAD
                 if (report.task == null) {
                     report.task = ReportTask().apply { reportId = report.id }
                 }
@@ -145,7 +145,7 @@ class ReportSyncTask {
         val finalThread = CancelableThread {
             while (sThread != null && !sThread!!.isCanceled) {
                 // 无网络时等待网络恢复
-                while (!NetworkStateMonitor.isConnected()) {
+                while (!NetworkStateMonitor.isConnected) {
                     synchronized(networkLock) { networkLock.wait() }
                 }
                 val task: Report?
@@ -187,7 +187,7 @@ class ReportSyncTask {
                     iter.remove()
                     // Only the in-memory report and task change here; the stored task row is not
                     // updated.
-                    task.auto = -1
+                    task.isAuto = -1
                     task.task!!.state = 0
                     result = true
                     break
@@ -215,12 +215,12 @@ class ReportSyncTask {
         notifyUploadStateChanged(report.id, 3)
         val reportDb = ReportDbMgr.instance.getReportDataDb(report.vehicleId, report.reportTime)
         val reportData = ReportData().apply {
-            batteryStatusData = reportDb.batteryStatusData
-            batteryVolModule = reportDb.batteryVoltageModule
-            batteryTempModule = reportDb.batteryTempModule
-            systemInfoList = reportDb.systemInfoList
-            dataStreamList = reportDb.dataStreamList
-            batteryDataChannel = reportDb.batteryDataChannel
+            batteryStatusData = reportDb.getBatteryStatusData()
+            batteryVolModule = reportDb.getBatteryVoltageModule()
+            batteryTempModule = reportDb.getBatteryTempModule()
+            systemInfoList = reportDb.getSystemInfoList()
+            dataStreamList = reportDb.getDataStreamList()
+            batteryDataChannel = reportDb.getBatteryDataChannel()
             fillParamFields()
             //填充参数字段后清空原始字段
             batteryStatusData = null

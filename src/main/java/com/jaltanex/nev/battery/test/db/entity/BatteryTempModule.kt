@@ -39,7 +39,7 @@ class BatteryTempModule() : Parcelable {
     @Column(name = "avg_temp")
     var avgTemp: String? = null
 
-    var batteryDataList: MutableList<BatteryTempData>? = null
+    var batteryDataList: List<BatteryTempData>? = null
 
     // Built lazily from batteryDataList, keyed by index
     var batteryDataMap: LinkedHashMap<Int, BatteryTempData>? = null

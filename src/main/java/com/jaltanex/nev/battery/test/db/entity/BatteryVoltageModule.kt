@@ -42,7 +42,7 @@ class BatteryVoltageModule() : Parcelable {
     @Column(name = "total_vol")
     var totalVol: String? = null
 
-    var batteryDataList: MutableList<BatteryVoltageData>? = null
+    var batteryDataList: List<BatteryVoltageData>? = null
 
     // Built lazily from batteryDataList, keyed by index
     var batteryDataMap: LinkedHashMap<Int, BatteryVoltageData>? = null

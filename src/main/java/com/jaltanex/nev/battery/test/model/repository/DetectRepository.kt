@@ -30,7 +30,7 @@ internal class DetectRepository : BaseRepository<BatteryDataApi>() {
     suspend fun saveBatteryAnomalyMessage(pair: Pair<Long, String>): Flow<Result<String>>  =
         flow {
             val currentVehicle = UserMgr.instance.currentVehicle!!
-            val message = BatteryStatusAnalysis.instance.batteryAnomalyMessage
+            val message = BatteryStatusAnalysis.instance.getBatteryAnomalyMessage()
             message?.let{
                 val now = pair.first
                 val time = pair.second
@@ -89,7 +89,7 @@ internal class DetectRepository : BaseRepository<BatteryDataApi>() {
                 }
             }
         }
-        message.dataJson = GsonUtils.toJson<ArrayList<ReportBatteryStatus>>(statusList)
+        message.dataJson = GsonUtils.toJson(statusList)
 
         // 接口上传保存
         val json = GsonUtils.toJson(message) ?: ""

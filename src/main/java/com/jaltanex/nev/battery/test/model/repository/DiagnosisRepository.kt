@@ -70,9 +70,9 @@ class DiagnosisRepository {
             } ?: run {
                 var origFeedback = FeedbackMgr.getInstance().getOriginalFeedback(logName)
                 origFeedback?.let {
-                    feedback.vciType = it.getVciType();
-                    feedback.vciVer = it.getVciVer();
-                    feedback.vciSn = it.getVciSn();
+                    feedback.vciType = it.vciType;
+                    feedback.vciVer = it.vciVer;
+                    feedback.vciSn = it.vciSn;
                 }
             }
             val attachList :ArrayList<FeedbackAttach> = arrayListOf()

@@ -83,7 +83,7 @@ class FcarRepository : BaseRepository<FcarApi>() {
                 }
             } else {
                 // With no saved vehicle, the original failed result is emitted unchanged.
-                val currentVehicle = reportVehicleDb.currentVehicle
+                val currentVehicle = reportVehicleDb.getCurrentVehicle()
                 currentVehicle?.let {
                     result = Result.Success(arrayListOf(it))
                 }

@@ -30,7 +30,7 @@ class ToolRepository {
         }.flowOn(Dispatchers.Default)
     }
 
-    suspend fun saveBmpToJPG(bmp: Bitmap, savePath: String?, fileName: String?, recycle: Boolean): Flow<Result<String>> =
+    suspend fun saveBmpToJPG(bmp: Bitmap, savePath: String, fileName: String, recycle: Boolean): Flow<Result<String>> =
             flow {
                 emit(Result.Success(BitmapUtils.saveBmpToJPG(bmp, savePath, fileName, recycle)))
             }.flowOn(Dispatchers.Default)

@@ -18,7 +18,7 @@ class UserRepository : BaseRepository<UserApi>() {
         }.flowOn(Dispatchers.Default)
     }
 
-    suspend fun changePassword(oldPwd: String, pwd: String): Flow<Result<*>> {
+    suspend fun changePassword(oldPwd: String, pwd: String): Flow<Result<Any>> {
         return flow {
             val map = HashMap<String, Any>()
             // The logged-in user is read when the flow is collected, not when it is built, and
@@ -30,7 +30,7 @@ class UserRepository : BaseRepository<UserApi>() {
         }.flowOn(Dispatchers.Default)
     }
 
-    suspend fun modifyUserInfo(type: Int, value: String): Flow<Result<*>> {
+    suspend fun modifyUserInfo(type: Int, value: String): Flow<Result<Any>> {
         return flow {
             val map = HashMap<String, Any>()
             map["memberId"] = UserMgr.getInstance().loginUser!!.userid

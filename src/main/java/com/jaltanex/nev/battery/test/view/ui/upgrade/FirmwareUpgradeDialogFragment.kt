@@ -153,7 +153,7 @@ class FirmwareUpgradeDialogFragment :
             }
         }
 
-        override fun onFailure(t: Throwable) {
+        override fun onFailure(t: Throwable?) {
             longToast(mContext, R.string.failed_to_download_the_upgrade_file)
             dismissAllowingStateLoss()
         }
