@@ -51,7 +51,7 @@ class BatteryTestApplication : FcarApplication() {
         x.Ext.init(this)
         // The WeChat app id is set only when the channel provides one.
         appChannel?.wechatAppId()?.let {
-            WXOperate.setAppid(it)
+            WXOperate.appid = it
         }
         NetworkStateMonitor.init(this)
     }
@@ -81,7 +81,7 @@ class BatteryTestApplication : FcarApplication() {
         return UserMgr.getInstance().currentVehicle?.vciSN ?: ""
     }
 
-    override fun createFeedback(): Feedback? {
+    override fun createFeedback(): Feedback {
         // The same instant feeds both the name, as Feedback_yyyyMMddHHmmss, and createTime, so the
         // two always match.
         val dateTime = Calendar.getInstance(Locale.getDefault()).timeInMillis
