@@ -138,7 +138,7 @@ class BatteryTempModule() : Parcelable {
                                 add(BatteryTempData().apply {
                                     index = it.index + 1
                                     value = model.getValueStr(it.floatValue)
-                                    unit = it.unit
+                                    unit = model.unit
                                 })
                             }
                         }

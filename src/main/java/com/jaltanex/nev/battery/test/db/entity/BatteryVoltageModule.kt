@@ -156,7 +156,7 @@ class BatteryVoltageModule() : Parcelable {
                                 add(BatteryVoltageData().apply {
                                     index = it.index + 1
                                     value = model.getValueStr(it.floatValue)
-                                    unit = it.unit
+                                    unit = model.unit
                                 })
                             }
                         }

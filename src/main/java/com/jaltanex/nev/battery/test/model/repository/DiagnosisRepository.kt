@@ -47,7 +47,7 @@ class DiagnosisRepository {
             Flow<Result<Feedback>> =
         flow<Result<Feedback>> {
             val feedback = (BaseApplication.getInstance() as FcarApplication).createFeedback()
-            feedback.internal = BaseApplication.getInstance().isInternal()
+            feedback.isInternal = BaseApplication.getInstance().isInternal()
             feedback.appVer = AppUtils.getVersionName(BaseApplication.getInstance())
             feedback.classicName = diagParam.carClassicName
             feedback.groupName = diagParam.carGroupName

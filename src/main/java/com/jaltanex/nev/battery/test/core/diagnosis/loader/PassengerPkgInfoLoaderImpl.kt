@@ -28,7 +28,7 @@ class PassengerPkgInfoLoaderImpl(private val context: Context, diagLoadParam: Di
      */
     override fun startTask() {
         LoadingDialog.show(context, R.string.loading, false)
-        DiagProgram.getInstance().setStatus(2)
+        DiagProgram.getInstance().status = 2
         super.startTask()
     }
 
@@ -38,14 +38,14 @@ class PassengerPkgInfoLoaderImpl(private val context: Context, diagLoadParam: Di
     override fun onDiagTaskEnd(result: Int, diagPkgInfo: DiagPkgInfo?, diagJniParam: DiagJniParam?) {
         LogUtils.e("onDiagTaskEnd: result=$result")
         LoadingDialog.dismiss(context)
-        DiagProgram.getInstance().setStatus(-1)
+        DiagProgram.getInstance().status = -1
     }
 
     /**
      * Status 3 is set before startSubProgram runs. The dialog stays up until onDiagTaskEnd.
      */
     override fun onDiagDataLoaded(diagPkgInfo: DiagPkgInfo, diagParam: DiagParam) {
-        DiagProgram.getInstance().setStatus(3)
+        DiagProgram.getInstance().status = 3
         DiagProgram.getInstance().startSubProgram(diagPkgInfo,diagParam)
     }
 
