@@ -63,9 +63,7 @@ public class CommerVehicleDb implements DbManager.DbUpgradeListener, ICommerVehi
                 File dir = new java.io.File(dbPar);
                 daoConfig = daoConfig.setDbDir(dir);
             }
-            if (!TextUtils.isEmpty(this.password)) {
-                daoConfig = daoConfig.setDbPwd(this.password);
-            }
+            // xUtils 3.8.5 opens plain SQLite: the SQLCipher password is not applied.
 
             // A failed open is only logged. mDb stays null, but the open count below is still
             // incremented.
