@@ -17,7 +17,7 @@ interface BatteryDataApi {
     @FormUrlEncoded
     @Headers("Token-Flag:Default")
     @POST("f9sapi/batteryQtyrecord/getList")
-    fun getBatteryCapacityHistory(@FieldMap params: Map<String, Any>): Result<List<BatteryCapacity>>
+    fun getBatteryCapacityHistory(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<List<BatteryCapacity>>
 
     @Headers("Token-Flag:Default", "Content-Type: application/json")
     @POST("f9sapi/batteryQtyrecord/add")

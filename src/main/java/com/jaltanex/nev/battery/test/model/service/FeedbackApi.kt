@@ -11,5 +11,5 @@ import retrofit2.http.POST
 interface FeedbackApi {
     @Headers("Host-Name:Feedback")
     @POST("complain/addcomplainandattach")
-    suspend fun addComplainWithAttach(@Body body: Map<String, Any>): Result<Any>
+    suspend fun addComplainWithAttach(@Body body: Map<String, @JvmSuppressWildcards Any>): Result<Any>
 }

@@ -14,7 +14,7 @@ interface LoginApi {
      */
     @FormUrlEncoded
     @POST("f9sapi/login")
-    suspend fun login(@FieldMap params: Map<String, Any>): Result<User>
+    suspend fun login(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<User>
 
     /**
      * 获取邮箱验证码
@@ -28,21 +28,21 @@ interface LoginApi {
      */
     @FormUrlEncoded
     @POST("f9sapi/user/add")
-    suspend fun register(@FieldMap params: Map<String, Any>): Result<User>
+    suspend fun register(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<User>
 
     /**
      * 校验邮箱验证码
      */
     @FormUrlEncoded
     @POST("f9sapi/user/checkMailandCode")
-    suspend fun checkEmailCode(@FieldMap params: Map<String, Any>): Result<Any>
+    suspend fun checkEmailCode(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<Any>
 
     /**
      * 忘记密码
      */
     @FormUrlEncoded
     @POST("f9sapi/user/forgotPassword")
-    suspend fun resetPassword(@FieldMap params: Map<String, Any>): Result<Any>
+    suspend fun resetPassword(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<Any>
 
     /**
      * 获取用户信息

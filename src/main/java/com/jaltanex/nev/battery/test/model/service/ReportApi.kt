@@ -22,7 +22,7 @@ interface ReportApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/carcheckrec/query")
-    suspend fun getCloudReportList(@FieldMap params: Map<String, Any>): Result<Page<Report>>
+    suspend fun getCloudReportList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<Page<Report>>
 
     /**
      * The field name checkIds is plural, but it carries a single String value.

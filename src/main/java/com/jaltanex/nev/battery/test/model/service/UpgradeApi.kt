@@ -12,5 +12,5 @@ import retrofit2.http.QueryMap
 interface UpgradeApi {
     @GET("downfile/getfile2")
     @Headers("Host-Name:Upgrade")
-    fun checkVciNetVer(@QueryMap map: Map<String, Any>): Result<VersionData>
+    fun checkVciNetVer(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): Result<VersionData>
 }

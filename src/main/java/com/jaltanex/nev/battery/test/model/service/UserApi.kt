@@ -19,7 +19,7 @@ interface UserApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/user/updatePassword")
-    suspend fun changePassword(@FieldMap params: Map<String, Any>): Result<Any>
+    suspend fun changePassword(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<Any>
 
     /**
      * 获取用户信息
@@ -35,5 +35,5 @@ interface UserApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/user/update")
-    suspend fun modifyUserInfo(@FieldMap params: Map<String, Any>): Result<Any>
+    suspend fun modifyUserInfo(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Result<Any>
 }

@@ -17,7 +17,7 @@ interface VehicleApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/diagcarkind/getCarClasss")
-    suspend fun getSeries(@FieldMap params: Map<String, Any?>): Result<List<String>>
+    suspend fun getSeries(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Result<List<String>>
 
     /**
      * 获取车型
@@ -25,7 +25,7 @@ interface VehicleApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/diagcarkind/getDiagcarkinds")
-    suspend fun getModels(@FieldMap params: Map<String, Any?>): Result<List<String>>
+    suspend fun getModels(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Result<List<String>>
 
     /**
      * 获取品牌
@@ -40,7 +40,7 @@ interface VehicleApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/diagcarkind/getBatteryMenus")
-    suspend fun getBatteryPackMenu(@FieldMap params: Map<String, Any?>): Result<List<DiagCarModel>>
+    suspend fun getBatteryPackMenu(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Result<List<DiagCarModel>>
 
     /**
      * 绑定车辆
@@ -48,7 +48,7 @@ interface VehicleApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/bind/bindByCarinfo")
-    suspend fun bindVehicle(@FieldMap params: Map<String, Any?>): Result<Any>
+    suspend fun bindVehicle(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Result<Any>
 
     /**
      * 更新车辆信息
@@ -56,7 +56,7 @@ interface VehicleApi {
     @Headers("Token-Flag:Default")
     @FormUrlEncoded
     @POST("f9sapi/bind/update")
-    suspend fun updateVehicle(@FieldMap params: Map<String, Any?>): Result<Any>
+    suspend fun updateVehicle(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Result<Any>
 
     /**
      * 解绑车辆
