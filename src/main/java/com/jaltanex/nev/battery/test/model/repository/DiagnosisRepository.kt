@@ -47,7 +47,7 @@ class DiagnosisRepository {
             Flow<Result<Feedback>> =
         flow<Result<Feedback>> {
             val feedback = (BaseApplication.getInstance() as FcarApplication).createFeedback()
-            feedback.internal = BaseApplication.getInstance().isInternal()
+            feedback.isInternal = BaseApplication.getInstance().isInternal()
             feedback.appVer = AppUtils.getVersionName(BaseApplication.getInstance())
             feedback.classicName = diagParam.carClassicName
             feedback.groupName = diagParam.carGroupName
@@ -70,9 +70,9 @@ class DiagnosisRepository {
             } ?: run {
                 var origFeedback = FeedbackMgr.getInstance().getOriginalFeedback(logName)
                 origFeedback?.let {
-                    feedback.vciType = it.getVciType();
-                    feedback.vciVer = it.getVciVer();
-                    feedback.vciSn = it.getVciSn();
+                    feedback.vciType = it.vciType;
+                    feedback.vciVer = it.vciVer;
+                    feedback.vciSn = it.vciSn;
                 }
             }
             val attachList :ArrayList<FeedbackAttach> = arrayListOf()
