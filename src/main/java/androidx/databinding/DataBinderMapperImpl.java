@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.jaltanex.lib.mvvm.DataBinderMapperImpl());
+    addMapper(new com.jaltanex.nev.battery.test.DataBinderMapperImpl());
   }
 }
