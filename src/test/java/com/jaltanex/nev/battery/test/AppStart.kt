@@ -50,7 +50,8 @@ class AppStart {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idleFor(settle)
                 val next = shadowOf(app).nextStartedActivity ?: break
-                current = start(next)
+                // A system screen (an implicit intent, e.g. enabling Bluetooth) isn't the app's.
+                if (next.component != null) current = start(next)
             }
             return current
         }

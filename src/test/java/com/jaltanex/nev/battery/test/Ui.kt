@@ -31,7 +31,7 @@ object Ui {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return current
-            current = AppStart.start(next)
+            if (next.component != null) current = AppStart.start(next)
         }
     }
 

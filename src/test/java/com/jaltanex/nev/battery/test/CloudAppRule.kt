@@ -1,0 +1,83 @@
+package com.jaltanex.nev.battery.test
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import cloud.CloudServer
+import com.jaltanex.nev.battery.test.Ui.click
+import com.jaltanex.nev.battery.test.Ui.clickLink
+import com.jaltanex.nev.battery.test.Ui.type
+import com.jaltanex.nev.battery.test.Ui.waitUntil
+import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
+import com.jaltanex.nev.battery.test.view.ui.user.LoginActivity
+import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
+
+/** The cloud server stand-in for one test, with the app pointed at it, and the account steps on the screens. */
+class CloudAppRule : ExternalResource() {
+    lateinit var server: CloudServer
+
+    override fun before() {
+        server = CloudServer.start(0)
+        System.setProperty("cloud.baseUrl", server.baseUrl)
+        System.setProperty("oss.endpoint", server.baseUrl)
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("cloud.baseUrl")
+        System.clearProperty("oss.endpoint")
+    }
+
+    /** Taps "get code" on [a] and reads the code from the server's mail file. */
+    fun requestCode(a: Activity, email: String): String {
+        val file = server.mailFile(email)
+        Files.deleteIfExists(file)
+        click(a, R.id.btn_get_verif_code)
+        waitUntil("the e-mail code") { Files.exists(file) }
+        return Regex("\\d{4,}").find(Files.readString(file))!!.value
+    }
+
+    fun waitForActivity(from: Activity, cls: Class<out Activity>): Activity {
+        var current = from
+        waitUntil(cls.simpleName) { current = Ui.follow(current); cls.isInstance(current) }
+        return current
+    }
+
+    /** Registers from the login screen and lands on the main screen. */
+    fun register(login: Activity, email: String, pwd: String): Activity {
+        clickLink(login, R.id.btn_reg)
+        type(login, R.id.edit_email, email)
+        type(login, R.id.edit_verif_code, requestCode(login, email))
+        click(login, R.id.checkbox)
+        click(login, R.id.btn_next_step)
+        waitUntil("the password step") { Ui.findOrNull<View>(login, R.id.btn_sign_up) != null }
+        type(login, R.id.edit_pwd, pwd)
+        type(login, R.id.edit_confirm_pwd, pwd)
+        click(login, R.id.btn_sign_up)
+        return waitForActivity(login, MainActivity::class.java)
+    }
+
+    fun login(login: Activity, email: String, pwd: String) {
+        type(login, R.id.edit_email, email)
+        type(login, R.id.edit_pwd, pwd)
+        if (!Ui.find<View>(login, R.id.agree).isSelected) click(login, R.id.agree)
+        click(login, R.id.btn_login)
+    }
+
+    /** Me tab, log out, confirm: back on the login screen. */
+    fun logout(main: Activity): Activity {
+        click(main, R.id.me)
+        click(main, R.id.btn_logout)
+        confirm()
+        return waitForActivity(main, LoginActivity::class.java)
+    }
+
+    /** Taps the positive button of the dialog on screen. */
+    fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog() as Dialog
+        waitUntil("a dialog") { dialog.isShowing }
+        dialog.findViewById<View>(com.jaltanex.lib.mvvm.R.id.btn_positive)!!.performClick()
+    }
+}
