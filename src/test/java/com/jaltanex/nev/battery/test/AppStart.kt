@@ -33,11 +33,19 @@ class AppStart {
 
     @Test
     fun start() {
+        // The vendor's cloud is the stand-in server, started here unless a running one is named.
+        val server = if (System.getProperty("cloud.baseUrl") == null) cloud.CloudServer.start(0) else null
+        server?.let {
+            System.setProperty("cloud.baseUrl", it.baseUrl)
+            System.setProperty("oss.endpoint", it.baseUrl)
+            println("cloud stand-in: ${it.baseUrl}")
+        }
         val screen = launch()
         println(describe(screen))
         val png = File(System.getProperty("screen.png", "target/screen.png"))
         snapshot(screen, png)
         println("screenshot: ${png.absolutePath}")
+        server?.stop()
     }
 
     companion object {
