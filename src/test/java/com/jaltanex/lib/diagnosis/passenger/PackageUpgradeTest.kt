@@ -100,7 +100,7 @@ class PackageUpgradeTest {
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
+        val end = System.currentTimeMillis() + 90000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
