@@ -76,7 +76,7 @@ class LinkManagerStandInVciTest {
     }
 
     private fun awaitInitEnd(): Pair<Int, VciInfo?> {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

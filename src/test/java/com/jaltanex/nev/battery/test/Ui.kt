@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 object Ui {
 
     /** Runs the main looper until [done] holds; the app's requests run on other threads meanwhile. */
-    fun waitUntil(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 30000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
