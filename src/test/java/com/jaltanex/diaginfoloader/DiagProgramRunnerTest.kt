@@ -33,6 +33,10 @@ class DiagProgramRunnerTest {
         var pushMethod: BatteryDataPushMethod? = null
         val enables = mutableListOf<BatteryTestEnable>()
         val data = mutableListOf<BatteryData>()
+        val status = mutableListOf<com.jaltanex.adiagservice.data.BatteryStatusData>()
+        val systems = mutableListOf<com.jaltanex.adiagservice.data.SystemInfo>()
+        override fun onBatteryStatusData(data: com.jaltanex.adiagservice.data.BatteryStatusData?) { status.add(data!!) }
+        override fun onSystemInfo(data: com.jaltanex.adiagservice.data.SystemInfo?) { systems.add(data!!) }
         override fun getDiagParam() = DiagParam()
         override fun getLinkMode() = 0
         override fun isVciConnected() = false
@@ -71,7 +75,7 @@ class DiagProgramRunnerTest {
     @Test
     fun batteryTestRunsTheVehicleProgramAndDispatchesItsPackData() {
         System.setProperty(DiagJniBridge.PROP_PROGRAM, "com.standin.diagprogram.VehicleBatteryProgram")
-        File(pkgDir, "vehicle.properties").writeText("cells=3.601,3.655,3.640\ntemps=21.5,30.0\nsoc=50\ndata_channel=0\n")
+        File(pkgDir, "vehicle.properties").writeText("cells=3.601,3.655,3.640\ntemps=21.5,30.0\nsoc=50\ndata_channel=0\nsystem.1=BMS|P0AFA:Battery system voltage low:current\n")
         val app = App()
         val runner = DiagProgramRunner(app.context, DiagPkgInfo().setPkgPath(pkgDir.path), DiagParam())
             .setHandler(app, app).startDiag()
@@ -86,6 +90,16 @@ class DiagProgramRunnerTest {
         assertEquals(listOf("3.601", "3.655", "3.640"), app.data.filter { it.dataType == 1 }.map { it.value })
         assertEquals(listOf(30.0f), app.data.filter { it.dataType == 2 && it.index == 1 }.map { it.floatValue })
         assertTrue(app.data.all { it.busiNum == 7 && it.valueValid })
+
+        // Battery status and the fault scan come from the same vehicle file.
+        runner.handleAppMsg(com.jaltanex.adiagservice.data.MsgId.MSG_NEV_BAT_STATUS,
+            com.jaltanex.adiagservice.diag.BatteryStatusMsgHandler.MSG_START_READ, "{}", 1024)
+        waitFor { app.status.any { it.key == "SOC" } }
+        assertEquals("50", app.status.first { it.key == "SOC" }.value)
+        runner.handleAppMsg(com.jaltanex.adiagservice.data.MsgId.MSG_SYS_FAULT_SCAN,
+            com.jaltanex.adiagservice.diag.FaultScanMsgHandler.MSG_START_SCAN, "{}", 1024)
+        waitFor { app.systems.isNotEmpty() }
+        assertEquals(listOf("P0AFA"), app.systems.single { it.sys_name == "BMS" }.dtc.map { it.code })
 
         runner.exitTask()
         waitFor { app.events.size == 2 }
