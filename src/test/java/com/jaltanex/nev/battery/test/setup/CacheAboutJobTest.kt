@@ -38,6 +38,6 @@ class CacheAboutJobTest {
 
         click(main, R.id.about)
         val about = cloud.waitForActivity(main, SetupActivity::class.java)
-        assertEquals(about.getString(R.string.format_app_version, "1.0"), find<TextView>(about, R.id.app_version).text.toString())
+        assertEquals(about.getString(R.string.format_app_version, com.jaltanex.nev.battery.test.BuildConfig.VERSION_NAME), find<TextView>(about, R.id.app_version).text.toString())
     }
 }
