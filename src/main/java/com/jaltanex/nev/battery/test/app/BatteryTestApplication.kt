@@ -89,6 +89,8 @@ class BatteryTestApplication : FcarApplication() {
         return Feedback().also {
             it.name = name
             it.createTime = dateTime
+            // An empty list, so the pictures picked for it are kept when it is saved.
+            it.attachList = mutableListOf()
 
             // 获取当前车型诊断信息
             UserMgr.getInstance().currentVehicle?.let { vehicle ->
