@@ -22,8 +22,8 @@ import java.util.UUID;
  */
 @Implements(BluetoothDevice.class)
 public class ShadowStandInVciDevice extends ShadowBluetoothDevice {
-    static StandInVci vci;
-    static Thread session;
+    public static StandInVci vci;
+    public static Thread session;
 
     @RealObject
     private BluetoothDevice self;
