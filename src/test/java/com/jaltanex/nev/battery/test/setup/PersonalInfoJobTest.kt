@@ -18,7 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Me tab, personal info: username, company and address saved to the server, shown again after a new login; an empty username is refused. */
+/**
+ * Me tab, personal info: username, company and address saved to the server, shown again after a new login. An empty
+ * username is refused; an empty company or address is refused once the stored one is empty (the first empty save
+ * stores it, as nothing was set).
+ */
 @RunWith(RobolectricTestRunner::class)
 class PersonalInfoJobTest {
     @get:Rule
@@ -28,7 +32,15 @@ class PersonalInfoJobTest {
         click(a, row)
         type(a, R.id.edit, value)
         click(a, R.id.btn_save)
-        waitUntil("$value shown") { Ui.findOrNull<TextView>(a, shown)?.text?.toString() == value }
+        waitUntil("'$value' shown") { Ui.findOrNull<TextView>(a, R.id.edit) == null && Ui.findOrNull<TextView>(a, shown)?.text?.toString() == value }
+    }
+
+    private fun refused(a: Activity, row: Int, message: String) {
+        click(a, row)
+        type(a, R.id.edit, " ")
+        click(a, R.id.btn_save)
+        assertEquals(message, Ui.toast())
+        click(a, R.id.iv_back)
     }
 
     @Test
@@ -37,11 +49,11 @@ class PersonalInfoJobTest {
         click(main, R.id.me)
         click(main, R.id.avatar)
         val setup = cloud.waitForActivity(main, SetupActivity::class.java)
-        click(setup, R.id.username)
-        type(setup, R.id.edit, " ")
-        click(setup, R.id.btn_save)
-        assertEquals(setup.getString(R.string.please_enter_your_username), Ui.toast())
-        click(setup, R.id.iv_back)
+        refused(setup, R.id.username, setup.getString(R.string.please_enter_your_username))
+        save(setup, R.id.company, "", R.id.tv_company)
+        refused(setup, R.id.company, setup.getString(com.jaltanex.lib.mvvm.R.string.please_enter))
+        save(setup, R.id.address, "", R.id.tv_address)
+        refused(setup, R.id.address, setup.getString(R.string.please_enter_contact_address))
         save(setup, R.id.username, "Bob", R.id.tv_username)
         save(setup, R.id.company, "Volt Ltd", R.id.tv_company)
         save(setup, R.id.address, "1 Main St", R.id.tv_address)
