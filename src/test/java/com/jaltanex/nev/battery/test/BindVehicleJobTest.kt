@@ -1,23 +1,29 @@
 package com.jaltanex.nev.battery.test
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
+import android.widget.TextView
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.Ui.find
 import com.jaltanex.nev.battery.test.Ui.waitUntil
-import com.jaltanex.nev.battery.test.view.adapter.BluetoothListAdapter
+import com.jaltanex.nev.battery.test.VehicleScreens.boxText
+import com.jaltanex.nev.battery.test.VehicleScreens.tapBox
+import com.jaltanex.nev.battery.test.VehicleScreens.typeBox
+import com.jaltanex.nev.battery.test.core.UserMgr
 import com.jaltanex.nev.battery.test.view.ui.bind_vehicle.BindVehicleActivity
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Home with no vehicle, bind: the connect step's scan lists the stand-in VCI.
- * (The rest of the job, connect/associate/done, is not reached yet: the listed row is never laid out.)
+ * Home with no vehicle, bind: connect the stand-in VCI, associate the vehicle (the field checks
+ * first), success, back home with the vehicle current and its VCI linked.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class])
@@ -26,17 +32,39 @@ class BindVehicleJobTest {
     val cloud = CloudAppRule()
 
     @Test
-    fun theConnectStepListsTheStandInVci() {
+    fun bindsTheVehicleAndItsVci() {
         val vci = VehicleScreens.vciInRange()
         val main = cloud.register(AppStart.launch(), "bea@example.com", "secret123")
         waitUntil("the no-vehicle page") { Ui.findOrNull<View>(main, R.id.btn_bind_vehicle) != null }
         click(main, R.id.btn_bind_vehicle)
         val bind = cloud.waitForActivity(main, BindVehicleActivity::class.java)
+        VehicleScreens.connect(bind, vci)
+        assertEquals(vci.get("serialNumber"), boxText(bind, R.id.sn))
 
-        val list = find<RecyclerView>(bind, R.id.recyclerview).adapter as BluetoothListAdapter
-        waitUntil("the scan") { VehicleScreens.scanning() }
-        waitUntil("the VCI in the list") { VehicleScreens.advertise(vci); list.itemCount == 1 }
-        assertEquals(vci.get("address"), list.list[0].address)
-        assertEquals(vci.get("name"), list.list[0].name)
+        // The field checks, in the order a user meets them.
+        fun refused(msg: Int) = waitUntil("'${bind.getString(msg)}'") { Ui.toast() == bind.getString(msg) }
+        click(bind, R.id.btn_bind_vehicle); refused(R.string.please_enter_vehicle_vin)
+        typeBox(bind, R.id.vin, "lgxcE4cb0p0012345")
+        click(bind, R.id.btn_bind_vehicle); refused(R.string.please_select_vehicle_brand)
+        tapBox(bind, R.id.series); refused(R.string.please_select_vehicle_brand)
+        tapBox(bind, R.id.brand); VehicleScreens.pick("BYD")
+        tapBox(bind, R.id.model); refused(R.string.please_select_vehicle_series)
+        tapBox(bind, R.id.series); VehicleScreens.pick("Qin")
+        tapBox(bind, R.id.battery_menu); refused(R.string.please_select_vehicle_model)
+        VehicleScreens.choose(bind, "BYD", "Qin", "Qin EV", "BMS")
+        click(bind, R.id.btn_bind_vehicle)
+        waitUntil("the success page") { Ui.findOrNull<View>(bind, R.id.btn_back_to_home) != null }
+
+        val car = cloud.cars().single()
+        assertEquals(listOf("LGXCE4CB0P0012345", vci.get("serialNumber"), vci.get("name"), vci.get("address"), 1001L),
+            listOf(car["vin"].asString, car["sn"].asString, car["bluetoothName"].asString, car["macAddress"].asString, car["diagCarKindId"].asLong))
+
+        click(bind, R.id.btn_back_to_home)
+        assertTrue(bind.isFinishing)
+        val home = main
+        waitUntil("the vehicle current at home") { find<TextView>(home, R.id.tv_vehicle_info).text.toString() == "BYD Qin" }
+        assertEquals("LGXCE4CB0P0012345", UserMgr.getInstance().currentVehicle!!.vin)
+        val link = find<ImageView>(home, R.id.iv_connect)
+        waitUntil("the VCI shown linked") { shadowOf(link.drawable).createdFromResId == R.mipmap.ic_bluetooth_connected }
     }
 }

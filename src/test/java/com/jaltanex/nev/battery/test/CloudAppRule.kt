@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import cloud.CloudServer
+import com.google.gson.JsonObject
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.Ui.clickLink
 import com.jaltanex.nev.battery.test.Ui.type
@@ -79,5 +80,12 @@ class CloudAppRule : ExternalResource() {
         val dialog = ShadowDialog.getLatestDialog() as Dialog
         waitUntil("a dialog") { dialog.isShowing }
         dialog.findViewById<View>(com.jaltanex.lib.mvvm.R.id.btn_positive)!!.performClick()
+    }
+
+    /** The vehicles bound on the server (its state, in the app's JSON names). */
+    @Suppress("UNCHECKED_CAST")
+    fun cars(): List<JsonObject> {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        return field(field(field(server, "api"), "db"), "cars") as List<JsonObject>
     }
 }
