@@ -1,7 +1,6 @@
 package com.jaltanex.nev.battery.test
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.Ui.find
@@ -11,6 +10,7 @@ import com.jaltanex.nev.battery.test.VehicleScreens.tapBox
 import com.jaltanex.nev.battery.test.VehicleScreens.typeBox
 import com.jaltanex.nev.battery.test.core.UserMgr
 import com.jaltanex.nev.battery.test.view.ui.bind_vehicle.BindVehicleActivity
+import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,12 +18,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Home with no vehicle, bind: connect the stand-in VCI, associate the vehicle (the field checks
- * first), success, back home with the vehicle current and its VCI linked.
+ * first), success, back home with the vehicle current and its VCI linked; after a new login the
+ * main screen links the bound VCI again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class])
@@ -64,7 +64,11 @@ class BindVehicleJobTest {
         val home = main
         waitUntil("the vehicle current at home") { find<TextView>(home, R.id.tv_vehicle_info).text.toString() == "BYD Qin" }
         assertEquals("LGXCE4CB0P0012345", UserMgr.getInstance().currentVehicle!!.vin)
-        val link = find<ImageView>(home, R.id.iv_connect)
-        waitUntil("the VCI shown linked") { shadowOf(link.drawable).createdFromResId == R.mipmap.ic_bluetooth_connected }
+        VehicleScreens.waitLinked(home, vci)
+
+        // A new session: the main screen connects the bound VCI again by itself.
+        val login = cloud.logout(home)
+        cloud.login(login, "bea@example.com", "secret123")
+        VehicleScreens.waitLinked(cloud.waitForActivity(login, MainActivity::class.java), vci)
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltanex.nev.battery.test.Ui.click
@@ -124,5 +125,11 @@ object VehicleScreens {
         tapBox(a, R.id.series); pick(series)
         tapBox(a, R.id.model); pick(model)
         tapBox(a, R.id.battery_menu); pick(menu)
+    }
+
+    /** The main screen shows the bound VCI linked (the stand-in answering the scans meanwhile). */
+    fun waitLinked(main: Activity, vci: StandInVci) {
+        val icon = find<ImageView>(main, R.id.iv_connect)
+        waitUntil("the VCI shown linked") { advertise(vci); frame(); shadowOf(icon.drawable).createdFromResId == R.mipmap.ic_bluetooth_connected }
     }
 }
