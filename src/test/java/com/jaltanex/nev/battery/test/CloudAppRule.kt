@@ -36,8 +36,10 @@ class CloudAppRule : ExternalResource() {
         val file = server.mailFile(email)
         Files.deleteIfExists(file)
         click(a, R.id.btn_get_verif_code)
-        waitUntil("the e-mail code") { Files.exists(file) }
-        return Regex("\\d{4,}").find(Files.readString(file))!!.value
+        // The file may exist before its text is written.
+        var code: String? = null
+        waitUntil("the e-mail code") { code = if (Files.exists(file)) Regex("\\d{4,}").find(Files.readString(file))?.value else null; code != null }
+        return code!!
     }
 
     fun waitForActivity(from: Activity, cls: Class<out Activity>): Activity {
