@@ -37,6 +37,7 @@ public class ShadowStandInVciDevice extends ShadowBluetoothDevice {
             ShadowBluetoothSocket shadow = Shadow.extract(socket);
             if (vci != null && vci.get("address").equalsIgnoreCase(self.getAddress())) {
                 session = vci.serve(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+                if (shadow instanceof ShadowStandInVciSocket) ((ShadowStandInVciSocket) shadow).session = session;
             } else {
                 shadow.setConnectException(new IOException("no device " + self.getAddress()));
             }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
@@ -64,10 +65,17 @@ class AppStart {
             return current
         }
 
+        private val started = mutableListOf<ActivityController<out Activity>>()
+
         @Suppress("UNCHECKED_CAST")
         fun start(intent: Intent): Activity {
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            return Robolectric.buildActivity(cls, intent).setup().get()
+            return Robolectric.buildActivity(cls, intent).setup().also { started.add(it) }.get()
+        }
+
+        /** Destroys the started activities that have finished, as the system does. */
+        fun reap() {
+            started.filter { it.get().isFinishing }.forEach { started.remove(it); it.pause().stop().destroy() }
         }
 
         /** Activity, visible fragments and the texts a person sees. */

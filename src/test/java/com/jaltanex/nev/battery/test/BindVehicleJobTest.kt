@@ -12,6 +12,7 @@ import com.jaltanex.nev.battery.test.core.UserMgr
 import com.jaltanex.nev.battery.test.view.ui.bind_vehicle.BindVehicleActivity
 import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
+import com.welrorel.vcilink.vcimanager.ShadowStandInVciSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,10 +24,10 @@ import org.robolectric.annotation.Config
 /**
  * Home with no vehicle, bind: connect the stand-in VCI, associate the vehicle (the field checks
  * first), success, back home with the vehicle current and its VCI linked; after a new login the
- * main screen links the bound VCI again.
+ * main screen links the bound VCI again, by address or by Bluetooth name.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowStandInVciDevice::class])
+@Config(shadows = [ShadowStandInVciDevice::class, ShadowStandInVciSocket::class])
 class BindVehicleJobTest {
     @get:Rule
     val cloud = CloudAppRule()
@@ -66,9 +67,17 @@ class BindVehicleJobTest {
         assertEquals("LGXCE4CB0P0012345", UserMgr.getInstance().currentVehicle!!.vin)
         VehicleScreens.waitLinked(home, vci)
 
-        // A new session: the main screen connects the bound VCI again by itself.
-        val login = cloud.logout(home)
+        // A new session: the main screen connects the bound VCI again by itself, by its address,
+        // or, for a vehicle recorded without one, by scanning for its Bluetooth name.
+        var login = cloud.logout(home)
         cloud.login(login, "bea@example.com", "secret123")
-        VehicleScreens.waitLinked(cloud.waitForActivity(login, MainActivity::class.java), vci)
+        val again = cloud.waitForActivity(login, MainActivity::class.java)
+        VehicleScreens.waitLinked(again, vci)
+        car.remove("macAddress")
+        login = cloud.logout(again)
+        cloud.login(login, "bea@example.com", "secret123")
+        val byName = cloud.waitForActivity(login, MainActivity::class.java)
+        waitUntil("the scan for the VCI") { VehicleScreens.scanning() }
+        VehicleScreens.waitLinked(byName, vci)
     }
 }

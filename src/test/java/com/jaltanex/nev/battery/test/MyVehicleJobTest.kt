@@ -9,6 +9,7 @@ import com.jaltanex.nev.battery.test.VehicleScreens.typeBox
 import com.jaltanex.nev.battery.test.view.ui.my_vehicle.MyVehicleActivity
 import com.jaltanex.nev.battery.test.view.ui.my_vehicle.NoVehicleFragment
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
+import com.welrorel.vcilink.vcimanager.ShadowStandInVciSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /** Me tab, My vehicle: a new VIN and battery menu saved to the server; unbind; then no vehicle. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowStandInVciDevice::class])
+@Config(shadows = [ShadowStandInVciDevice::class, ShadowStandInVciSocket::class])
 class MyVehicleJobTest {
     @get:Rule
     val cloud = CloudAppRule()
