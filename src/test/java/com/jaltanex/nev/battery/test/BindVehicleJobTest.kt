@@ -62,14 +62,13 @@ class BindVehicleJobTest {
 
         click(bind, R.id.btn_back_to_home)
         assertTrue(bind.isFinishing)
-        val home = main
-        waitUntil("the vehicle current at home") { find<TextView>(home, R.id.tv_vehicle_info).text.toString() == "BYD Qin" }
+        waitUntil("the vehicle current at home") { find<TextView>(main, R.id.tv_vehicle_info).text.toString() == "BYD Qin" }
         assertEquals("LGXCE4CB0P0012345", UserMgr.getInstance().currentVehicle!!.vin)
-        VehicleScreens.waitLinked(home, vci)
+        VehicleScreens.waitLinked(main, vci)
 
         // A new session: the main screen connects the bound VCI again by itself, by its address,
         // or, for a vehicle recorded without one, by scanning for its Bluetooth name.
-        var login = cloud.logout(home)
+        var login = cloud.logout(main)
         cloud.login(login, "bea@example.com", "secret123")
         val again = cloud.waitForActivity(login, MainActivity::class.java)
         VehicleScreens.waitLinked(again, vci)
