@@ -16,10 +16,15 @@ import java.util.Properties;
  * its Wi-Fi hotspot. It is no device emulator: it answers the app's own link protocol, framed as
  * the project frames it (com.welrorel.vcilink.vcimanager.LinkBase / VciOperator):
  * A5 A5 | data length (2 bytes, big-endian) | command, parameters | checksum (~sum of length and data).
- * Handshake (01), serial number (02), style and firmware version (03), OBD voltage (04), echo (05) and
- * firmware block writes (30, acknowledged 30 AA; the blocks are kept) are answered from the device
- * file (stubs/vci/device.properties, or the file the system property vci.device.file names); any other
- * command gets the negative answer 7F + command, a frame with a bad checksum gets nothing.
+ * Handshake (01), serial number (02), style and firmware version (03), OBD voltage (04) and echo (05)
+ * are answered from the device file (stubs/vci/device.properties, or the file the system property
+ * vci.device.file names); any other command gets the negative answer 7F + command, a frame with a bad
+ * checksum gets nothing.
+ * Firmware comes as write blocks (30) framed as PluginImgSender frames them, each acknowledged 30 AA:
+ * 00 00 07 FF, RAM-write flag and data size (2 bytes), data. An image starts with a 256-byte header
+ * whose first two 16-byte rows arrive swapped: row 0 the model, row 1 the version (ASCII, zero-padded),
+ * at 56 the image length (4 bytes, little-endian, header included). Once the whole image is in, the
+ * device runs it and from then on reports the version of its header.
  * serve() runs it on a pair of streams (a Bluetooth socket's), serveTcp() on 127.0.0.1 with the TPKT
  * framing of the Wi-Fi link (com.welrorel.mina.TpktClient).
  */
@@ -27,6 +32,8 @@ public class StandInVci {
     public static final String DEVICE_FILE = "stubs/vci/device.properties";
     private final Properties device;
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
+    private long imageLeft;
+    private String imageVersion;
     private volatile ServerSocket server;
 
     public StandInVci(Properties device) {
@@ -45,7 +52,7 @@ public class StandInVci {
         return device.getProperty(key, "");
     }
 
-    /** Firmware bytes the app wrote with command 30, in order. */
+    /** The last firmware image the app wrote with command 30, its header as in the file. */
     public synchronized byte[] writtenImage() {
         return written.toByteArray();
     }
@@ -167,13 +174,28 @@ public class StandInVci {
                 return frame(cmd, p);
             }
             case 0x30:
-                synchronized (this) {
-                    written.write(frame, 9, Math.max(0, frame.length - 10));
-                }
-                return frame(cmd, (byte) 0xAA);
+                return write(frame);
             default:
                 return frame((byte) 0x7F, cmd);
         }
+    }
+
+    private synchronized byte[] write(byte[] frame) {
+        int len = ((frame[9] & 0x0F) << 8) | (frame[10] & 0xFF);
+        if (frame.length != len + 12 || (imageLeft <= 0 && len < 60)) return frame((byte) 0x7F, frame[4]);
+        byte[] data = java.util.Arrays.copyOfRange(frame, 11, 11 + len);
+        if (imageLeft <= 0) {
+            byte[] row = java.util.Arrays.copyOfRange(data, 0, 16);
+            System.arraycopy(data, 16, data, 0, 16);
+            System.arraycopy(row, 0, data, 16, 16);
+            imageLeft = (data[56] & 0xFF) | (data[57] & 0xFF) << 8 | (data[58] & 0xFF) << 16 | (long) (data[59] & 0xFF) << 24;
+            imageVersion = new String(data, 16, 16, StandardCharsets.US_ASCII).replace("\0", "").trim();
+            written.reset();
+        }
+        written.write(data, 0, len);
+        imageLeft -= len;
+        if (imageLeft <= 0) device.setProperty("firmwareVersion", imageVersion);
+        return frame((byte) 0x30, (byte) 0xAA);
     }
 
     private static byte[] ascii(String s) {

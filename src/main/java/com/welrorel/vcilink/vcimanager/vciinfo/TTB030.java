@@ -11,6 +11,16 @@ public class TTB030 extends VciInfo {
     }
 
     @Override
+    public int getOssUpgradeId() {
+        return 30;
+    }
+
+    @Override
+    public int getOssUpgradeChildId() {
+        return STYLE_TTB030;
+    }
+
+    @Override
     public String restoreAsset() {
         return "vci/TTB030.bin";
     }

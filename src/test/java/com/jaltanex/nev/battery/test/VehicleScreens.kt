@@ -1,11 +1,20 @@
 package com.jaltanex.nev.battery.test
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.location.LocationManager
+import com.jaltanex.lib.model.Result
+import com.jaltanex.nev.battery.test.model.DiagCarModel
+import com.jaltanex.nev.battery.test.model.repository.VehicleRepository
+import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
 import com.welrorel.stub.vci.StandInVci
+import com.welrorel.vcilink.vcimanager.LinkManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,5 +41,26 @@ object VehicleScreens {
         shadowOf(device).setName(vci.get("name"))
         val result = ScanResult(device, null, -50, 0)
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+    }
+
+    /**
+     * A user whose vehicle (BYD Qin EV) is bound to the stand-in VCI by the bind screens' own request,
+     * paired and logged in again: the main screen connects the VCI as it does for a bound vehicle.
+     */
+    fun boundAndConnected(cloud: CloudAppRule, email: String, pwd: String): Activity {
+        val vci = vciInRange()
+        val main = cloud.register(AppStart.launch(), email, pwd)
+        val model = DiagCarModel().apply { carId = 1001; brand = "BYD"; series = "Qin"; model = "Qin EV" }
+        val bound = runBlocking {
+            VehicleRepository().bindVehicle(false, vci.get("name"), vci.get("address"), vci.get("serialNumber"), "", model).first()
+        }
+        assertTrue("bound: $bound", bound is Result.Success)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(vci.get("address"))))
+        val login = cloud.logout(main)
+        cloud.login(login, email, pwd)
+        val again = cloud.waitForActivity(login, MainActivity::class.java)
+        Ui.waitUntil("the VCI connected") { LinkManager.get().isConnected && !LinkManager.get().isVciInitializing && LinkManager.get().vciInfo != null }
+        return again
     }
 }
