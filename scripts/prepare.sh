@@ -51,7 +51,7 @@ rm -rf $R && cp -r $R-nat $R
 python3 scripts/gen_public.py $T/rjava.json $T/nat/resources.dump $R/values/public.xml $T/public-missing.json > $T/public.log
 G=$T/generated-sources/aapt; rm -rf $G && mkdir -p $G
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S $R $LIBS -I $FW \
-  -F $T/resources.ap_ -J $G --extra-packages "$PKGS"
+  -F $T/resources.ap_ -A src/main/assets -J $G --extra-packages "$PKGS"
 # the committed R.java files stay: drop what aapt wrote for their packages
 for r in $(cd src/main/java && find . -name R.java); do rm -f $G/$r; done
 echo "prepared: $(ls $A/x | wc -l) AARs, resources.ap_, R for $(find $G -name R.java | wc -l) packages"

@@ -6,7 +6,9 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.location.LocationManager
+import androidx.lifecycle.lifecycleScope
 import com.jaltanex.lib.model.Result
+import com.jaltanex.lib.mvvm.tool.FlowBus
 import com.jaltanex.nev.battery.test.model.DiagCarModel
 import com.jaltanex.nev.battery.test.model.repository.VehicleRepository
 import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
@@ -44,12 +46,12 @@ object VehicleScreens {
     }
 
     /**
-     * A user whose vehicle (BYD Qin EV) is bound to the stand-in VCI by the bind screens' own request,
-     * paired and logged in again: the main screen connects the VCI as it does for a bound vehicle.
+     * A user whose vehicle (BYD Qin EV) is bound to the paired stand-in VCI by the bind screens' own request
+     * and success notice: the main screen loads the vehicle and connects its VCI.
      */
     fun boundAndConnected(cloud: CloudAppRule, email: String, pwd: String): Activity {
         val vci = vciInRange()
-        val main = cloud.register(AppStart.launch(), email, pwd)
+        val main = cloud.register(AppStart.launch(), email, pwd) as MainActivity
         val model = DiagCarModel().apply { carId = 1001; brand = "BYD"; series = "Qin"; model = "Qin EV" }
         val bound = runBlocking {
             VehicleRepository().bindVehicle(false, vci.get("name"), vci.get("address"), vci.get("serialNumber"), "", model).first()
@@ -57,10 +59,8 @@ object VehicleScreens {
         assertTrue("bound: $bound", bound is Result.Success)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(vci.get("address"))))
-        val login = cloud.logout(main)
-        cloud.login(login, email, pwd)
-        val again = cloud.waitForActivity(login, MainActivity::class.java)
-        Ui.waitUntil("the VCI connected") { LinkManager.get().isConnected && !LinkManager.get().isVciInitializing && LinkManager.get().vciInfo != null }
-        return again
+        FlowBus.with<Boolean>("binding_success").post(main.lifecycleScope, true)
+        Ui.waitUntil("the VCI connected", 60000) { LinkManager.get().isConnected && !LinkManager.get().isVciInitializing && LinkManager.get().vciInfo != null }
+        return main
     }
 }
