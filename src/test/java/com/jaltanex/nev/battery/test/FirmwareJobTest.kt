@@ -10,6 +10,7 @@ import com.jaltanex.nev.battery.test.view.ui.upgrade.UpgradeCenterActivity
 import com.welrorel.vcilink.vcimanager.LinkActionListener
 import com.welrorel.vcilink.vcimanager.LinkManager
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
+import com.welrorel.vcilink.vcimanager.ShadowStandInVciSocket
 import com.welrorel.vcilink.vcimanager.VciInfo
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import java.io.File
  * the Me tab with the image the app carries: each time the stand-in VCI takes the image and reports its version.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowStandInVciDevice::class])
+@Config(shadows = [ShadowStandInVciDevice::class, ShadowStandInVciSocket::class])
 class FirmwareJobTest {
     @get:Rule
     val cloud = CloudAppRule()

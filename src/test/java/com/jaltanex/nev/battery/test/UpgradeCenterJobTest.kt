@@ -15,6 +15,7 @@ import com.jaltanex.nev.battery.test.Ui.waitUntil
 import com.jaltanex.nev.battery.test.view.adapter.CarUpdateAdapter
 import com.jaltanex.nev.battery.test.view.ui.upgrade.UpgradeCenterActivity
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
+import com.welrorel.vcilink.vcimanager.ShadowStandInVciSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
  * package the server offers downloaded, unpacked and listed as installed at the server's version.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowStandInVciDevice::class])
+@Config(shadows = [ShadowStandInVciDevice::class, ShadowStandInVciSocket::class])
 class UpgradeCenterJobTest {
     @get:Rule
     val cloud = CloudAppRule()
@@ -47,7 +48,7 @@ class UpgradeCenterJobTest {
         fun text(id: Int) = find<TextView>(center, id).text.toString()
         val list = find<RecyclerView>(center, R.id.recyclerview)
         val adapter = list.adapter as CarUpdateAdapter
-        fun byd() = Ui.rows(list)[adapter.list.indexOfFirst { it.path == "nev/byd" }]
+        fun byd() = VehicleScreens.row(list, adapter.list.indexOfFirst { it.path == "nev/byd" })
         fun row(id: Int) = byd().findViewById<TextView>(id)!!.text.toString()
 
         // Published app 1.2.2 (code 5) is newer than this build (code 4); the VCI has V1.05, the server V1.10.
