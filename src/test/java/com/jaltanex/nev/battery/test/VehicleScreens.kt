@@ -21,6 +21,7 @@ import com.jaltanex.nev.battery.test.Ui.waitUntil
 import com.jaltanex.nev.battery.test.view.ui.bind_vehicle.BindVehicleActivity
 import com.jaltanex.nev.battery.test.view.widget.VehicleInfoInputBox
 import com.welrorel.stub.vci.StandInVci
+import com.welrorel.vcilink.vcimanager.LinkManager
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -131,5 +132,15 @@ object VehicleScreens {
     fun waitLinked(main: Activity, vci: StandInVci) {
         val icon = find<ImageView>(main, R.id.iv_connect)
         waitUntil("the VCI shown linked") { advertise(vci); frame(); shadowOf(icon.drawable).createdFromResId == R.mipmap.ic_bluetooth_connected }
+    }
+
+    /** A user with a vehicle bound through the screens to the stand-in VCI, back home with the VCI connected. */
+    fun boundAndConnected(cloud: CloudAppRule, email: String, pwd: String): Activity {
+        val vci = vciInRange()
+        val main = cloud.register(AppStart.launch(), email, pwd)
+        click(bind(main, vci, "LGXCE4CB0P0012345", "BYD", "Qin", "Qin EV", "BMS"), R.id.btn_back_to_home)
+        waitLinked(main, vci)
+        waitUntil("the VCI read") { !LinkManager.get().isVciInitializing && LinkManager.get().vciInfo != null }
+        return main
     }
 }
