@@ -1,10 +1,8 @@
 package com.jaltanex.diag.diagview.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.jaltanex.diag.tablet_view.R;
@@ -14,14 +12,11 @@ import java.util.List;
 /**
  * 可比较的回放文件列表，单选；checkPos 为 -1 表示未选
  */
-public class CompareDataListAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<String> list;
+public class CompareDataListAdapter extends ItemListAdapter<String> {
     private int checkPos = -1;
 
     public CompareDataListAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public int getCheckPos() {
@@ -33,25 +28,8 @@ public class CompareDataListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.diag_select_item, parent, false);
-        }
+        convertView = inflate(R.layout.diag_select_item, convertView, parent);
         CheckBox box = convertView.findViewById(R.id.checkBox);
         box.setText(list.get(position));
         box.setChecked(position == checkPos);

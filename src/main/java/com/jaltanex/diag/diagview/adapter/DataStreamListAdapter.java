@@ -1,10 +1,8 @@
 package com.jaltanex.diag.diagview.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jaltanex.adiagservice.data.DiagDataStreamItem;
@@ -16,21 +14,18 @@ import java.util.List;
 /**
  * 数据流列表（名称 dataStreamName、值 dataStreamValue），值按单位制换算后显示
  */
-public class DataStreamListAdapter extends BaseAdapter {
+public class DataStreamListAdapter extends ItemListAdapter<DiagDataStreamItem> {
     /** 单位制改变后的附加处理 */
     public interface UnitChangeListener {
         void onUnitChanged();
     }
 
-    private final Context context;
-    private final List<DiagDataStreamItem> showList;
     private final List<DiagDataStreamItem> allList;
     private final int unitType;
     private UnitChangeListener unitChangeListener;
 
-    public DataStreamListAdapter(Context context, List<DiagDataStreamItem> showList, List<DiagDataStreamItem> allList, int unitType) {
-        this.context = context;
-        this.showList = showList;
+    public DataStreamListAdapter(Context context, List<DiagDataStreamItem> list, List<DiagDataStreamItem> allList, int unitType) {
+        super(context, list);
         this.allList = allList;
         this.unitType = unitType;
     }
@@ -41,26 +36,14 @@ public class DataStreamListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return showList.size();
-    }
-
-    @Override
-    public DiagDataStreamItem getItem(int position) {
-        return showList.get(position);
-    }
-
-    @Override
     public long getItemId(int position) {
-        return showList.get(position).getId();
+        return list.get(position).getId();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.data_stream_item, parent, false);
-        }
-        DiagDataStreamItem item = showList.get(position);
+        convertView = inflate(R.layout.data_stream_item, convertView, parent);
+        DiagDataStreamItem item = list.get(position);
         ((TextView) convertView.findViewById(R.id.dataStreamName)).setText(item.getName());
         String value = item.getValue();
         ((TextView) convertView.findViewById(R.id.dataStreamValue)).setText(

@@ -1,11 +1,9 @@
 package com.jaltanex.diag.diagview.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,36 +16,16 @@ import java.util.List;
 /**
  * 下拉框列表：每行名称和一个 Spinner（mSpinner1）；用户改选时交给 doDropDownSelect
  */
-public class DiagDropDownAdapter extends BaseAdapter {
+public class DiagDropDownAdapter extends ItemListAdapter<DiagDropDownItem> {
     public DiagOnClickListener mDropdownClickListener;
-    private final Context context;
-    private final List<DiagDropDownItem> list;
 
     public DiagDropDownAdapter(Context context, List<DiagDropDownItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public DiagDropDownItem getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.diag_dropdown_item, parent, false);
-        }
+        convertView = inflate(R.layout.diag_dropdown_item, convertView, parent);
         DiagDropDownItem item = list.get(position);
         ((TextView) convertView.findViewById(R.id.textView)).setText(item.getText());
         Spinner spinner = convertView.findViewById(R.id.mSpinner1);

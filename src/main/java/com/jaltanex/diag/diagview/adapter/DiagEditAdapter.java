@@ -4,10 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,36 +18,16 @@ import java.util.List;
 /**
  * 输入框列表：每行名称和输入框（editText1），输入的文字保存在 DiagEditItem
  */
-public class DiagEditAdapter extends BaseAdapter {
+public class DiagEditAdapter extends ItemListAdapter<DiagEditItem> {
     public DiagOnClickListener listener;
-    private final Context context;
-    private final List<DiagEditItem> list;
 
     public DiagEditAdapter(Context context, List<DiagEditItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public DiagEditItem getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.diag_edit_item, parent, false);
-        }
+        convertView = inflate(R.layout.diag_edit_item, convertView, parent);
         DiagEditItem item = list.get(position);
         ((TextView) convertView.findViewById(R.id.textView)).setText(item.getName());
         EditText edit = convertView.findViewById(R.id.editText1);

@@ -2,10 +2,8 @@ package com.jaltanex.diag.diagview.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import com.jaltanex.adiagservice.data.DiagMenuItem;
@@ -17,26 +15,13 @@ import java.util.List;
 /**
  * 菜单网格：每项一个按钮（menu_button）；点击由网格的 OnItemClickListener 处理
  */
-public class DiagMenuListAdapter extends BaseAdapter {
+public class DiagMenuListAdapter extends ItemListAdapter<DiagMenuItem> {
     public DiagOnClickListener listener;
     /** 当前车型的信息 */
     public Bundle mCarInfo;
-    private final Context context;
-    private final List<DiagMenuItem> list;
 
     public DiagMenuListAdapter(Context context, List<DiagMenuItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public DiagMenuItem getItem(int position) {
-        return list.get(position);
+        super(context, list);
     }
 
     @Override
@@ -46,9 +31,7 @@ public class DiagMenuListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.diag_menu_item, parent, false);
-        }
+        convertView = inflate(R.layout.diag_menu_item, convertView, parent);
         Button button = convertView.findViewById(R.id.menu_button);
         button.setText(list.get(position).getText());
         return convertView;

@@ -4,32 +4,18 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 
 import com.jaltanex.diag.diagview.LineChartView;
+import com.jaltanex.diag.diagview.adapter.ItemListAdapter;
 
 import java.util.List;
 
 /**
  * 数据流曲线图网格：每项一张 LineChartView，刷新时把当前值加到曲线上
  */
-public class ChartGridViewAdpter extends BaseAdapter {
-    private final Context context;
-    private final List<StreamItem> list;
-
+public class ChartGridViewAdpter extends ItemListAdapter<StreamItem> {
     public ChartGridViewAdpter(Context context, List<StreamItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public StreamItem getItem(int position) {
-        return list.get(position);
+        super(context, list);
     }
 
     @Override

@@ -2,12 +2,11 @@ package com.jaltanex.diag.diagview.datastream;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.jaltanex.diag.diagview.adapter.ItemListAdapter;
 import com.jaltanex.diag.tablet_view.R;
 
 import java.util.List;
@@ -15,23 +14,9 @@ import java.util.List;
 /**
  * 数据流表格：名称（tvName）、值和单位（tvValue，超出范围为红色）、比较值（tvValueCompareLayout）
  */
-public class StreamListAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<StreamItem> list;
-
+public class StreamListAdapter extends ItemListAdapter<StreamItem> {
     public StreamListAdapter(Context context, List<StreamItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public StreamItem getItem(int position) {
-        return list.get(position);
+        super(context, list);
     }
 
     @Override
@@ -41,9 +26,7 @@ public class StreamListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.stream_list_item, parent, false);
-        }
+        convertView = inflate(R.layout.stream_list_item, convertView, parent);
         StreamItem item = list.get(position);
         ((TextView) convertView.findViewById(R.id.tvName)).setText(item.getName());
         TextView value = convertView.findViewById(R.id.tvValue);
