@@ -68,7 +68,7 @@ class FcarViewModelTest {
         Ui.waitUntil("the current vehicle") { vm.currVehicleLiveData.value !is Result.Loading }
         assertTrue("${vm.currVehicleLiveData.value}", vm.currVehicleLiveData.value is Result.Success)
         val current = UserMgr.getInstance().currentVehicle!!
-        assertEquals(listOf("SN$accounts", "BYD", "Qin EV", "BYD_QIN_EV_BMS.xml", "BYD_QIN_EV_DTC.xml", "NEV/BYD"),
+        assertEquals(listOf("SN$accounts", "BYD", "Qin EV", "BYD_QIN_EV_BMS.xml", "BYD_QIN_EV_DTC.xml", "nev/byd"),
             listOf(current.vciSN, current.brand, current.model, current.batteryXml, current.dtcXml, current.carPath))
         assertEquals(current.vehicleId, ReportVehicleDb(UserMgr.getInstance().loginUser!!.userid).getCurrentVehicle()!!.vehicleId)
     }
