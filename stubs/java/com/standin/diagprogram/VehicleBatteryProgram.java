@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * computed from that file and pushed through DiagJniHandler.pushMsg in the JSON the project's
  * parsers read. DiagJniBridge uses it when the system property adiagjni.program names this class.
  * The vehicle file is vehicle.properties in the package folder, else the file named by the system
- * property standin.vehicle, else stubs/vehicle/vehicle.properties.
+ * property standin.vehicle, else stubs/vehicle/vehicle.properties; it is read again when it changes.
  */
 public class VehicleBatteryProgram implements DiagJniProgram {
     private static final int EXIT = -1;
@@ -44,6 +44,8 @@ public class VehicleBatteryProgram implements DiagJniProgram {
     private final BlockingQueue<Object[]> queue = new LinkedBlockingQueue<>();
     private DiagJniHandler handler;
     private Vehicle vehicle;
+    private File vehicleFile;
+    private String vehicleText;
     private final Deque<Vehicle.Sys> scanQueue = new ArrayDeque<>();
     private boolean scanPaused;
     private boolean streaming;
@@ -51,8 +53,8 @@ public class VehicleBatteryProgram implements DiagJniProgram {
     @Override
     public int run(DiagJniParam param, DiagJniHandler handler) {
         this.handler = handler;
-        vehicle = Vehicle.load(vehicleFile(param));
-        if (vehicle == null) return -1;
+        vehicleFile = vehicleFile(param);
+        if (!reloadIfChanged()) return -1;
         // vehicle info
         push(MsgId.MSG_AUTO_SCAN_VIN, 0, new JSONObject().fluentPut("name", "VIN").fluentPut("value", vehicle.vin));
         push(MsgId.MSG_AUTO_SCAN_MILEAGE, 0, new JSONObject().fluentPut("name", "ODO")
@@ -104,7 +106,25 @@ public class VehicleBatteryProgram implements DiagJniProgram {
         return new File(prop != null ? prop : "stubs/vehicle/vehicle.properties");
     }
 
+    /** A changed vehicle file is a changed vehicle: it is read again (cleared codes stay cleared until then). */
+    private boolean reloadIfChanged() {
+        String text;
+        try {
+            text = new String(java.nio.file.Files.readAllBytes(vehicleFile.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return vehicle != null;
+        }
+        if (!text.equals(vehicleText)) {
+            Vehicle v = Vehicle.load(vehicleFile);
+            if (v == null) return vehicle != null;
+            vehicle = v;
+            vehicleText = text;
+        }
+        return true;
+    }
+
     private void handle(int what, int sub, String data) {
+        reloadIfChanged();
         switch (what) {
             case MsgId.MSG_NEV_BAT_STATUS:
                 if (sub == BatteryStatusMsgHandler.MSG_START_READ) {

@@ -15,10 +15,10 @@ public class DictHolder {
         return instance;
     }
 
-    /** 车型包目录下某语言的字典文件：dict.&lt;lang&gt; */
+    /** 车型包目录下某语言的字典文件：dict/dict.&lt;lang&gt; */
     public static File getDictFile(File pkgDir, String lang) {
         if (pkgDir == null || lang == null || lang.isEmpty()) return null;
-        return new File(pkgDir, "dict." + lang);
+        return new File(pkgDir, "dict/dict." + lang);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.net.NetworkCapabilities
 import cloud.CloudServer
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jaltanex.adiagjni.diag.DiagJniBridge
@@ -43,6 +44,9 @@ object DetectScreens {
 
     const val CAR_PATH = "nev/byd"
 
+    /** The seeded account's token. */
+    private var token: String? = null
+
     /** Model 1001 of the stand-in's catalogue (BYD Qin EV, package nev/byd). */
     private const val MODEL = 1001
 
@@ -54,7 +58,8 @@ object DetectScreens {
         post(server, "f9sapi/user/sendemail", null, "email" to email)
         val code = Regex("code is (\\d+)").find(server.mailFile(email).toFile().readText())!!.groupValues[1]
         val user = post(server, "f9sapi/user/add", null, "email" to email, "mailCode" to code, "password" to password)
-        post(server, "f9sapi/bind/bindByCarinfo", user["token"].asString, "addFrom" to "2", "bluetoothType" to "1",
+        token = user["token"].asString
+        post(server, "f9sapi/bind/bindByCarinfo", token, "addFrom" to "2", "bluetoothType" to "1",
             "bluetoothName" to vci.get("name"), "macAddress" to vci.get("address"), "sn" to vci.get("serialNumber"),
             "vin" to "", "carBrandName" to "BYD", "carStyle" to "Qin EV",
             "memberId" to user["data"].asJsonObject["memberId"].asString, "diagCarKindId" to "$MODEL")
@@ -72,12 +77,19 @@ object DetectScreens {
         Files.createSymbolicLink(lower, files)
     }
 
-    private fun post(server: CloudServer, path: String, token: String?, vararg form: Pair<String, String>): JsonObject {
+    /** The seeded account's battery capacity records of the bound vehicle, as the server holds them. */
+    fun capacityRecords(server: CloudServer): JsonArray {
+        val carId = post(server, "f9sapi/bind/getCars", token, method = "GET")["data"].asJsonArray[0].asJsonObject["carId"].asString
+        return post(server, "f9sapi/batteryQtyrecord/getList", token, "carId" to carId,
+            "startDate" to "2000-01-01", "endDate" to "2100-01-01")["data"].asJsonArray
+    }
+
+    private fun post(server: CloudServer, path: String, token: String?, vararg form: Pair<String, String>, method: String = "POST"): JsonObject {
         val body = form.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, Charsets.UTF_8)}" }
         val request = HttpRequest.newBuilder(URI(server.baseUrl + path))
             .header("Content-Type", "application/x-www-form-urlencoded")
             .apply { if (token != null) header("Authorization", token) }
-            .POST(HttpRequest.BodyPublishers.ofString(body)).build()
+            .method(method, if (method == "GET") HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofString(body)).build()
         val out = JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).asJsonObject
         check(out["success"].asBoolean) { "$path: $out" }
         return out
