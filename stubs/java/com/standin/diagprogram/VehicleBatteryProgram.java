@@ -49,6 +49,8 @@ public class VehicleBatteryProgram implements DiagJniProgram {
     private final Deque<Vehicle.Sys> scanQueue = new ArrayDeque<>();
     private boolean scanPaused;
     private boolean streaming;
+    /** whether the reader answered a visible-item request; a reader that doesn't gets every item refreshed */
+    private boolean visibleReported;
 
     @Override
     public int run(DiagJniParam param, DiagJniHandler handler) {
@@ -69,7 +71,10 @@ public class VehicleBatteryProgram implements DiagJniProgram {
             }
             if (msg == null) {
                 if (!scanQueue.isEmpty() && !scanPaused) scanNext();
-                else if (streaming) push(MsgId.MSG_NEV_DATA_STREAM, DataStreamMsgHandler.MSG_GET_VISIBLE_ITEM, null);
+                else if (streaming) {
+                    if (!visibleReported) pushStreamItems();
+                    push(MsgId.MSG_NEV_DATA_STREAM, DataStreamMsgHandler.MSG_GET_VISIBLE_ITEM, null);
+                }
                 continue;
             }
             if ((int) msg[0] == EXIT) break;
@@ -236,8 +241,10 @@ public class VehicleBatteryProgram implements DiagJniProgram {
         List<Object[]> items = vehicle.streamItems();
         if (sub == DataStreamMsgHandler.MSG_START_READ) {
             streaming = true;
-            for (int i = 0; i < items.size(); i++) pushStreamItem(i, items.get(i));
+            visibleReported = false;
+            pushStreamItems();
         } else if (sub == DataStreamMsgHandler.MSG_VISIBLE_IND && data != null) {
+            visibleReported = true;
             for (Object ind : JSON.parseArray(data)) {
                 int i = ((Number) ind).intValue();
                 if (i >= 0 && i < items.size()) pushStreamItem(i, items.get(i));
@@ -246,6 +253,11 @@ public class VehicleBatteryProgram implements DiagJniProgram {
             streaming = false;
             push(MsgId.MSG_NEV_DATA_STREAM, DataStreamMsgHandler.MSG_READ_END, resp(0, null));
         }
+    }
+
+    private void pushStreamItems() {
+        List<Object[]> items = vehicle.streamItems();
+        for (int i = 0; i < items.size(); i++) pushStreamItem(i, items.get(i));
     }
 
     private void pushStreamItem(int ind, Object[] item) {
