@@ -143,23 +143,27 @@ class ReportSyncTask {
             return
         }
         val finalThread = CancelableThread {
-            while (sThread != null && !sThread!!.isCanceled) {
-                // 无网络时等待网络恢复
-                while (!NetworkStateMonitor.isConnected) {
-                    synchronized(networkLock) { networkLock.wait() }
-                }
-                val task: Report?
-                synchronized(queueLock) {
-                    // This is a single wait, not a loop. After a wake from add, pause, resume or
-                    // cancel, pollFirst can return null, and that null is skipped below.
-                    if (isPaused.get() || taskQueue.isEmpty()) {
-                        queueLock.wait()
+            // cancel() interrupts a wait: the thread ends
+            try {
+                while (sThread != null && !sThread!!.isCanceled) {
+                    // 无网络时等待网络恢复
+                    while (!NetworkStateMonitor.isConnected) {
+                        synchronized(networkLock) { networkLock.wait() }
                     }
-                    task = taskQueue.pollFirst()
+                    val task: Report?
+                    synchronized(queueLock) {
+                        // This is a single wait, not a loop. After a wake from add, pause, resume or
+                        // cancel, pollFirst can return null, and that null is skipped below.
+                        if (isPaused.get() || taskQueue.isEmpty()) {
+                            queueLock.wait()
+                        }
+                        task = taskQueue.pollFirst()
+                    }
+                    if (task != null) {
+                        upload(task)
+                    }
                 }
-                if (task != null) {
-                    upload(task)
-                }
+            } catch (e: InterruptedException) {
             }
         }
         sThread = finalThread.startTask()
