@@ -23,6 +23,15 @@ class ConversionTest {
     }
 
     @Test
+    fun ratiosConvertOnlyAcrossSystems() {
+        assertEquals("3.105 mile", UnitConverter.convert("5", "km", 1))
+        assertEquals("8.0467 km", UnitConverter.convert("5", "MILE", 0))
+        // Already in the asked system: the number stays.
+        assertEquals("21350 km", UnitConverter.convert("21350", "km", 0))
+        assertEquals("60 MPH", UnitConverter.convert("60", "mph", 1))
+    }
+
+    @Test
     fun unknownUnitsAndNonNumbersComeBackUnchanged() {
         assertEquals("12 V", UnitConverter.convert("12", "V", 1))
         assertEquals("N/A ℃", UnitConverter.convert("N/A", "℃", 1))

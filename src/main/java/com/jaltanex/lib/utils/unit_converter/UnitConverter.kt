@@ -11,7 +11,8 @@ import java.util.Locale
 object UnitConverter {
     /**
      * Keys are lowercased unit names. Each Triple holds (factor, metric label, imperial label).
-     * Converting to imperial multiplies by the factor; converting to metric divides by it.
+     * The factor converts the key's unit into the other system; a value already in the asked
+     * system keeps its number.
      * Temperature rows hold "0" because those keys are converted by formula and the factor is
      * never read.
      */
@@ -127,16 +128,10 @@ object UnitConverter {
             }
 
             else -> {
-                val f = BigDecimal(factor)
-                if (toSystem == 1) {
-                    // For example "5 km" to imperial gives 5 × 0.621 = 3.105, shown as "3.105
-                    // mile".
-                    number.multiply(f)
-                } else {
-                    // The explicit scale is required. Without it, a non-terminating quotient would
-                    // make BigDecimal.divide throw ArithmeticException.
-                    number.divide(f, 10, RoundingMode.HALF_UP)
-                }
+                // For example "5 km" to imperial gives 5 × 0.621 = 3.105, shown as "3.105 mile",
+                // and "5 mile" to metric 5 × 1.609344.
+                val metricKey = fromUnit.lowercase(Locale.ROOT) == key
+                if (metricKey == (toSystem == 1)) number.multiply(BigDecimal(factor)) else number
             }
         }
 
