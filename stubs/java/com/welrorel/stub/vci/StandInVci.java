@@ -181,7 +181,7 @@ public class StandInVci {
     }
 
     private synchronized byte[] write(byte[] frame) {
-        int len = ((frame[9] & 0x0F) << 8) | (frame[10] & 0xFF);
+        int len = frame.length < 12 ? -1 : ((frame[9] & 0x0F) << 8) | (frame[10] & 0xFF);
         if (frame.length != len + 12 || (imageLeft <= 0 && len < 60)) return frame((byte) 0x7F, frame[4]);
         byte[] data = java.util.Arrays.copyOfRange(frame, 11, 11 + len);
         if (imageLeft <= 0) {
