@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.net.NetworkCapabilities
 import cloud.CloudServer
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jaltanex.adiagjni.diag.DiagJniBridge
+import com.jaltanex.lib.diagnosis.app.GlobalVar
 import com.jaltanex.nev.battery.test.Ui.waitUntil
 import com.jaltanex.nev.battery.test.core.diagnosis.DiagProgram
 import com.jaltanex.nev.battery.test.view.adapter.CarUpdateAdapter
@@ -138,6 +140,17 @@ object DetectScreens {
         cloud.confirm()
         waitUntil("the diagnosis program", 60000) { DiagProgram.getInstance().isRunning() }
     }
+
+    /** Logged in, package installed, the home page has read the battery status once. */
+    fun atHome(cloud: CloudAppRule): Activity {
+        val main = loginWithBoundVehicle(cloud)
+        installPackage(cloud, main)
+        waitRunning("the battery status") { Ui.find<TextView>(main, R.id.tv_battery_level).text.startsWith("Battery life") }
+        return main
+    }
+
+    /** The vehicle file of the installed package, which the stand-in program reads (again when it changes). */
+    fun vehicleFile() = File(GlobalVar.getInstance().passengerPkgPath, "$CAR_PATH/v1.01/vehicle.properties")
 
     /** As Ui.waitUntil, with the main looper's clock running too (the app posts delayed work). */
     fun waitRunning(what: String, timeoutMs: Long = 30000, done: () -> Boolean) {
