@@ -39,6 +39,8 @@ public class VehicleBatteryProgram implements DiagJniProgram {
     private static final int EXIT = -1;
     /** period of the data stream's visible-item requests while streaming */
     private static final long STREAM_PERIOD_MS = 300;
+    /** time the fault scan takes per system */
+    private static final long SCAN_PERIOD_MS = 400;
 
     /** app messages: what, sub message, data */
     private final BlockingQueue<Object[]> queue = new LinkedBlockingQueue<>();
@@ -62,7 +64,7 @@ public class VehicleBatteryProgram implements DiagJniProgram {
         while (true) {
             Object[] msg;
             try {
-                long wait = !scanQueue.isEmpty() && !scanPaused ? 0 : streaming ? STREAM_PERIOD_MS : Long.MAX_VALUE;
+                long wait = !scanQueue.isEmpty() && !scanPaused ? SCAN_PERIOD_MS : streaming ? STREAM_PERIOD_MS : Long.MAX_VALUE;
                 msg = queue.poll(wait, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 break;
@@ -201,10 +203,14 @@ public class VehicleBatteryProgram implements DiagJniProgram {
                 }
                 break;
             case FaultScanMsgHandler.MSG_CONTINUE_SCAN: {
-                // continues from the system given by sys_id, else where it paused
+                // continues after the system given by sys_id (the last one the app lists), else where it paused
                 int sysId = req.getIntValue("sys_id");
-                while (sysId > 0 && !scanQueue.isEmpty() && scanQueue.peekFirst().id != sysId) scanQueue.pollFirst();
+                if (sysId > 0) {
+                    scanQueue.clear();
+                    for (Vehicle.Sys sys : vehicle.systems) if (sys.id > sysId) scanQueue.add(sys);
+                }
                 scanPaused = false;
+                if (scanQueue.isEmpty()) push(MsgId.MSG_SYS_FAULT_SCAN, FaultScanMsgHandler.MSG_SCAN_END, resp(0, null));
                 break;
             }
             case FaultScanMsgHandler.MSG_CLEAR_CODE: {
