@@ -2,12 +2,10 @@ package com.jaltanex.nev.battery.test
 
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import android.net.NetworkCapabilities
 import cloud.CloudServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -21,14 +19,10 @@ import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
 import com.jaltanex.nev.battery.test.view.ui.upgrade.UpgradeCenterActivity
 import com.welrorel.stub.vci.StandInVci
 import com.welrorel.vcilink.vcimanager.LinkManager
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.net.URI
 import java.net.URLEncoder
 import java.net.http.HttpClient
@@ -67,18 +61,6 @@ object DetectScreens {
             "memberId" to user["data"].asJsonObject["memberId"].asString, "diagCarKindId" to "$MODEL")
     }
 
-    /**
-     * The package unpacker lowercases the paths it writes, as a device's data path is; Robolectric's
-     * isn't (it names the test): the lowercased files folder leads to the app's own.
-     */
-    private fun lowercaseDataPath() {
-        val files = RuntimeEnvironment.getApplication().filesDir.toPath()
-        val lower = Paths.get(files.toString().lowercase())
-        if (lower == files || Files.exists(lower)) return
-        Files.createDirectories(lower.parent)
-        Files.createSymbolicLink(lower, files)
-    }
-
     /** The seeded account's battery capacity records of the bound vehicle, as the server holds them. */
     fun capacityRecords(server: CloudServer): JsonArray {
         val carId = post(server, "f9sapi/bind/getCars", token, method = "GET")["data"].asJsonArray[0].asJsonObject["carId"].asString
@@ -105,14 +87,12 @@ object DetectScreens {
     fun loginWithBoundVehicle(cloud: CloudAppRule, vehicleFile: File? = null): Activity {
         System.setProperty(DiagJniBridge.PROP_PROGRAM, "com.standin.diagprogram.VehicleBatteryProgram")
         vehicleFile?.let { System.setProperty("standin.vehicle", it.path) }
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        Packages.online()
         val vci = VehicleScreens.vciInRange()
         // Paired when it was bound: a classic VCI connects without a discovery.
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(vci.get("address"))))
-        lowercaseDataPath()
+        Packages.lowercaseDataPath()
         seedBoundVehicle(cloud.server, vci)
         val login = AppStart.launch()
         cloud.login(login, EMAIL, PASSWORD)
