@@ -206,9 +206,12 @@ class CarUpgradeTask {
             if (it != null && it.isAlive && !it.isCanceled) {
                 return@startThread
             }
-            sThread = CancelableThread{
+            // Set before the thread starts, so processLoop() finds its thread.
+            val thread = CancelableThread{
                 processLoop()
-            }.startTask()
+            }
+            sThread = thread
+            thread.startTask()
         }
     }
 

@@ -21,9 +21,12 @@ abstract class UpdateTask {
             return
         }
 
-        sThread = CancelableThread {
+        // Set before the thread starts, so run() doesn't find no thread and take itself as canceled.
+        val thread = CancelableThread {
             run()
-        }.startTask()
+        }
+        sThread = thread
+        thread.startTask()
     }
 
     open fun cancelTask() {

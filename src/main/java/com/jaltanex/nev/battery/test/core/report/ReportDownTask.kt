@@ -97,7 +97,10 @@ class ReportDownTask {
         if (thread != null && thread.isAlive() && !thread.isCanceled()) {
             return
         }
-        sThread = CancelableThread { processLoop() }.startTask()
+        // Set before the thread starts, so processLoop() finds its thread.
+        val next = CancelableThread { processLoop() }
+        sThread = next
+        next.startTask()
     }
 
     private fun processLoop() {
