@@ -3,40 +3,45 @@ package com.jaltanex.nev.battery.test
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltanex.adiagservice.data.BatteryStatusData
-import com.jaltanex.lib.utils.date.DateUtils
-import com.jaltanex.nev.battery.test.core.UserMgr
-import com.jaltanex.nev.battery.test.core.battery_analysis.BatteryStatusAnalysis
 import com.jaltanex.nev.battery.test.db.MessageDbMgr
-import com.jaltanex.nev.battery.test.db.entity.ReportVehicle
+import com.jaltanex.nev.battery.test.view.ui.main.DetectFragment
 import com.jaltanex.nev.battery.test.view.ui.message.BatteryMessageDetailsActivity
 import com.jaltanex.nev.battery.test.view.ui.message.MessageCenterActivity
-import com.jaltanex.nev.battery.test.vm.DetectViewModel
+import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Anomaly messages saved as a detection saves them: the unread badge, the list, opening one (read), deleting one. */
+/** Anomaly messages saved by the home detection: the unread badge, the list, opening one (read), deleting one. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowStandInVciDevice::class])
 class MessageCenterJobTest {
     @get:Rule
     val cloud = CloudAppRule()
 
     @Test
     fun badgeListOpenAndDelete() {
-        val main = cloud.register(AppStart.launch(), "ann@example.com", "secret123")
-        UserMgr.getInstance().currentVehicle = ReportVehicle().apply { vin = "LVIN0000000000001"; plateNo = "A12345" }
-        val detect = DetectViewModel.Factory().create(DetectViewModel::class.java)
-        // A hot battery, then a cold one a second later: two unread messages.
-        listOf("40" to "2026-12-17 10:00:00", "10" to "2026-12-17 10:00:01").forEachIndexed { i, (t, time) ->
-            BatteryStatusAnalysis.getInstance().putData(BatteryStatusData().setKey("MAXCT").setValue(t))
-            BatteryStatusAnalysis.getInstance().putData(BatteryStatusData().setKey("MINCT").setValue(t))
-            detect.saveBatteryAnomalyMessage(DateUtils.getPairTime().first - 10000 + i to time)
-            Ui.waitUntil("message $i saved") { MessageDbMgr.getInstance().getUnreadNum() == i + 1 }
+        val main = DetectScreens.loginWithBoundVehicle(cloud)
+        DetectScreens.installPackage(cloud, main)
+        val level = Ui.find<TextView>(main, R.id.tv_battery_level)
+        DetectScreens.waitRunning("the battery status") { level.text == "Battery life 68" }
+        val detect = (main as FragmentActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<DetectFragment>().single()
+        // A hot pack, then a cold one a second later, each read by a refresh: two unread messages.
+        listOf("41.0,45.5" to 61, "5.0,8.5" to 62).forEachIndexed { i, (temps, soc) ->
+            Thread.sleep(1000)
+            DetectScreens.vehicleFile().writeText("cells=3.301,3.296,3.305\ntemps=$temps\nsoc=$soc\n")
+            detect.onRefresh()
+            DetectScreens.waitRunning("message $i saved") { level.text == "Battery life $soc" && MessageDbMgr.getInstance().getUnreadNum() == i + 1 }
         }
+        // The center lists the messages saved before the second it opens in (real time).
+        Thread.sleep(1000)
         Ui.waitUntil("the unread badge") { Ui.findOrNull<View>(main, R.id.tv_badge) != null }
 
         Ui.click(main, R.id.iv_action)
