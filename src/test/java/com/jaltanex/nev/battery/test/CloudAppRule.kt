@@ -79,9 +79,14 @@ class CloudAppRule : ExternalResource() {
 
     /** Taps the positive button of the dialog on screen. */
     fun confirm() {
-        val dialog = ShadowDialog.getLatestDialog() as Dialog
-        waitUntil("a dialog") { dialog.isShowing }
-        dialog.findViewById<View>(com.jaltanex.lib.mvvm.R.id.btn_positive)!!.performClick()
+        // The latest dialog may still be a loading one; wait for the one with the button.
+        var button: View? = null
+        waitUntil("a dialog to confirm") {
+            button = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
+                ?.findViewById(com.jaltanex.lib.mvvm.R.id.btn_positive)
+            button != null
+        }
+        button!!.performClick()
     }
 
     /** The vehicles bound on the server (its state, in the app's JSON names). */
