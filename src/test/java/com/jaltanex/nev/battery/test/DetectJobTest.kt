@@ -4,7 +4,6 @@ import android.widget.TextView
 import com.jaltanex.lib.diagnosis.app.GlobalVar
 import com.jaltanex.nev.battery.test.DetectScreens.waitRunning
 import com.jaltanex.nev.battery.test.Ui.click
-import com.jaltanex.nev.battery.test.view.ui.main.DetectFragment
 import com.jaltanex.nev.battery.test.view.widget.CompareDataView
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.junit.Assert.assertEquals
@@ -49,10 +48,7 @@ class DetectJobTest {
         File(GlobalVar.getInstance().passengerPkgPath, "${DetectScreens.CAR_PATH}/v1.01/vehicle.properties").writeText(
             "cells=3.301,3.296,3.188,3.305\ntemps=31.0,35.5\nnominal_capacity=150\ncapacity=120\nsoc=41\n" +
                 "system.1=BMS|P0AFA:Battery system voltage low:current\n")
-        val detect = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<DetectFragment>().single()
-        detect.onRefresh()
+        DetectScreens.detectFragment(main).onRefresh()
         waitRunning("the new battery status") { level.text == "Battery life 41" }
         assertEquals(listOf("1", "35.5 ℃", "31 ℃", "4.5 °C"),
             listOf(Ui.find<TextView>(main, R.id.tv_fault_condition).text.toString(), value(R.id.maximum_cell_temperature),

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import com.google.gson.JsonArray
@@ -15,6 +16,7 @@ import com.jaltanex.lib.diagnosis.app.GlobalVar
 import com.jaltanex.nev.battery.test.Ui.waitUntil
 import com.jaltanex.nev.battery.test.core.diagnosis.DiagProgram
 import com.jaltanex.nev.battery.test.view.adapter.CarUpdateAdapter
+import com.jaltanex.nev.battery.test.view.ui.main.DetectFragment
 import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
 import com.jaltanex.nev.battery.test.view.ui.upgrade.UpgradeCenterActivity
 import com.welrorel.stub.vci.StandInVci
@@ -128,6 +130,11 @@ object DetectScreens {
         waitRunning("the battery status") { Ui.find<TextView>(main, R.id.tv_battery_level).text.startsWith("Battery life") }
         return main
     }
+
+    /** The home page's detection fragment (MainActivity > MainFragment > FcarFragment > DetectFragment). */
+    fun detectFragment(main: Activity) = (main as FragmentActivity).supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<DetectFragment>().single()
 
     /** The vehicle file of the installed package, which the stand-in program reads (again when it changes). */
     fun vehicleFile() = File(GlobalVar.getInstance().passengerPkgPath, "$CAR_PATH/v1.01/vehicle.properties")

@@ -3,10 +3,8 @@ package com.jaltanex.nev.battery.test
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltanex.nev.battery.test.db.MessageDbMgr
-import com.jaltanex.nev.battery.test.view.ui.main.DetectFragment
 import com.jaltanex.nev.battery.test.view.ui.message.BatteryMessageDetailsActivity
 import com.jaltanex.nev.battery.test.view.ui.message.MessageCenterActivity
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
@@ -30,9 +28,7 @@ class MessageCenterJobTest {
         DetectScreens.installPackage(cloud, main)
         val level = Ui.find<TextView>(main, R.id.tv_battery_level)
         DetectScreens.waitRunning("the battery status") { level.text == "Battery life 68" }
-        val detect = (main as FragmentActivity).supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<DetectFragment>().single()
+        val detect = DetectScreens.detectFragment(main)
         // A hot pack, then a cold one a second later, each read by a refresh: two unread messages.
         listOf("41.0,45.5" to 61, "5.0,8.5" to 62).forEachIndexed { i, (temps, soc) ->
             Thread.sleep(1000)
