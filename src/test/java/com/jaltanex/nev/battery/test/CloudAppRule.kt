@@ -1,7 +1,6 @@
 package com.jaltanex.nev.battery.test
 
 import android.app.Activity
-import android.app.Dialog
 import android.view.View
 import cloud.CloudServer
 import com.google.gson.JsonObject
@@ -79,11 +78,11 @@ class CloudAppRule : ExternalResource() {
 
     /** Taps the positive button of the dialog on screen. */
     fun confirm() {
-        // The latest dialog may still be a loading one; wait for the one with the button.
+        // A loading dialog may open and close after it, so take the newest showing one with the button.
         var button: View? = null
         waitUntil("a dialog to confirm") {
-            button = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
-                ?.findViewById(com.jaltanex.lib.mvvm.R.id.btn_positive)
+            button = ShadowDialog.getShownDialogs().asReversed().filter { it.isShowing }
+                .firstNotNullOfOrNull { it.findViewById<View>(com.jaltanex.lib.mvvm.R.id.btn_positive) }
             button != null
         }
         button!!.performClick()
