@@ -166,7 +166,9 @@ class ReportSyncTask {
             } catch (e: InterruptedException) {
             }
         }
-        sThread = finalThread.startTask()
+        // Set before the thread starts, so its loop finds its thread.
+        sThread = finalThread
+        finalThread.startTask()
     }
 
     init {
