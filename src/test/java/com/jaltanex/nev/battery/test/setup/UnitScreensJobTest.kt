@@ -1,6 +1,5 @@
 package com.jaltanex.nev.battery.test.setup
 
-import android.os.Looper
 import com.jaltanex.nev.battery.test.AppStart
 import com.jaltanex.nev.battery.test.CloudAppRule
 import com.jaltanex.nev.battery.test.DetectScreens
@@ -9,17 +8,13 @@ import com.jaltanex.nev.battery.test.R
 import com.jaltanex.nev.battery.test.ReportScreens
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.Ui.find
-import com.jaltanex.nev.battery.test.view.ui.setup.SetupActivity
 import com.jaltanex.nev.battery.test.view.widget.CompareDataView
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Imperial units chosen on the Me tab: the home detection and the saved report's details show °F. */
@@ -34,13 +29,9 @@ class UnitScreensJobTest {
         // Saved in metric: the vehicle file's cells are 23.5…24.5 °C.
         val main = ReportScreens.savedSmartReport(cloud)
         click(main, R.id.me)
-        click(main, R.id.unit)
-        val page = Robolectric.buildActivity(SetupActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val page = SetupPages.open(main, R.id.unit)
         click(page.get(), R.id.imperial)
-        click(page.get(), R.id.iv_back)
-        page.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+        SetupPages.close(page)
 
         click(main, R.id.fcar)
         click(main, R.id.tv_battery_temp)
