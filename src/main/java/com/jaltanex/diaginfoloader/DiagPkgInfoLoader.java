@@ -7,6 +7,8 @@ import com.jaltanex.adiagservice.data.DiagParam;
 import com.jaltanex.diaginfoloader.data.DiagLoadParam;
 import com.jaltanex.diaginfoloader.data.DiagPkgInfo;
 
+import java.io.File;
+
 /**
  * 诊断包加载任务基类：在后台线程中由initPkgInfo准备好DiagPkgInfo，生成DiagParam后经diagDataLoadDone
  * 交给监听者；失败时以getDiagTaskResult()的结果回调onDiagTaskEnd。监听回调都在主线程。
@@ -50,6 +52,9 @@ public abstract class DiagPkgInfoLoader<T extends DiagTaskListener> extends SubT
     /* 由加载参数与包信息生成诊断参数 */
     protected DiagParam createDiagParam() {
         IPkgInfoProvider provider = getPkgInfoProvider();
+        /* 本次诊断的反馈记录及其日志文件 */
+        File log = new File(provider.getLogPath(loadParam.getCarClassicName(), loadParam.getCarGroupName(),
+                loadParam.getCarId(), loadParam.getCarName(), loadParam.getPkgName(), getCarVer(), getDbType()));
         return new DiagParam().setCarId(loadParam.getCarId())
                 .setCarName(loadParam.getCarName())
                 .setCarPath(loadParam.getPkgName())
@@ -61,7 +66,9 @@ public abstract class DiagPkgInfoLoader<T extends DiagTaskListener> extends SubT
                 .setHwSn(loadParam.getDeviceSn())
                 .setEcuId(loadParam.getEcuId())
                 .setLocatedEcu(loadParam.getLocatedEcu())
-                .setInternal(provider.isInternal());
+                .setInternal(provider.isInternal())
+                .setLogPath(log.getParent())
+                .setLogName(log.getName());
     }
 
     /* 子类补充诊断参数 */
