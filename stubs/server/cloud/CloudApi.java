@@ -518,7 +518,7 @@ final class CloudApi {
         return ok(record.get("id"));
     }
 
-    /** The vehicle's records from startDate to endDate (both included), oldest first. */
+    /** The vehicle's records from startDate to endDate (both included), newest first. */
     private JsonObject capacities(Req r) {
         CloudState.Member m = auth(r);
         long carId = longParam(r, "carId");
@@ -530,7 +530,8 @@ final class CloudApi {
                 .filter(c -> num(c, "carId") == carId && str(c, "checkDate").compareTo(from) >= 0
                         && str(c, "checkDate").compareTo(to) <= 0)
                 .sorted(Comparator.comparing((JsonObject c) -> str(c, "checkDate"))
-                        .thenComparing(c -> String.valueOf(str(c, "checkTime"))))
+                        .thenComparing(c -> String.valueOf(str(c, "checkTime")))
+                        .thenComparing(c -> num(c, "id")).reversed())
                 .forEach(out::add);
         return ok(out);
     }

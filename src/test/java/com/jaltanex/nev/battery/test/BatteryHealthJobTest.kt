@@ -17,9 +17,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Battery health: from the record that the home read synced to the server for the package's vehicle
- * file (141.2 of 150 Ah, 186 and 74 cycles, 21350 km, 9120 kWh charged and 8705 kWh discharged at
- * 26.6 V, 60/100 kW): health, mileage, cycles, energy, consumption and its unit converter popup.
+ * Battery health shows the latest of two reads: the home read of the package's vehicle file, then a
+ * refresh after the vehicle changed (172 of 200 Ah, 421 and 160 cycles, 35780 km, 20000 kWh charged
+ * and 19000 kWh discharged at 28 V, 70/120 kW); both reach the server. Health, mileage, cycles,
+ * energy, consumption and its unit converter popup are the second read's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class])
@@ -34,20 +35,27 @@ class BatteryHealthJobTest {
     }
 
     @Test
-    fun healthOfTheRecordedRead() {
+    fun healthOfTheLatestRead() {
         val main = DetectScreens.atHome(cloud)
+        DetectScreens.vehicleFile().writeText("odometer=35780\ncells=3.5,3.5,3.5,3.5,3.5,3.5,3.5,3.5\ntemps=25.0\n" +
+            "nominal_capacity=200\ncapacity=172\nsoc=55\ncharge_cycles=421\nfull_charge_cycles=160\nenergy_charged=20000\n" +
+            "energy_discharged=19000\nmax_charge_power=70\nmax_discharge_power=120\nsystem.1=BMS|\n")
+        DetectScreens.detectFragment(main).onRefresh()
+        waitRunning("the second read on the server") { DetectScreens.capacityRecords(cloud.server).size() == 2 }
+
         click(main, R.id.lay_battery_health_status)
         val health = cloud.waitForActivity(main, BatteryHealthActivity::class.java)
         fun text(id: Int) = Ui.find<TextView>(health, id).text.toString()
-        waitRunning("the record") { text(R.id.tv_charging_cycles) == "186" }
-        assertEquals("94.13", texts(Ui.find(health, R.id.rangePanelView)).first { it.isNotBlank() })
-        assertEquals(listOf("74", "21350km", "242.592", "1.08", "60", "100"), listOf(R.id.tv_full_charge_cycles,
+        waitRunning("a record") { text(R.id.tv_charging_cycles) in listOf("186", "421") }
+        assertEquals("421", text(R.id.tv_charging_cycles))
+        assertEquals("86.0", texts(Ui.find(health, R.id.rangePanelView)).first { it.isNotBlank() })
+        assertEquals(listOf("160", "35780km", "560.000", "1.49", "70", "120"), listOf(R.id.tv_full_charge_cycles,
             R.id.tv_total_mileage, R.id.tv_total_charging_energy, R.id.tv_avg_left_value,
             R.id.tv_maximum_allowable_charging_power, R.id.tv_maximum_allowable_discharge_power).map { text(it) })
 
         click(health, R.id.lay_avg_power_consumption)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         waitRunning("the converter lines") { texts(popup.contentView).size == 2 }
-        assertEquals(listOf("0.0175 kWh/mile", "57.2926 miles/kWh"), texts(popup.contentView))
+        assertEquals(listOf("0.0239 kWh/mile", "41.7907 miles/kWh"), texts(popup.contentView))
     }
 }

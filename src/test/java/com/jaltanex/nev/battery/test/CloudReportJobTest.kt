@@ -1,13 +1,12 @@
 package com.jaltanex.nev.battery.test
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltanex.nev.battery.test.DetectScreens.waitRunning
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.app.DataFile
 import com.jaltanex.nev.battery.test.view.ui.cloud_report.CloudReportActivity
-import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
+import com.jaltanex.nev.battery.test.core.UserMgr
 import com.jaltanex.nev.battery.test.db.ReportDbMgr
 import com.jaltanex.nev.battery.test.view.adapter.ReportListAdapter
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
@@ -21,9 +20,9 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Cloud reports: the uploaded smart report is listed from the server on a device that holds no
- * reports (the app's report files gone, as on a fresh install), selected and downloaded into the
- * local list, where it opens with its values.
+ * Cloud reports: the uploaded smart report, deleted from the report list, is listed from the server,
+ * selected and downloaded back into the local list with its data once (each system, code and cell)
+ * and its data file on disk.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class])
@@ -32,16 +31,16 @@ class CloudReportJobTest {
     val cloud = CloudAppRule()
 
     @Test
-    fun theUploadedReportIsDownloadedAgain() {
-        val first = ReportScreens.savedSmartReport(cloud)
+    fun aDeletedReportIsDownloadedAgain() {
+        val main = ReportScreens.savedSmartReport(cloud)
         waitRunning("the upload") { ReportScreens.serverReports(cloud.server).isNotEmpty() }
-        val login = cloud.logout(first)
-        File(DataFile.dataPath, "report").deleteRecursively()
+        val saved = ReportScreens.list(main, 1)
+        click(main, R.id.iv_action) // the delete menu: edit mode
+        saved.getChildAt(0)!!.performClick()
+        click(main, R.id.btn_delete)
+        cloud.confirm()
+        waitRunning("the empty list") { saved.adapter!!.itemCount == 0 }
 
-        cloud.login(login, DetectScreens.EMAIL, DetectScreens.PASSWORD)
-        val main = cloud.waitForActivity(login, MainActivity::class.java) as FragmentActivity
-        click(main, R.id.report)
-        waitRunning("the empty list") { Ui.findOrNull<View>(main, R.id.empty) != null }
         click(main, R.id.btn_download)
         val reports = cloud.waitForActivity(main, CloudReportActivity::class.java)
         val list = Ui.find<RecyclerView>(reports, R.id.recyclerview)
@@ -55,8 +54,11 @@ class CloudReportJobTest {
         waitRunning("the downloaded report in the list") { local.itemCount == 1 }
         val report = local.list[0]
         val data = ReportDbMgr.getInstance().getReportData(report.vehicleId, report.reportTime)
+        assertEquals(listOf("BMS[]", "VCU[Charging port temperature high]"), data.systemInfoList!!.map { s -> s.systemName + s.dtcList.orEmpty().map { it.des } })
+        assertEquals(8, data.batteryVolModule!!.batteryDataList!!.size)
         assertEquals(listOf("3.334", "3.298", "24.5"), listOf(data.batteryVolModule!!.maxVol, data.batteryVolModule!!.minVol, data.batteryTempModule!!.maxTemp))
-        assertTrue(data.systemInfoList!!.any { s -> s.dtcList.orEmpty().any { it.des == "Charging port temperature high" } })
+        val userid = UserMgr.getInstance().loginUser!!.userid
+        assertTrue(File(DataFile.getVehicleReportDataDbDir(userid, report.vehicleId), "ReportData_${report.reportTime}.db").exists())
         assertEquals(1, ReportScreens.serverReports(cloud.server).size)
     }
 }

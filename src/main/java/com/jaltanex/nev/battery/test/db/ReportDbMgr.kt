@@ -163,6 +163,8 @@ class ReportDbMgr {
             val report = reportDb?.findById(Report::class.java, id)
             if (report != null) {
                 FileUtils.delete(report.pdf)
+                // xUtils keeps the data database open per file: close it before its file goes
+                getReportDataDb(report.vehicleId, report.reportTime).close()
                 val db = File(
                     DataFile.getVehicleReportDataDbDir(
                         UserMgr.getInstance().loginUser!!.userid,

@@ -31,16 +31,16 @@ internal class BatteryHealthRepository : BaseRepository<BatteryDataApi>() {
             param["startDate"] = pair.first
             param["endDate"] = pair.second
 
-            val result = service!!.getBatteryCapacityHistory(param)
+            var result = service!!.getBatteryCapacityHistory(param)
             if (result is Result.Success) {
                 if (!result.data.isNullOrEmpty()) {
                     // 时间排序
                     val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    result.data!!.sortedByDescending {
+                    result = Result.Success(result.data!!.sortedByDescending {
                         val time1 = it.updateDate!!
                         val date1 = sdf.parse(time1)
                         return@sortedByDescending date1
-                    }
+                    }, result.message)
                 }
             }
             emit(result)
