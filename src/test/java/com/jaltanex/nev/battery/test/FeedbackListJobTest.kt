@@ -36,15 +36,9 @@ class FeedbackListJobTest {
         // Edit mode from the title bar's delete icon, select the newest, delete it.
         list.window.decorView.findViewById<View>(2)!!.performClick()
         Ui.waitUntil("edit mode") { Ui.findOrNull<View>(list, R.id.btn_delete) != null }
-        rows(rv)[0].performClick()
+        Ui.rows(rv)[0].performClick()
         Ui.click(list, R.id.btn_delete)
         Ui.waitUntil("the deletion") { rv.adapter!!.itemCount == 1 }
         assertEquals(1, FeedbackMgr.getInstance().pageQuery(Long.MAX_VALUE)!!.size)
-    }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 }

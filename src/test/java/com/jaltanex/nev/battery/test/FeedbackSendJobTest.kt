@@ -59,9 +59,9 @@ class FeedbackSendJobTest {
         val chooser = shadowOf(send).nextStartedActivityForResult
         val desc = AppStart.start(chooser.intent)
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        rows(Ui.find(desc, R.id.recyclerview))[0].performClick()
+        Ui.rows(Ui.find(desc, R.id.recyclerview))[0].performClick()
         Ui.waitUntil("the details dialog") { dialogList() != null }
-        rows(dialogList()!!)[0].performClick()
+        Ui.rows(dialogList()!!)[0].performClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_ok)!!.performClick()
         Ui.waitUntil("the chooser closed") { desc.isFinishing }
         shadowOf(send).receiveResult(chooser.intent, shadowOf(desc).resultCode, shadowOf(desc).resultIntent)
@@ -70,7 +70,7 @@ class FeedbackSendJobTest {
         // A picture: the add slot, album, and the system picker's answer.
         val pictures = Ui.find<RecyclerView>(send, R.id.recyclerview)
         val before = pictures.adapter!!.itemCount
-        rows(pictures).last().performClick()
+        Ui.rows(pictures).last().performClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(com.jaltanex.lib.mvvm.R.id.btn_album)!!.performClick()
         val picker = shadowOf(send).nextStartedActivityForResult
         val photo = File.createTempFile("pack", ".jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
@@ -95,14 +95,8 @@ class FeedbackSendJobTest {
         val list = cloud.waitForActivity(main, FeedbackListActivity::class.java)
         val rv = Ui.find<RecyclerView>(list, R.id.recyclerview)
         Ui.waitUntil("the listed feedback") { rv.adapter!!.itemCount > 0 }
-        val icons = rows(rv).map { shadowOf(it.findViewById<ImageView>(R.id.ic_feedback)!!.drawable).createdFromResId }
+        val icons = Ui.rows(rv).map { shadowOf(it.findViewById<ImageView>(R.id.ic_feedback)!!.drawable).createdFromResId }
         assertEquals(1, icons.count { it == R.mipmap.ic_feedback_sent })
-    }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     private fun dialogList(): RecyclerView? = ShadowDialog.getLatestDialog()?.findViewById(R.id.recyclerview)
