@@ -176,8 +176,10 @@ public class VehicleBatteryProgram implements DiagJniProgram {
             }
             return;
         }
-        // dataType: 1 voltage, 2 temperature, 3 both
+        // dataType: 1 voltage, 2 temperature, 3 both; a type the vehicle has no values of is not listed
         int types = req.containsKey("dataType") && req.getIntValue("dataType") != 0 ? req.getIntValue("dataType") : 3;
+        if (vehicle.cells.isEmpty()) types &= ~1;
+        if (vehicle.temps.isEmpty()) types &= ~2;
         JSONArray baseInfo = new JSONArray();
         if ((types & 1) != 0) baseInfo.add(new JSONObject().fluentPut("dataType", 1).fluentPut("count", vehicle.cells.size()).fluentPut("unit", "V"));
         if ((types & 2) != 0) baseInfo.add(new JSONObject().fluentPut("dataType", 2).fluentPut("count", vehicle.temps.size()).fluentPut("unit", "°C"));

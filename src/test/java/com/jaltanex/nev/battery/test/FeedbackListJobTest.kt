@@ -28,6 +28,7 @@ class FeedbackListJobTest {
         val list = AppStart.start(Intent(main, FeedbackListActivity::class.java))
         val rv = Ui.find<RecyclerView>(list, R.id.recyclerview)
         Ui.waitUntil("the stored feedback") { rv.adapter!!.itemCount == 1 }
+        assertEquals(null, Ui.findOrNull<View>(list, R.id.empty))
 
         FeedbackMgr.getInstance().saveBindingId(app.createFeedback().apply { createTime -= 1000 })
         Ui.find<SmartRefreshLayout>(list, R.id.smartRefreshLayout).autoRefresh()

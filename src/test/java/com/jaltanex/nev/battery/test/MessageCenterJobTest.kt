@@ -44,6 +44,7 @@ class MessageCenterJobTest {
         val center = cloud.waitForActivity(main, MessageCenterActivity::class.java)
         val list = Ui.find<RecyclerView>(center, R.id.recyclerview)
         Ui.waitUntil("the message list") { list.adapter!!.itemCount == 2 }
+        assertEquals(null, Ui.findOrNull<View>(center, R.id.empty))
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
 
