@@ -45,11 +45,9 @@ class MessageCenterJobTest {
         val list = Ui.find<RecyclerView>(center, R.id.recyclerview)
         Ui.waitUntil("the message list") { list.adapter!!.itemCount == 2 }
         assertEquals(null, Ui.findOrNull<View>(center, R.id.empty))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
 
         // The newest (cold) first; opening it marks it read.
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Ui.rows(list)[0].performClick()
         val details = cloud.waitForActivity(center, BatteryMessageDetailsActivity::class.java)
         assertEquals(details.getString(R.string.battery_temperature), Ui.find<TextView>(details, R.id.tv_battery_data_type).text.toString())
         Ui.waitUntil("one unread left") { MessageDbMgr.getInstance().getUnreadNum() == 1 }

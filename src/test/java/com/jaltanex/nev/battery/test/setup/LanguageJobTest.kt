@@ -8,6 +8,7 @@ import com.jaltanex.lib.utils.language.LangHelper
 import com.jaltanex.nev.battery.test.AppStart
 import com.jaltanex.nev.battery.test.CloudAppRule
 import com.jaltanex.nev.battery.test.R
+import com.jaltanex.nev.battery.test.Ui
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.Ui.find
 import com.jaltanex.nev.battery.test.view.ui.main.MainActivity
@@ -35,8 +36,7 @@ class LanguageJobTest {
         val setup = cloud.waitForActivity(main, SetupActivity::class.java)
         val list = find<RecyclerView>(setup, R.id.recyclerview)
         assertEquals(6, list.adapter!!.itemCount)
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Ui.rows(list)[position].performClick()
         val restarted = cloud.waitForActivity(setup, MainActivity::class.java)
         click(restarted, R.id.me)
         return restarted
