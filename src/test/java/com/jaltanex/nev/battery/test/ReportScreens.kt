@@ -25,10 +25,10 @@ object ReportScreens {
 
     /**
      * Logged in with the bound vehicle, its package installed; the Report tab opened once (so it
-     * takes the saved report), then the smart report run to its end and saved. Returns the main screen,
-     * on the Report tab.
+     * takes the saved report), then the smart report run to its end, checked by [finished], and saved.
+     * Returns the main screen, on the Report tab.
      */
-    fun savedSmartReport(cloud: CloudAppRule): Activity {
+    fun savedSmartReport(cloud: CloudAppRule, finished: (Activity) -> Unit = {}): Activity {
         val main = DetectScreens.loginWithBoundVehicle(cloud)
         // The network that DetectScreens made online is announced to the app's monitor (uploads wait for it).
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -40,6 +40,7 @@ object ReportScreens {
         click(main, R.id.fcar)
         click(main, R.id.lay_smart_report)
         waitRunning("the smart report") { Ui.findOrNull<View>(main, R.id.btn_save_report)?.isEnabled == true }
+        finished(main)
         click(main, R.id.btn_save_report)
         waitRunning("the saved report") { Ui.findOrNull<View>(main, R.id.btn_save_report) == null }
         click(main, R.id.report)

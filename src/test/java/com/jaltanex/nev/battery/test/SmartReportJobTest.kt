@@ -1,6 +1,7 @@
 package com.jaltanex.nev.battery.test
 
 import com.jaltanex.nev.battery.test.DetectScreens.waitRunning
+import com.jaltanex.nev.battery.test.view.widget.CompareDataView
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +23,10 @@ class SmartReportJobTest {
 
     @Test
     fun theReportIsMadeSavedAndUploaded() {
-        val main = ReportScreens.savedSmartReport(cloud)
+        val main = ReportScreens.savedSmartReport(cloud) {
+            // The voltage tab's header holds the values of the package's vehicle file (8 cells, 3.298-3.334 V).
+            assertEquals("3.334 V", Ui.find<CompareDataView>(it, R.id.maximum_cell_voltage).getValue())
+        }
         ReportScreens.list(main, 1)
         // Saved with automatic backup on (the default): it is queued and uploaded.
         waitRunning("the upload") { ReportScreens.serverReports(cloud.server).isNotEmpty() }

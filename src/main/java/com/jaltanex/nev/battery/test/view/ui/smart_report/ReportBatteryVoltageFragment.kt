@@ -45,6 +45,8 @@ class ReportBatteryVoltageFragment : BaseViewBindingFragment<FragmentReportBatte
             adapter = dataAdapter
             dataAdapter.setBatteryModuleData(batteryModuleData)
         }
+        // Data that came before this view was made is shown too, not only data that comes later.
+        updateVoltageHeader()
         // From here on, showReadFailedUi may touch the binding.
         isInit = true
         // This applies a no-data state the parent already knows about before this view was built.
