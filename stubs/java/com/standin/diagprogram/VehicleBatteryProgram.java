@@ -222,12 +222,19 @@ public class VehicleBatteryProgram implements DiagJniProgram {
             }
             case FaultScanMsgHandler.MSG_CLEAR_CODE: {
                 JSONArray ids = req.getJSONArray("sysid");
+                int cleared = 0, kept = 0;
                 for (Vehicle.Sys sys : vehicle.systems) {
                     if (ids != null && !ids.isEmpty() && !ids.contains(sys.id)) continue;
+                    int before = sys.dtcs.size();
                     sys.dtcs.removeIf(d -> !"permanent".equals(d[2]));
+                    cleared += before - sys.dtcs.size();
+                    kept += sys.dtcs.size();
                     push(MsgId.MSG_SYS_FAULT_SCAN, FaultScanMsgHandler.MSG_CLEARED_ITEM, sys.toJson());
                 }
-                push(MsgId.MSG_SYS_FAULT_SCAN, FaultScanMsgHandler.MSG_CLEAR_END, resp(0, null));
+                // the clear-end reply says what was done: codes cleared, permanent codes that stay
+                String msg = cleared == 0 ? "No fault code was cleared." : cleared + (cleared == 1 ? " fault code was cleared." : " fault codes were cleared.");
+                if (kept > 0) msg += " " + kept + (kept == 1 ? " permanent fault code stays." : " permanent fault codes stay.");
+                push(MsgId.MSG_SYS_FAULT_SCAN, FaultScanMsgHandler.MSG_CLEAR_END, resp(0, msg));
                 break;
             }
             case FaultScanMsgHandler.MSG_EXIT_SCAN:

@@ -1,8 +1,11 @@
 package com.jaltanex.nev.battery.test
 
 import android.app.Activity
+import android.app.Dialog
 import android.widget.Button
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.nev.battery.test.DetectScreens.waitRunning
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.view.adapter.SystemInfoAdapter
@@ -14,10 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Fault scan: the vehicle file's systems with their codes, scanned one after the other; pause and
- * resume; clear all leaves only the permanent code.
+ * resume; clear all leaves only the permanent code and says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class])
@@ -55,5 +59,10 @@ class FaultScanJobTest {
         tap(main)
         waitRunning("the codes cleared") { systems.list.none { s -> s.dtc.orEmpty().any { it.code == "P0AFA" } } }
         assertEquals(listOf("BMS[]", "VCU[]", "MCU[ U0111]", "OBC[]"), found())
+        // The box after clearing says what the program did.
+        var box: Dialog? = null
+        waitRunning("the box after clearing") { box = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is TopicDialog }; box != null }
+        assertEquals("3 fault codes were cleared. 1 permanent fault code stays.",
+            box!!.findViewById<TextView>(com.jaltanex.lib.mvvm.R.id.message)!!.text.toString())
     }
 }
