@@ -40,10 +40,10 @@ class FaultScanJobTest {
         click(main, R.id.lay_fault_scan)
         waitRunning("the scan") { Ui.findOrNull<RecyclerView>(main, R.id.recyclerview)?.adapter is SystemInfoAdapter }
         val systems = Ui.find<RecyclerView>(main, R.id.recyclerview).adapter as SystemInfoAdapter
-        val button = Ui.find<Button>(main, R.id.btn_clear_all)
         fun found() = systems.list.map { s -> s.sys_name + s.dtc.orEmpty().map { " " + it.code } }
 
         waitRunning("the first system") { systems.itemCount > 0 }
+        val button = Ui.find<Button>(main, R.id.btn_clear_all)
         click(main, R.id.btn_clear_all)
         waitRunning("the pause") { button.text == "Continue scanning" }
         val paused = systems.itemCount
