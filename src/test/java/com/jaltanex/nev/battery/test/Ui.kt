@@ -62,8 +62,12 @@ object Ui {
         find<TextView>(a, id).text = text
     }
 
+    /** Taps the shown view with this id, as a person can only tap what has a width and a height. */
     fun click(a: Activity, id: Int) {
-        find<View>(a, id).performClick()
+        val v = find<View>(a, id)
+        if (v.width == 0 || v.height == 0) throw AssertionError(
+            "${a.resources.getResourceEntryName(id)} is ${v.width}x${v.height} px, too small to tap, on ${AppStart.describe(a)}")
+        v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
