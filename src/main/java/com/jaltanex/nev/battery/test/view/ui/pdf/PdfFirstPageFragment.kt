@@ -206,12 +206,7 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
                         setBatteryPackTempInfo()
                     } else {
                         fillBatteryVoltageData()
-                        // The temperature section is filled here only when the entry for key 1 of
-                        // batteryVoltagePageMap is 21 or less. The !! throws if that key is
-                        // absent.
-                        if (batteryVoltagePageMap[1]!! <= 21) {
-                            setBatteryPackTempInfo()
-                        }
+                        setBatteryPackTempInfo()
                     }
                 }
                 // 通道扩展
@@ -225,9 +220,7 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
                 }
                 else{
                     fillBatteryVoltageData()
-                    if (batteryVoltagePageMap[1]!! <= 21) {
-                        setBatteryPackTempInfo()
-                    }
+                    setBatteryPackTempInfo()
                 }
             }
         } ?: run {
@@ -271,6 +264,8 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
     }
 
     private fun setBatteryPackTempInfo(){
+        // The page plan (batteryTempPageMap) decides whether the temperature section is on page 1.
+        if (!batteryTempPageMap.containsKey(1)) return
         binding.layBatteryTemp.visibility = View.VISIBLE
         // reportData!! throws here when reportData is null, which the run branch of
         // setBatteryPackVoltageInfo can lead to.
@@ -280,9 +275,8 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
             } else {
                 binding.layBatteryTempContent.visibility = View.GONE
                 binding.tvNoBatteryTempData.visibility = View.VISIBLE
-                // With no temperature data, system info is not started here when voltage data has
-                // at least one module.
-                if (reportData?.batteryVolModule?.run { count > 0 } == true) return
+                // System info follows on this page when the page plan puts it here.
+                if (!systemInfoPageMap.containsKey(1)) return
                 setSystemInfo()
             }
         }else{
@@ -361,9 +355,8 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
         }else{
             binding.systemInfoRv.visibility = View.GONE
             binding.tvNoSysInfo.visibility = View.VISIBLE
-            // The data stream follows on this page only when the report has neither a voltage nor
-            // a temperature module.
-            if (reportData?.batteryVolModule == null && reportData?.batteryTempModule == null) {
+            // The data stream follows on this page when the page plan puts it here.
+            if (dataStreamPageMap.containsKey(1)) {
                 setDataStreamInfo()
             }
         }
