@@ -1,13 +1,11 @@
 package com.jaltanex.nev.battery.test
 
-import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltanex.nev.battery.test.DetectScreens.waitRunning
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.view.adapter.ReportListAdapter
-import com.jaltanex.nev.battery.test.view.ui.pdf.PdfPreviewFragment
-import com.jaltanex.nev.battery.test.view.ui.report.ReportDetailsFragment
 import com.welrorel.vcilink.vcimanager.ShadowStandInVciDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +20,8 @@ import java.io.File
 
 /**
  * Report list: the saved smart report opens on its details pages; share, download makes the PDF
- * (a page per preview page, the pages holding the report's values); then select, select all and
- * delete empty the list and remove the PDF.
+ * (a page per preview page, the pages holding the report's values, the temperature grid on one
+ * page only); then select, select all and delete empty the list and remove the PDF.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class, ShadowPdfDocument::class])
@@ -37,17 +35,15 @@ class ReportListJobTest {
     fun theReportIsOpenedMadeIntoAPdfAndDeleted() {
         val main = ReportScreens.savedSmartReport(cloud) as FragmentActivity
         waitRunning("the upload") { ReportScreens.serverReports(cloud.server).isNotEmpty() }
-        ReportScreens.list(main, 1).getChildAt(0)!!.performClick()
-        waitRunning("the details pages") { main.supportFragmentManager.fragments.any { it is ReportDetailsFragment } }
+        ReportScreens.details(main)
         val details = AppStart.describe(main)
         values.forEach { assertTrue("details show $it", details.contains(it)) }
 
-        click(main, R.id.iv_share)
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.download)!!.performClick()
-        waitRunning("the saved PDF", 60000) { (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<View>(com.jaltanex.lib.mvvm.R.id.btn_negative)?.isShown == true }
-        val preview = main.supportFragmentManager.fragments.filterIsInstance<PdfPreviewFragment>().single()
+        val preview = ReportScreens.download(main)
         val pages = AppStart.describe(main)
         values.forEach { assertTrue("PDF pages show $it", pages.contains(it)) }
+        assertEquals("pages with the temperature grid", 1,
+            ReportScreens.pages(preview).count { it.findViewById<RecyclerView>(R.id.batteryTempRv)!!.run { isShown && childCount > 0 } })
         val pdf = File(preview.report!!.pdf!!)
         val bytes = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(bytes.startsWith("%PDF"))

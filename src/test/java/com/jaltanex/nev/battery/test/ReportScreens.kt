@@ -1,9 +1,12 @@
 package com.jaltanex.nev.battery.test
 
 import android.app.Activity
+import android.app.Dialog
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import com.google.gson.JsonArray
@@ -12,8 +15,12 @@ import com.google.gson.JsonParser
 import com.jaltanex.nev.battery.test.DetectScreens.waitRunning
 import com.jaltanex.nev.battery.test.Ui.click
 import com.jaltanex.nev.battery.test.Ui.find
+import com.jaltanex.nev.battery.test.view.ui.pdf.AbsPdfPageFragment
+import com.jaltanex.nev.battery.test.view.ui.pdf.PdfPreviewFragment
+import com.jaltanex.nev.battery.test.view.ui.report.ReportDetailsFragment
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.URI
 import java.net.URLEncoder
 import java.net.http.HttpClient
@@ -25,10 +32,10 @@ object ReportScreens {
 
     /**
      * Logged in with the bound vehicle, its package installed; the Report tab opened once (so it
-     * takes the saved report), then the smart report run to its end and saved. Returns the main screen,
-     * on the Report tab.
+     * takes the saved report), then the smart report run to its end and saved, of the package's vehicle
+     * file as [vehicle] changes it. Returns the main screen, on the Report tab.
      */
-    fun savedSmartReport(cloud: CloudAppRule): Activity {
+    fun savedSmartReport(cloud: CloudAppRule, vehicle: (String) -> String = { it }): Activity {
         val main = DetectScreens.loginWithBoundVehicle(cloud)
         // The network that DetectScreens made online is announced to the app's monitor (uploads wait for it).
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -36,6 +43,7 @@ object ReportScreens {
         DetectScreens.installPackage(cloud, main)
         val level = find<TextView>(main, R.id.tv_battery_level)
         waitRunning("the battery status") { level.text == "Battery life 68" }
+        DetectScreens.vehicleFile().run { writeText(vehicle(readText())) }
         click(main, R.id.report)
         click(main, R.id.fcar)
         click(main, R.id.lay_smart_report)
@@ -51,6 +59,31 @@ object ReportScreens {
         val list = find<RecyclerView>(main, R.id.recyclerview)
         waitRunning("$count report rows") { list.adapter!!.itemCount == count && list.childCount == count }
         return list
+    }
+
+    /** The first report of the list opened on its details pages. */
+    fun details(main: FragmentActivity) {
+        list(main, 1).getChildAt(0)!!.performClick()
+        waitRunning("the details pages") { main.supportFragmentManager.fragments.any { it is ReportDetailsFragment } }
+    }
+
+    /** On the details pages: share, download; the PDF is saved. Returns its preview. */
+    fun download(main: FragmentActivity): PdfPreviewFragment {
+        click(main, R.id.iv_share)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.download)!!.performClick()
+        waitRunning("the saved PDF", 60000) { (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<View>(com.jaltanex.lib.mvvm.R.id.btn_negative)?.isShown == true }
+        return main.supportFragmentManager.fragments.filterIsInstance<PdfPreviewFragment>().single()
+    }
+
+    /** The views of the PDF's pages, in page order. */
+    fun pages(preview: PdfPreviewFragment) = preview.childFragmentManager.fragments.map { (it as AbsPdfPageFragment<*>).getPageView() }
+
+    /** The shown texts of a view. */
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The reports the server holds for the account, with their test data. */
