@@ -20,7 +20,8 @@ class PdfWithoutTemperaturesJobTest {
     fun thePdfHoldsTheFaultCodes() {
         val main = ReportScreens.savedSmartReport(cloud, vehicle = { it.replace(Regex("(?m)^temps=.*$"), "temps=") }) as FragmentActivity
         ReportScreens.details(main)
-        val pages = ReportScreens.pages(ReportScreens.download(main)).flatMap { ReportScreens.texts(it) }
-        assertTrue(pages.joinToString("\n"), pages.any { it.contains("Charging port temperature high") })
+        ReportScreens.download(main)
+        val pages = AppStart.describe(main)
+        assertTrue(pages, pages.contains("Charging port temperature high"))
     }
 }

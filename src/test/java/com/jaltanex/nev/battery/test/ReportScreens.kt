@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -78,14 +77,6 @@ object ReportScreens {
 
     /** The views of the PDF's pages, in page order. */
     fun pages(preview: PdfPreviewFragment) = preview.childFragmentManager.fragments.map { (it as AbsPdfPageFragment<*>).getPageView() }
-
-    /** The shown texts of a view. */
-    fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The reports the server holds for the account, with their test data. */
     fun serverReports(server: CloudServer): List<JsonObject> {
