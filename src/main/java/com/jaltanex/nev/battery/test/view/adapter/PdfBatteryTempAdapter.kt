@@ -96,7 +96,7 @@ class PdfBatteryTempAdapter(
             if (count > firstPageSize) firstPageSize else count
         } else {
             if (page < totalPage) {
-                49
+                168
             } else {
                 (count - firstPageSize) - (page - 2) * 168
             }

@@ -78,7 +78,7 @@ class PdfBatteryVoltageAdapter(
             if (count > 49) 49 else count
         } else {
             if (page < totalPage) {
-                49
+                168
             } else {
                 (count - 49) - (page - 2) * 168
             }
