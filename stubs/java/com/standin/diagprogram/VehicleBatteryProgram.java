@@ -184,6 +184,8 @@ public class VehicleBatteryProgram implements DiagJniProgram {
         if ((types & 1) != 0) baseInfo.add(new JSONObject().fluentPut("dataType", 1).fluentPut("count", vehicle.cells.size()).fluentPut("unit", "V"));
         if ((types & 2) != 0) baseInfo.add(new JSONObject().fluentPut("dataType", 2).fluentPut("count", vehicle.temps.size()).fluentPut("unit", "°C"));
         push(MsgId.MSG_BATTERY_TESTING_INFO, 0, new JSONObject().fluentPut("busiNum", busiNum).fluentPut("baseInfo", baseInfo));
+        // none of the asked types to read: the test ends here, as a stop is answered
+        if (types == 0) push(MsgId.MSG_BATTERY_TESTING_ENABLE, 0, new JSONObject().fluentPut("enable", false).fluentPut("busiNum", busiNum));
         if ((types & 1) != 0) cellData(busiNum, 1, vehicle.cells, "%.3f");
         if ((types & 2) != 0) cellData(busiNum, 2, vehicle.temps, "%.1f");
     }
