@@ -6,7 +6,6 @@ import androidx.core.view.isGone
 import com.jaltanex.lib.mvvm.app.DataStore
 import com.jaltanex.lib.utils.StringUtils
 import com.jaltanex.lib.utils.unit_converter.UnitConverter
-import com.jaltanex.lib.utils.unit_converter.UnitUtils
 import com.jaltanex.nev.battery.test.R
 import com.jaltanex.nev.battery.test.core.battery_analysis.BatteryStatusAnalysis
 import com.jaltanex.nev.battery.test.databinding.FragmentPdfFirstPageBinding
@@ -17,8 +16,6 @@ import com.jaltanex.nev.battery.test.view.adapter.PdfDataStreamAdapter
 import com.jaltanex.nev.battery.test.view.adapter.PdfSystemInfoAdapter
 import com.jaltanex.nev.battery.test.view.decoration.PdfDataStreamItemDecoration
 import com.jaltanex.nev.battery.test.view.decoration.PdfSystemInfoItemDecoration
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
 
@@ -298,17 +295,7 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
             binding.tvMaxTemp.text = if (it.maxTemp.isNullOrBlank()) getString(R.string.no_value) else UnitConverter.convert(it.maxTemp, it.unit, sysUnit)
             binding.tvMinTemp.text = if (it.minTemp.isNullOrBlank()) getString(R.string.no_value) else UnitConverter.convert(it.minTemp, it.unit, sysUnit)
             binding.tvAvgTemp.text = if (it.avgTemp.isNullOrBlank()) getString(R.string.no_value) else UnitConverter.convert(it.avgTemp, it.unit, sysUnit)
-            val diffTemp = when {
-                it.diffTemp.isNullOrBlank() -> getString(R.string.no_value)
-                // A temperature difference converts with the 1.8 factor alone, with no 32 offset,
-                // since offsets cancel in a difference. Examples: 5 gives 9.0, printed "9"; 1.111
-                // gives 1.9998, truncated to "1.99". A non-numeric, non-blank diffTemp makes
-                // BigDecimal throw NumberFormatException.
-                sysUnit == 1 && UnitUtils.isMetricTemperatureUnit(it.unit) ->
-                    getString(R.string.format_battery_tmp, BigDecimal(it.diffTemp).multiply(BigDecimal("1.8")).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString(), getString(R.string.temperature_unit_imperial))
-                else -> getString(R.string.format_battery_tmp, it.diffTemp, it.unit)
-            }
-            binding.tvDiffTemp.text = diffTemp
+            binding.tvDiffTemp.text = diffTempText(it.diffTemp, it.unit, sysUnit)
             binding.tvMaxTempPos.text = if (it.maxTempPos == -1) mContext.getString(R.string.no_value) else it.maxTempPos.toString()
             binding.tvMinTempPos.text = if (it.minTempPos == -1) mContext.getString(R.string.no_value) else it.minTempPos.toString()
 
@@ -326,14 +313,7 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
                 binding.tvMaxTempEx.text = if (tempModuleInfo.maxTemp.isNullOrBlank()) getString(R.string.no_value) else UnitConverter.convert(tempModuleInfo.maxTemp, tempModuleInfo.unit, sysUnit)
                 binding.tvMinTempEx.text = if (tempModuleInfo.minTemp.isNullOrBlank()) getString(R.string.no_value) else UnitConverter.convert(tempModuleInfo.minTemp, tempModuleInfo.unit, sysUnit)
                 binding.tvAvgTempEx.text = if (tempModuleInfo.avgTemp.isNullOrBlank()) getString(R.string.no_value) else UnitConverter.convert(tempModuleInfo.avgTemp, tempModuleInfo.unit, sysUnit)
-                val diffTemp = when {
-                    tempModuleInfo.diffTemp.isNullOrBlank() -> getString(R.string.no_value)
-                    // Same difference-only conversion as the default layout: 3.5 becomes "6.3".
-                    sysUnit == 1 && UnitUtils.isMetricTemperatureUnit(tempModuleInfo.unit) ->
-                        getString(R.string.format_battery_tmp, BigDecimal(tempModuleInfo.diffTemp).multiply(BigDecimal("1.8")).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString(), getString(R.string.temperature_unit_imperial))
-                    else -> getString(R.string.format_battery_tmp, tempModuleInfo.diffTemp, tempModuleInfo.unit)
-                }
-                binding.tvDiffTempEx.text = diffTemp
+                binding.tvDiffTempEx.text = diffTempText(tempModuleInfo.diffTemp, tempModuleInfo.unit, sysUnit)
                 binding.tvMaxTempPosEx.text = if (tempModuleInfo.maxTempPos == -1) mContext.getString(R.string.no_value) else tempModuleInfo.maxTempPos.toString()
                 binding.tvMinTempPosEx.text = if (tempModuleInfo.minTempPos == -1) mContext.getString(R.string.no_value) else tempModuleInfo.minTempPos.toString()
             }

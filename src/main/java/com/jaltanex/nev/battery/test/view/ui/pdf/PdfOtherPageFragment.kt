@@ -6,7 +6,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.jaltanex.lib.mvvm.app.DataStore
 import com.jaltanex.lib.utils.unit_converter.UnitConverter
-import com.jaltanex.lib.utils.unit_converter.UnitUtils
 import com.jaltanex.nev.battery.test.R
 import com.jaltanex.nev.battery.test.databinding.FragmentPdfOtherPageBinding
 import com.jaltanex.nev.battery.test.view.adapter.PdfBatteryTempAdapter
@@ -15,8 +14,6 @@ import com.jaltanex.nev.battery.test.view.adapter.PdfDataStreamAdapter
 import com.jaltanex.nev.battery.test.view.adapter.PdfSystemInfoAdapter
 import com.jaltanex.nev.battery.test.view.decoration.PdfDataStreamItemDecoration
 import com.jaltanex.nev.battery.test.view.decoration.PdfSystemInfoItemDecoration
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * PDF 第2页及以后：按父界面算好的分页，依次排列本页的电池电压、壳体温度、诊断信息和数据流
@@ -75,13 +72,7 @@ class PdfOtherPageFragment : AbsPdfPageFragment<FragmentPdfOtherPageBinding>() {
         binding.tvMaxTemp.text = tempText(module.maxTemp, module.unit)
         binding.tvMinTemp.text = tempText(module.minTemp, module.unit)
         binding.tvAvgTemp.text = tempText(module.avgTemp, module.unit)
-        binding.tvDiffTemp.text = when {
-            module.diffTemp.isNullOrBlank() -> getString(R.string.no_value)
-            // A difference converts by the factor 1.8 alone, as on the first page.
-            sysUnit == 1 && UnitUtils.isMetricTemperatureUnit(module.unit) ->
-                getString(R.string.format_battery_tmp, BigDecimal(module.diffTemp).multiply(BigDecimal("1.8")).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString(), getString(R.string.temperature_unit_imperial))
-            else -> getString(R.string.format_battery_tmp, module.diffTemp, module.unit)
-        }
+        binding.tvDiffTemp.text = diffTempText(module.diffTemp, module.unit, sysUnit)
         binding.tvMaxTempPos.text = if (module.maxTempPos == -1) getString(R.string.no_value) else module.maxTempPos.toString()
         binding.tvMinTempPos.text = if (module.minTempPos == -1) getString(R.string.no_value) else module.minTempPos.toString()
         // The temperature adapter counts its own pages from 1, the first page holding batTempFirstPageCount.
