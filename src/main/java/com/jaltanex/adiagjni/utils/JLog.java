@@ -64,7 +64,7 @@ public class JLog {
         if (logEnable()) {
             Log.d(tag, msg);
         }
-        if (write2File) {
+        if (write2File()) {
             dumpTxtLog(tag, msg);
         }
     }
@@ -186,9 +186,12 @@ public class JLog {
                 new File(txtfile).createNewFile();
             }
             FileOutputStream os = new FileOutputStream(txtfile, true);
-            msg = "\r\n" + t.format("%F-%T") + "[" + tag + "]" + '\t' + msg + "\r\n";
-            os.write(msg.getBytes());
-            os.close();
+            try {
+                msg = "\r\n" + t.format("%F-%T") + "[" + tag + "]" + '\t' + msg + "\r\n";
+                os.write(msg.getBytes());
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException ex) {
