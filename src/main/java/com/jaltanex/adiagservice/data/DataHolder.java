@@ -28,8 +28,8 @@ public class DataHolder {
     public Object get(Object key, Object defVal) {
         Object value = dataMap.get(key);
         if (value == null && defVal != null) {
-            dataMap.put(key, defVal);
-            return defVal;
+            value = dataMap.putIfAbsent(key, defVal);
+            return value != null ? value : defVal;
         }
         return value;
     }
