@@ -52,8 +52,7 @@ public class VolatileDataHolder extends DataHolder {
         if(holderHashMap == null){
             holderHashMap = new Hashtable<WeakReference<Object>, VolatileDataHolder>();
         }
-        // Sweeping first drops holders of collected owners before the search. holderHashMap must
-        // already exist, since removeHolder iterates it.
+        // Sweeping first drops holders of collected owners before the search.
         clearWildHolder();
         // A linear scan by identity, because a new WeakReference would never equal an existing
         // key. Two equal but distinct owners get separate holders.
@@ -96,7 +95,8 @@ public class VolatileDataHolder extends DataHolder {
      * @param accept 要被仍掉的对象列表
      */
     public static void removeHolder(Object... accept){
-        // Needs holderHashMap, which only getHolder creates.
+        // Nothing to remove until getHolder creates holderHashMap.
+        if(holderHashMap == null) return;
         Iterator<Map.Entry<WeakReference<Object>, VolatileDataHolder>> entryIterator = holderHashMap.entrySet().iterator();
         while(entryIterator.hasNext()){
             //要丢掉的对象
@@ -175,6 +175,7 @@ public class VolatileDataHolder extends DataHolder {
             semaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
