@@ -22,8 +22,8 @@ public class FcaAuthMsgHandler implements ISubMsgParser, ISubMsgDispatcher {
     @Override
     public void dispatch(int subType, Object data, SubProgramMsgProcessor processor) {
         switch (subType) {
-            // parseData below returns null for this subtype, so onDpfResetConditionEnd receives
-            // null.
+            // parseData below returns a DpfResult for this subtype, which onDpfResetConditionEnd
+            // receives.
             case FCA_AUTH_SEND_CERT_REQUEST:
                 processor.onDpfResetConditionEnd((DpfResult) data);
                 break;
@@ -47,6 +47,7 @@ public class FcaAuthMsgHandler implements ISubMsgParser, ISubMsgDispatcher {
         Object data = null;
         switch (subType) {
             case FCA_AUTH_SEND_CERT_REQUEST:
+                data = JSON.parseObject(dataJson, DpfResult.class);
                 break;
 
             case FCA_AUTH_SEND_CHALLENGE_REQUEST:
