@@ -49,7 +49,7 @@ public class FcaRetrofitClient {
 
     /**
      * Only releases starting with "4." build their own client here; all others use the shared
-     * provider client. This method may return null on 4.x, so callers must handle that.
+     * provider client. On 4.x, if the TLS setup fails, a client with the platform defaults is returned.
      */
     public static OkHttpClient getOkHttpClient() {
         String currentSdkVersion = String.valueOf(Build.VERSION.RELEASE);
@@ -83,6 +83,7 @@ public class FcaRetrofitClient {
                 client = builder.build();
             } catch (Exception e) {
                 e.printStackTrace();
+                client = builder.build();
             }
             return client;
         }
