@@ -104,7 +104,8 @@ public abstract class VehicleXmlDownloader {
             if (downloadXml(vehicleXmlInfoOnline.getFileUrl(), dld)) {
                 log("download file success, decrypt xml file");
                 xmlDecrypt(dld, xml);
-                ret = xml;
+                if (xmlFile.isFile())
+                    ret = xml;
             }
 
             FileUtil.delete(dld);
@@ -198,8 +199,8 @@ public abstract class VehicleXmlDownloader {
 
     private void xmlDecrypt(String src, String dst) {
         String temp = dst + ".decode";
-        AESEncryptTools.getInstance().decryptFile(src, temp);
-        new File(temp).renameTo(new File(dst));
+        if (!AESEncryptTools.getInstance().decryptFile(src, temp) || !new File(temp).renameTo(new File(dst)))
+            FileUtil.delete(temp);
     }
 
     public static void deleteVehicleXml(Context context) {
