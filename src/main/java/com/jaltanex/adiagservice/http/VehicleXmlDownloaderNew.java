@@ -49,9 +49,10 @@ public class VehicleXmlDownloaderNew extends VehicleXmlDownloader {
                 .post(requestBody)
                 .build();
 
-        Response response = client.newCall(request).execute();
-        if (response.isSuccessful() && response.body() != null) {
-            return response.body().string();
+        try (Response response = client.newCall(request).execute()) {
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body().string();
+            }
         }
         return null;
     }
@@ -75,9 +76,10 @@ public class VehicleXmlDownloaderNew extends VehicleXmlDownloader {
         Request request = requestBuilder.build();
 
 
-        Response response = client.newCall(request).execute();
-        if (response.isSuccessful() && response.body() != null) {
-            return response.body().string();
+        try (Response response = client.newCall(request).execute()) {
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body().string();
+            }
         }
         return null;
     }
