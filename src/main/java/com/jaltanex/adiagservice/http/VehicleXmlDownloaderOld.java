@@ -63,6 +63,8 @@ public class VehicleXmlDownloaderOld extends VehicleXmlDownloader implements Fil
             semaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            semaphore.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
     }
 
