@@ -34,6 +34,7 @@ public abstract class AidlProxy<P> implements ServiceConnection, Runnable {
     protected final Context mContext;
     protected final String processTag;
     protected Handler mHandler;
+    private boolean bound;
 
     /**
      * Returns the registered instance, or builds one through the subclass's public (Context)
@@ -92,18 +93,20 @@ public abstract class AidlProxy<P> implements ServiceConnection, Runnable {
         Intent intent = createExplicitFromImplicitIntent(this.mContext, targetServiceName());
         if (intent != null) {
             this.mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            bound = true;
         }
         startReconnectDelay(RECONNECT_TICK);
     }
 
     /**
-     * Unbinds only while a proxy is held. mHandler is cleared afterwards, so this instance is not
+     * Unbinds while a binding is held. mHandler is cleared afterwards, so this instance is not
      * started again; getProxy after release() builds a new one.
      */
     public void stop() {
         stopReconnectDelay();
-        if (adilProxy != null) {
+        if (bound) {
             mContext.unbindService(this);
+            bound = false;
         }
         mHandler = null;
     }
