@@ -65,6 +65,7 @@ public class AssetPkgCopyTask {
                     outputStream.write(bytes, 0, readSize);
                     outputStream.flush();
                 }
+                ret = !cancelable.isCanceled();
             }
 
         } catch (Exception e) {
