@@ -66,8 +66,9 @@ public class BatteryTestMenuDb extends BaseXDb {
     }
 
     public List<Brand> getBrandList() {
-        fillEntryInfo(getList(Brand.class));
-        return getList(Brand.class);
+        List<Brand> list = getList(Brand.class);
+        fillEntryInfo(list);
+        return list;
     }
 
     /**
