@@ -212,6 +212,11 @@ public class CustomSystem implements Serializable, TextMenuItem {
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public String getDisplayText() {
         return getDiagName();
     }
