@@ -65,13 +65,14 @@ public class CommerVehicleDb implements DbManager.DbUpgradeListener, ICommerVehi
             }
             // xUtils 3.8.5 opens plain SQLite: the SQLCipher password is not applied.
 
-            // A failed open is only logged. mDb stays null, but the open count below is still
-            // incremented.
+            // A failed open is logged and rethrown. mDb stays null and the open count below is
+            // not incremented.
             try{
                 this.mDb = x.getDb(daoConfig);
             } catch (Exception e) {
                 e.printStackTrace();
                 SLog.d("CommerVehicleDb openDb error: " + SLog.parseException(e));
+                throw new RuntimeException(e);
             }
             CommerVehicleDb.initLangMap();
 
@@ -188,7 +189,10 @@ public class CommerVehicleDb implements DbManager.DbUpgradeListener, ICommerVehi
     public void delete(Object obj) {
         try{
             this.mDb.delete(obj);
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+            SLog.d("delete error:" + SLog.parseException(e));
+        }
 
     }
 
