@@ -97,7 +97,7 @@ public class CarGroupReader extends BaseDbReader {
      * table definition. On error, the rows read so far are returned.
      */
     public List<CarGroup> getCarGroupWithLang(String languageId) {
-        Cursor c;
+        Cursor c = null;
         List<CarGroup> obj_list = new ArrayList<>();
 
 
@@ -119,6 +119,10 @@ public class CarGroupReader extends BaseDbReader {
 
         } catch (Throwable e) {
             SLog.d("getCarGroupWithLang e=" + SLog.parseException(e));
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
         }
 
         return obj_list;
