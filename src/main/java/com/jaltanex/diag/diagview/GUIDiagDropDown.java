@@ -171,7 +171,7 @@ public class GUIDiagDropDown extends BaseView {
         // still rebuilt.
         if (num>=0 && num<=dropDownList.size()) {
             dropDownList.add(num, string);
-            if (num <= select) {
+            if (num <= select && dropDownList.size() > 1) {
                 select++;
             }
         }
