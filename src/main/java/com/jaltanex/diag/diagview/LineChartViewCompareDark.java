@@ -106,6 +106,7 @@ public class LineChartViewCompareDark extends LineChartViewAbs {
 		}
 		lastSetTime = System.currentTimeMillis();
 
+		float[] vals = new float[datas.size()];
 		for (int i = 0; i < datas.size(); i++) {
 			if (list.get(i).getValue() == null
 					|| list.get(i).getValue().trim().length() > 25
@@ -150,7 +151,10 @@ public class LineChartViewCompareDark extends LineChartViewAbs {
 				df.setMinimumFractionDigits(decimals);
 			}
 
-			datas.get(i).addFirst(curval);
+			vals[i] = curval;
+		}
+		for (int i = 0; i < datas.size(); i++) {
+			datas.get(i).addFirst(vals[i]);
 		}
 
 		// The range spans both series so they share one y scale.
