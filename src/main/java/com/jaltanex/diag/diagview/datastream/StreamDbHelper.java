@@ -62,4 +62,8 @@ public class StreamDbHelper {
         }
         return list;
     }
+
+    public void close() {
+        if (db.isOpen()) db.close();
+    }
 }
