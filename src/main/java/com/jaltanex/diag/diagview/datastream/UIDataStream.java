@@ -268,7 +268,9 @@ public class UIDataStream extends BaseView implements IStreamInterface {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String strUserInput = s.toString().trim();
                 if (strUserInput.isEmpty()) {
-                    resetCustomDataStream();
+                    if (!mCustomDataListTemp.isEmpty()) {
+                        resetCustomDataStream();
+                    }
                 } else {
                     searchDataStream(strUserInput);
                 }
@@ -524,12 +526,13 @@ public class UIDataStream extends BaseView implements IStreamInterface {
                 if (saveFile.exists()) {
                     StreamDbHelper streamDbHelper = StreamDbHelper.create(getContext(), saveFile.getAbsolutePath());
                     streamItems = streamDbHelper.getStreamList(mSysUnitType);
+                    streamDbHelper.close();
                 }
                 if (streamItems != null) {
                     for (StreamItem streamItem : streamItems) {
                         for (StreamItem item : mDataStreamList) {
                             if (item.getId() == streamItem.getId()) {
-                                item.setValueCompare(item.getValue());
+                                item.setValueCompare(streamItem.getValue());
                                 break;
                             }
                         }
@@ -985,15 +988,15 @@ public class UIDataStream extends BaseView implements IStreamInterface {
                         mFloatView.dismiss();
                     }
                     Toast.makeText(getContext(), getResources().getString(R.string.playback_save_stop), Toast.LENGTH_SHORT).show();
+                    // The database is written off the UI thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            saveStream2Database();
+                        }
+                    }).start();
                 }
             });
-            // The database is written off the UI thread.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    saveStream2Database();
-                }
-            }).start();
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
@@ -1012,6 +1015,7 @@ public class UIDataStream extends BaseView implements IStreamInterface {
             streamDbHelper.insertValues(value);
         }
         streamDbHelper.getStreamValues();
+        streamDbHelper.close();
         deleteJournalFiles();
     }
 
