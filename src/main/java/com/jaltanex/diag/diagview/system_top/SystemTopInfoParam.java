@@ -257,14 +257,16 @@ public class SystemTopInfoParam {
     }
 
     /**
-     * Covers every stored system, the gateway included, in its classic's set as well.
+     * Covers every stored system, the gateway included; the gateway is not added to a classic's set.
      */
     public boolean switchAllSelected() {
         boolean allSystemSelected = isAllSystemSelected();
         boolean selected = !allSystemSelected;
         if (!allSystemSelected) {
             for (SystemInfo info : systemInfoList) {
-                createClassicSystemSelectMap(info.getClassic()).add(info.getInd());
+                if (info.getInd() != getGatewaySystemInd()) {
+                    createClassicSystemSelectMap(info.getClassic()).add(info.getInd());
+                }
                 this.systemSelectionMap.add(info.getInd());
             }
         } else {
