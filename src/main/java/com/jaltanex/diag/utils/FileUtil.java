@@ -76,14 +76,18 @@ public class FileUtil {
         try {
             if (datFile.isFile() && datFile.exists()) {
                 InputStreamReader read = new InputStreamReader(new FileInputStream(datFile), "utf-8");
-                BufferedReader reader = new BufferedReader(read);
-                dataStr = new ArrayList<>();
-                String lineTxt = null;
-                while ((lineTxt = reader.readLine()) != null) {
-                    dataStr.add(lineTxt.toLowerCase());
+                try {
+                    BufferedReader reader = new BufferedReader(read);
+                    dataStr = new ArrayList<>();
+                    String lineTxt = null;
+                    while ((lineTxt = reader.readLine()) != null) {
+                        dataStr.add(lineTxt.toLowerCase());
+                    }
+                    read.close();
+                    return dataStr;
+                } finally {
+                    read.close();
                 }
-                read.close();
-                return dataStr;
             }
         } catch (Exception e) {
             e.printStackTrace();

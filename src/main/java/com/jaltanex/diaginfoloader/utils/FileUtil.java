@@ -770,9 +770,7 @@ public class FileUtil {
 
         private void addCopyInfoToList(File src, File des, List<File[]> fileInfoList) {
             if (fileInfoList != null) {
-                // The whole destination absolute path is lower-cased with the default locale. For
-                // example, a des of "/sdcard/Out/A.TXT" is written to "/sdcard/out/a.txt".
-                fileInfoList.add(new File[]{src, new File(des.getAbsolutePath().toLowerCase())});
+                fileInfoList.add(new File[]{src, des});
             }
         }
 
@@ -786,6 +784,7 @@ public class FileUtil {
             if (src.isDirectory()) {
                 File[] f = src.listFiles();
                 long count = 0;
+                if (f == null) return count;
                 for (int i = 0; i < f.length; i++) {
                     count += countFile(f[i], new File(des, f[i].getName()), fileInfoList);
                 }
