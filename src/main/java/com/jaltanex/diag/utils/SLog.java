@@ -143,7 +143,7 @@ public class SLog {
             dir.mkdirs();
         }
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             Time t = new Time();
             t.setToNow();
@@ -153,11 +153,18 @@ public class SLog {
             fos = new FileOutputStream(path, true);
             log = "\r\n" + t.format("%F-%T") + "[" + tag + "]\t" + log + "\r\n";
             fos.write(log.getBytes());
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
