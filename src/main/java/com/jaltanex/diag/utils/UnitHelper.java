@@ -186,10 +186,11 @@ public class UnitHelper {
                     streamValue.value = decimalFormat.format(value) + " " + valueUnit;
 
                     // Rounds max, min and value the same way so the range test compares like with
-                    // like. For example round = 2 gives x*20/20f.
-                    streamValue.max = Math.round(streamValue.max * 10 * round) / (10f * round);
-                    streamValue.min = Math.round(streamValue.min * 10 * round) / (10f * round);
-                    value = Math.round(value * 10 * round) / (10f * round);
+                    // like. For example round = 2 gives x*100/100f.
+                    float scale = (float) Math.pow(10, round);
+                    streamValue.max = Math.round(streamValue.max * scale) / scale;
+                    streamValue.min = Math.round(streamValue.min * scale) / scale;
+                    value = Math.round(value * scale) / scale;
 
                     // outOfRange is only ever set true here. Otherwise the flag copied from src is
                     // kept.
