@@ -193,6 +193,7 @@ public class CustomDrop extends LinearLayout {
                 mData.add(i);
             }
         }
+        mDropListAdapter.notifyDataSetChanged();
     }
 
     public void clearDrop() {
