@@ -100,8 +100,9 @@ public class DiagPkgUpgradeInfoCollector implements Cancelable {
 
     protected List<PkgVerList> getDiagPkgVerList(List<String> pkgList, String expectedLang, BatchPkgVerQueryListener listenerParam) {
         // A new task per batch, stored so that cancel() reaches the one running now.
-        pkgQueryTask = callback.createQueryTask();
-        return pkgQueryTask.getDiagPkgVerList(pkgList, expectedLang, listenerParam);
+        final PkgQueryTask task = callback.createQueryTask();
+        pkgQueryTask = task;
+        return task.getDiagPkgVerList(pkgList, expectedLang, listenerParam);
     }
 
     private List<PkgVersion> calcPkgUpgradeList(final List<PkgVerList> pkgVerLists,
