@@ -10,14 +10,14 @@ import java.io.File;
 public abstract class FreeFeaturePkgInfoLoader<T extends DiagTaskListener> extends DiagPkgInfoLoader<T> {
 
     /**
-     * A cancel or an empty data path returns false without setting a result code. Data that is
+     * A cancel, or an empty data path with no package name, returns false without setting a result code. Data that is
      * missing or invalid sets result -7.
      */
     private boolean checkPkgLoad() {
         if (isCanceled()) {
             return false;
         }
-        if (strEmpty(loadParam.getDataPath())) {
+        if (strEmpty(loadParam.getDataPath()) && strEmpty(loadParam.getPkgName())) {
             return false;
         }
         String pathStr = loadParam.getDataPath();
