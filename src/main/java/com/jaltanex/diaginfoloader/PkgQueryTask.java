@@ -75,11 +75,13 @@ public abstract class PkgQueryTask implements Callback.CommonCallback<String> {
 
     protected void _wait_() {
         try {
-            // An interrupt ends the wait early with whatever resultString holds, which may still
-            // be null.
+            // An interrupt does not end the wait early; the interrupt status is restored once
+            // onFinished() has released the thread.
             semaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            semaphore.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
     }
 
