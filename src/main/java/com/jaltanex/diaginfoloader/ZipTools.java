@@ -73,7 +73,7 @@ public class ZipTools {
 
         FileUtil.mkdirs(descDir);
 
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         try {
             @SuppressWarnings("resource")
             ZipFile zf = new ZipFile(file, "GB18030");
@@ -110,11 +110,14 @@ public class ZipTools {
                     count += entry.getSize();
 
                     InputStream input = zipFile.getInputStream(entry);
-                    FileOutputStream output = new FileOutputStream(file1);
-                    IOUtil.copy(input, output);
-
-                    IOUtil.closeQuietly(output);
-                    IOUtil.closeQuietly(input);
+                    FileOutputStream output = null;
+                    try {
+                        output = new FileOutputStream(file1);
+                        IOUtil.copy(input, output);
+                    } finally {
+                        IOUtil.closeQuietly(output);
+                        IOUtil.closeQuietly(input);
+                    }
 
                     if (null != callback) {
                         callback.onProgress(count, total);
@@ -129,6 +132,13 @@ public class ZipTools {
             return 0;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         if (null != callback) {
@@ -170,11 +180,14 @@ public class ZipTools {
         }
         ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
                 new FileOutputStream(dstPath)));
-        // On the 0 to 9 scale, 8 is close to maximum compression.
-        out.setLevel(COMPRESSION_LEVEL);
-        zipEntry(srcFile, srcPath, out); // 压缩文件
-        out.finish();
-        out.close();
+        try {
+            // On the 0 to 9 scale, 8 is close to maximum compression.
+            out.setLevel(COMPRESSION_LEVEL);
+            zipEntry(srcFile, srcPath, out); // 压缩文件
+            out.finish();
+        } finally {
+            out.close();
+        }
     }
 
 
@@ -210,22 +223,26 @@ public class ZipTools {
             String src = srcFile.getPath();
             // The entry name is the path relative to basePath. For example, basePath /a/b and file
             // /a/b/c/d.txt give c/d.txt.
-            String tmpFile = src.substring(basePath.length() + 1, src.length());
+            String tmpFile = src.length() > basePath.length()
+                    ? src.substring(basePath.length() + 1, src.length()) : srcFile.getName();
             // 文件输入流
             BufferedInputStream in = new BufferedInputStream(
                     new FileInputStream(srcFile));
 
-            ZipEntry entry = new ZipEntry(tmpFile);
-            // Keeps the file's modification time in the archive.
-            entry.setTime(srcFile.lastModified());
-            out.putNextEntry(entry);
-            int count;
-            byte[] data = new byte[BUFFER_SIZE];
-            while ((count = in.read(data, 0, BUFFER_SIZE)) != -1) {
-                out.write(data, 0, count);
+            try {
+                ZipEntry entry = new ZipEntry(tmpFile);
+                // Keeps the file's modification time in the archive.
+                entry.setTime(srcFile.lastModified());
+                out.putNextEntry(entry);
+                int count;
+                byte[] data = new byte[BUFFER_SIZE];
+                while ((count = in.read(data, 0, BUFFER_SIZE)) != -1) {
+                    out.write(data, 0, count);
+                }
+                out.closeEntry();
+            } finally {
+                in.close();
             }
-            out.closeEntry();
-            in.close();
         }
     }
 
