@@ -28,7 +28,7 @@ public abstract class CommerPkgInfoLoader<T extends DiagTaskListener>
 
     @Override
     protected boolean isCommer() {
-        return false;
+        return true;
     }
 
     /**
