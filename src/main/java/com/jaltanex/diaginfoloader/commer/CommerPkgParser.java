@@ -190,7 +190,7 @@ public class CommerPkgParser extends DiagPkgParser {
                 log("\r\ncollectPkgName lang : " + langDir.getName());
                 File[] dbFiles = getDbFiles(langDir, commerDbInfoProvider.getMenuDbNames());
                 if (dbFiles == null || dbFiles.length <= 0) {
-                    break;
+                    continue;
                 }
                 if (collectLang != null) {
                     collectLang.add(langDir.getName());
@@ -200,21 +200,24 @@ public class CommerPkgParser extends DiagPkgParser {
                             commerDbInfoProvider.getDbEncryptPassword(dbFile.getName(), authSign) :
                             commerDbInfoProvider.getGeneralDbPassword(dbFile.getName()));
                     generalDb.openDb();
-                    for (Map.Entry<String, String> tabParam : tabParamMap.entrySet()) {
-                        log("\t\tcollectPkgName column " + tabParam.getValue()
-                                + " in table " + tabParam.getKey());
-                        WhereBuilder whereBuilder = null;
-                        // A null or empty filter means no WHERE clause, so all values are read.
-                        if (filterPkgName != null && !filterPkgName.isEmpty()) {
-                            whereBuilder = WhereBuilder.b(tabParam.getValue(), "in", filterPkgName);
+                    try {
+                        for (Map.Entry<String, String> tabParam : tabParamMap.entrySet()) {
+                            log("\t\tcollectPkgName column " + tabParam.getValue()
+                                    + " in table " + tabParam.getKey());
+                            WhereBuilder whereBuilder = null;
+                            // A null or empty filter means no WHERE clause, so all values are read.
+                            if (filterPkgName != null && !filterPkgName.isEmpty()) {
+                                whereBuilder = WhereBuilder.b(tabParam.getValue(), "in", filterPkgName);
+                            }
+                            List<String> values = generalDb.getValue(tabParam.getKey(),
+                                    tabParam.getValue(), whereBuilder);
+                            for (String value : values) {
+                                pkgMap.put(value, true);
+                            }
                         }
-                        List<String> values = generalDb.getValue(tabParam.getKey(),
-                                tabParam.getValue(), whereBuilder);
-                        for (String value : values) {
-                            pkgMap.put(value, true);
-                        }
+                    } finally {
+                        generalDb.closeDb();
                     }
-                    generalDb.closeDb();
                 }
             }
         } catch (Exception e) {
@@ -253,26 +256,29 @@ public class CommerPkgParser extends DiagPkgParser {
                             encrypted ? commerDbInfoProvider.getDbEncryptPassword(dbFile.getName(), authSign) :
                                     commerDbInfoProvider.getGeneralDbPassword(dbFile.getName()));
                     saveGeneralDb.openDb();
-                    for (Class tabObj : commercialObjArray) {
-                        int offset = 0;
-                        while (true) {
-                            // The offset advances by the number of rows actually read. A short
-                            // page ends the loop, so a table of exactly 1,000 rows needs a third,
-                            // empty query.
-                            Selector selector = srcGeneralDb.getSelector(tabObj).limit(COUNT_PER_READ).offset(offset);
-                            List findList = selector.findAll();
-                            if (findList == null || findList.isEmpty()) {
-                                break;
-                            }
-                            saveGeneralDb.save(findList);
-                            offset += findList.size();
-                            if (findList.size() < COUNT_PER_READ) {
-                                break;
+                    try {
+                        for (Class tabObj : commercialObjArray) {
+                            int offset = 0;
+                            while (true) {
+                                // The offset advances by the number of rows actually read. A short
+                                // page ends the loop, so a table of exactly 1,000 rows needs a third,
+                                // empty query.
+                                Selector selector = srcGeneralDb.getSelector(tabObj).limit(COUNT_PER_READ).offset(offset);
+                                List findList = selector.findAll();
+                                if (findList == null || findList.isEmpty()) {
+                                    break;
+                                }
+                                saveGeneralDb.save(findList);
+                                offset += findList.size();
+                                if (findList.size() < COUNT_PER_READ) {
+                                    break;
+                                }
                             }
                         }
+                    } finally {
+                        srcGeneralDb.closeDb();
+                        saveGeneralDb.closeDb();
                     }
-                    srcGeneralDb.closeDb();
-                    saveGeneralDb.closeDb();
                 }
             }
             // The version is written only after every db has been copied.
