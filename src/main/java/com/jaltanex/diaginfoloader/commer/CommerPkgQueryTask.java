@@ -42,7 +42,7 @@ class CommerPkgQueryTask extends PkgQueryTask {
 
         PkgQueryParam pkgQueryParam = new PkgQueryParam()
                 .setCvpath(cv).setRows(5).setSn(deviceId).setLang(lang)
-                        .setReleaseDate(20251209);
+                        .setReleaseDate(pkgInfoProvider.getReleaseDate());
         String url = getOssDomain(internal) + "/carappapi/carkind/cv/getcvvers?releaseDate="
                 + pkgInfoProvider.getReleaseDate();
         return XHttp.httpPost(url, null, null, null,
