@@ -2,6 +2,7 @@ package com.jaltanex.diaginfoloader.data;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * 忽略null元素的列表
@@ -14,6 +15,9 @@ public class SmartArrayList<E> extends ArrayList<E> {
 
     @Override
     public boolean addAll(Collection<? extends E> c) {
-        return c != null && super.addAll(c);
+        if (c == null) return false;
+        ArrayList<E> nonNull = new ArrayList<>(c);
+        nonNull.removeAll(Collections.singleton(null));
+        return super.addAll(nonNull);
     }
 }
