@@ -45,7 +45,7 @@ public class LocalPkgUpgradeTask extends BatchPkgUpgradeTask<LocalPkgParser> {
 	}
 
 	/********************* single *********************/
-	private static LocalPkgUpgradeTask instance;
+	private static volatile LocalPkgUpgradeTask instance;
 
 	/**
 	 * One shared instance per process, created on first use.
