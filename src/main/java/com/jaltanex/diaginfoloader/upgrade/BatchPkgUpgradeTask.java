@@ -13,6 +13,7 @@ import com.jaltanex.diaginfoloader.passenger.PassengerPkgUpgradeTask;
 import com.jaltanex.diaginfoloader.utils.FileUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -227,7 +228,13 @@ public abstract class BatchPkgUpgradeTask<ParserType extends DiagPkgParser> exte
         updateTaskState(createUpgradeInfo(0).setProgress(0));
         List<PkgVersion> newPkgList = collectDiagPkgUpgradeList(diagPkgList, null);
         if (newPkgList != null) {
+            int resumeIndex = startIndex;
+            List<PkgVersion> earlierSuccess = new ArrayList<>(successList);
+            List<PkgVersion> earlierExpired = new ArrayList<>(expiredList);
             setNewPkgVerList(newPkgList);
+            startIndex = resumeIndex;
+            successList.addAll(0, earlierSuccess);
+            expiredList.addAll(0, earlierExpired);
         } else {
             updateTaskState(createUpgradeInfo(9).setErrorCode(-2));
         }
