@@ -66,8 +66,8 @@ public class Un7zTools {
     public static class Un7zTask {
         private SevenZFile zipFile;
         private final TaskParams taskParams;
-        private boolean isCancel = false;
-        private boolean workDone = false;
+        private volatile boolean isCancel = false;
+        private volatile boolean workDone = false;
         private final Handler handler = new Handler(Looper.getMainLooper());
         boolean pwdNeeded = false;
         private long length = 0;
@@ -131,7 +131,7 @@ public class Un7zTools {
          * Cancel takes effect only before start() has returned; it is checked between entries and
          * between 64 KiB blocks, and ON_CANCEL is posted once.
          */
-        public void cancel() {
+        public synchronized void cancel() {
             if (!isCancel) {
                 if (!workDone) {
                     isCancel = true;
@@ -191,7 +191,9 @@ public class Un7zTools {
          */
         public int start() {
             int ret = startDepress();
-            workDone = true;
+            synchronized (this) {
+                workDone = true;
+            }
             return ret;
         }
 
@@ -217,7 +219,7 @@ public class Un7zTools {
             postInterface(ON_PREPARE, taskParams.getDepressInterface(), 0, 0);
 
             // pwdNeeded is set only inside countOutLength, so when a released size is supplied the
-            // count is skipped and createZipFile opens the archive without the password.
+            // count is skipped and createZipFile uses the password whenever one is set.
             length = taskParams.getReleasedSize() > 0 ? taskParams.getReleasedSize() : countOutLength(taskParams.getPath7z());
             if (length <= 0) {
                 postInterface(ON_RESULT, taskParams.getDepressInterface(), -1, 0);
@@ -390,6 +392,7 @@ public class Un7zTools {
             byte[] data = new byte[65536];
             int i;
 
+            try {
             while ((i = zipFile.read(data)) > 0) {
                 // Returning false on cancel makes startDepress return -1 without posting a result;
                 // the caller has already had onCancel.
@@ -399,8 +402,9 @@ public class Un7zTools {
 
                 progressIncrement(i);
             }
-
-            outputStream.close();
+            } finally {
+                outputStream.close();
+            }
 
             // A non-retained file is still fully written and then deleted, so its bytes still
             // count toward progress.
@@ -423,7 +427,7 @@ public class Un7zTools {
         }
 
         private SevenZFile createZipFile(File path) throws IOException {
-            if (!pwdNeeded) {
+            if (!pwdNeeded && taskParams.getPwd() == null) {
                 return new SevenZFile(path);
             } else {
                 return new SevenZFile(path, taskParams.getPwd());
