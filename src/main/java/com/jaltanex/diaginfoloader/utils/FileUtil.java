@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,6 +54,7 @@ public class FileUtil {
         }
         long size = 0;
         File[] files = file.listFiles();
+        if (files == null) return size;
         for (File temp : files) {
             size += getFileLength(temp);
         }
@@ -121,15 +124,15 @@ public class FileUtil {
             // path, so its children are listed under the new name.
             if (files[i].isDirectory()) {
                 //将某个目录名进行转换
-                boolean isSuccess = renameToNewFile(files[i].getAbsolutePath(), files[i].getAbsolutePath().toLowerCase(Locale.US));
+                boolean isSuccess = renameToNewFile(files[i].getAbsolutePath(), new File(files[i].getParentFile(), files[i].getName().toLowerCase(Locale.US)).getAbsolutePath());
                 if (!isSuccess) {
                     Log.e("renameDirToLow", "rename failed:" + files[i].getAbsolutePath());
                 }
-                renameDirectoryToLow(files[i].getAbsolutePath().toLowerCase(Locale.US));
+                renameDirectoryToLow(new File(files[i].getParentFile(), files[i].getName().toLowerCase(Locale.US)).getAbsolutePath());
             } else {
                 if (files[i].isFile()) {
                     //将某个文件名进行转换
-                    boolean isSuccess = renameToNewFile(files[i].getAbsolutePath(), files[i].getAbsolutePath().toLowerCase(Locale.US));
+                    boolean isSuccess = renameToNewFile(files[i].getAbsolutePath(), new File(files[i].getParentFile(), files[i].getName().toLowerCase(Locale.US)).getAbsolutePath());
                     if (!isSuccess) {
                         Log.e("renameDirToLow", "rename failed:" + files[i].getAbsolutePath());
                     }
@@ -333,7 +336,7 @@ public class FileUtil {
      * @return
      */
     public static double FormatSize(long fileS, int type) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         switch (type) {
             case SIZETYPE_B:
                 // Rounded to two decimals through the formatted string, e.g. 1536 with SIZETYPE_KB
@@ -489,7 +492,11 @@ public class FileUtil {
         // Always returns exactly length bytes, read one at a time.
         byte[] ret = new byte[length];
         for (int i = 0; i < length; i++) {
-            ret[i] = (byte) stm.read();
+            int b = stm.read();
+            if (b < 0) {
+                throw new EOFException();
+            }
+            ret[i] = (byte) b;
         }
 
         return ret;
@@ -649,7 +656,7 @@ public class FileUtil {
 
     public static class CopyTask {
 
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
         private List<File[]> fileInfoList = new ArrayList<File[]>();
         private File src;
         private File des;
