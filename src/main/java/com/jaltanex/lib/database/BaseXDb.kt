@@ -124,9 +124,9 @@ abstract class BaseXDb : DbManager.DbUpgradeListener {
     @Synchronized
     fun <T> save(entity: T): Result<Boolean> {
         try {
-            // The !! means a failed open throws NullPointerException here instead of returning
-            // Result.Exception.
-            this.db!!.save(entity)
+            // A failed open is raised as a DbException here and returned as Result.Exception.
+            val d = this.db ?: throw DbException("database not open")
+            d.save(entity)
             return Result.Success<Boolean>(true)
         } catch (e: DbException) {
             e.printStackTrace()
@@ -142,7 +142,8 @@ abstract class BaseXDb : DbManager.DbUpgradeListener {
     @Synchronized
     fun <T> saveBindingId(entity: T): Result<Boolean> {
         try {
-            this.db!!.saveBindingId(entity)
+            val d = this.db ?: throw DbException("database not open")
+            d.saveBindingId(entity)
             return Result.Success<Boolean>(true)
         } catch (e: DbException) {
             e.printStackTrace()
