@@ -38,6 +38,7 @@ class CarUpgradeTask {
         //下载/升级空间剩余不足
         const val MSG_CapacityErr: String = "MSG_CapacityErr"
 
+        @Volatile
         private var sInstance: CarUpgradeTask? = null
         @get:JvmName("instance")
         val instance: CarUpgradeTask get() = getInstance()
@@ -200,24 +201,41 @@ class CarUpgradeTask {
     }
 
     private fun startThread() {
-        sThread.let {
-            // An existing worker that is alive and not cancelled keeps running, so at most one
-            // loop consumes the queue here.
-            if (it != null && it.isAlive && !it.isCanceled) {
-                return@startThread
+        synchronized(queueLock) {
+            sThread.let {
+                // An existing worker that is alive and not cancelled keeps running, so at most one
+                // loop consumes the queue here.
+                if (it != null && it.isAlive && !it.isCanceled) {
+                    return@startThread
+                }
+                // Set before the thread starts, so processLoop() finds its thread.
+                val thread = CancelableThread{
+                    processLoop()
+                }
+                sThread = thread
+                thread.startTask()
             }
-            // Set before the thread starts, so processLoop() finds its thread.
-            val thread = CancelableThread{
-                processLoop()
+        }
+    }
+
+    private fun hasPendingItem(self: CancelableThread): Boolean {
+        synchronized(queueLock) {
+            if (taskQueue.isNotEmpty()) {
+                return true
             }
-            sThread = thread
-            thread.startTask()
+            // Cleared under the lock, so an item added after this starts a new worker.
+            if (sThread === self) {
+                sThread = null
+            }
+            return false
         }
     }
 
     private fun processLoop() {
+        // This worker's own thread, so a newer worker's flag is never checked here.
+        val self = Thread.currentThread() as? CancelableThread
         //循环处理队列的每个任务，直至停止线程
-        while (sThread != null && !sThread!!.isCanceled && taskQueue.isNotEmpty()) {
+        while (self != null && !self.isCanceled && hasPendingItem(self)) {
             synchronized(queueLock) {
                 while (isPaused.get()) {
                     queueLock.wait()
@@ -226,15 +244,15 @@ class CarUpgradeTask {
 
             // Re-checked after every wake-up, because notifyAll also fires on connection changes
             // that may not last.
-            while (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-                //当前没网络，阻塞线程并等待网络连接
-                synchronized(networkLock) {
+            synchronized(networkLock) {
+                while (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
+                    //当前没网络，阻塞线程并等待网络连接
                     networkLock.wait()
                 }
             }
 
             //采用先进先出，移除并返回第一个元素
-            val item = taskQueue.pollFirst()
+            val item = synchronized(queueLock) { taskQueue.pollFirst() }
             if (item != null) {
                 download(item)
             }
@@ -247,8 +265,14 @@ class CarUpgradeTask {
     private var un7zTask: Un7zTools.Un7zTask? = null
     private var independentDict: Boolean = false
     private var carUpdateItem: CarUpdateItem? = null
+    // Set by a step's callback before it releases, so the worker runs the next step itself.
+    @Volatile
+    private var nextStepReady = false
 
     private fun download(item: CarUpdateItem) {
+        // Permits left by a cancelled step are dropped, so each wait below blocks for its own
+        // callback.
+        semaphore.drainPermits()
         carUpdateItem = item
 
         // Must run first. It decides the data archive name and whether a dict download follows the
@@ -307,14 +331,13 @@ class CarUpgradeTask {
             }
 
             override fun onSuccess(ossResult: Any?) {
-                // Released before installing, so the worker blocked in download7Data resumes.
-                // install7zData then waits on the same semaphore from this callback's thread.
-                signalCallback()
-                if (isCancel()) {
-                    return
+                // Marked before releasing, so the worker blocked in download7Data resumes and
+                // runs install7zData on its own thread.
+                if (!isCancel()) {
+                    updateListener(4)
+                    nextStepReady = true
                 }
-                updateListener(4)
-                install7zData()
+                signalCallback()
             }
 
             override fun onFailed(error: Any?) {
@@ -323,8 +346,12 @@ class CarUpgradeTask {
             }
 
         }
+        nextStepReady = false
         ossCarDownloader!!.request()
         awaitCallback()
+        if (nextStepReady && !isCancel()) {
+            install7zData()
+        }
     }
 
     private fun install7zData() {
@@ -336,6 +363,7 @@ class CarUpgradeTask {
             return
         }
 
+        nextStepReady = false
         un7zTask = Un7zTools.un7Z(
             Un7zTools.TaskParams(car7zFile!!.absolutePath, dataPath, SIZE_500M)
                 .setPwd(getInstallPwd())
@@ -364,13 +392,10 @@ class CarUpgradeTask {
                                 FileTools.delete(car7zFile)
 
                                 if (independentDict && carUpdateItem!!.hasNewDictVer()) {
-                                    // Releases this step's wait before chaining into downloadDict,
-                                    // which waits on its own. The return skips the release at the
-                                    // end.
-                                    signalCallback()
+                                    // Marked before the release at the end, so the worker goes on
+                                    // to downloadDict.
                                     //有新dict版本，继续去下载dict
-                                    downloadDict()
-                                    return
+                                    nextStepReady = true
                                 } else {
                                     updateListener(9)
                                 }
@@ -399,6 +424,9 @@ class CarUpgradeTask {
 
                 }))
         awaitCallback()
+        if (nextStepReady && !isCancel()) {
+            downloadDict()
+        }
     }
 
     //下载dict包
@@ -416,12 +444,11 @@ class CarUpgradeTask {
             }
 
             override fun onSuccess(ossResult: Any?) {
-                signalCallback()
-                if (isCancel()) {
-                    return
+                if (!isCancel()) {
+                    updateListener(7)
+                    nextStepReady = true
                 }
-                updateListener(7)
-                installDict()
+                signalCallback()
             }
 
             override fun onFailed(error: Any?) {
@@ -429,8 +456,12 @@ class CarUpgradeTask {
                 updateListener(-3)
             }
         }
+        nextStepReady = false
         ossCarDownloader!!.request()
         awaitCallback()
+        if (nextStepReady && !isCancel()) {
+            installDict()
+        }
     }
 
     private fun installDict() {
