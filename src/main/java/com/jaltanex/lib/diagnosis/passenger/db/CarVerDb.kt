@@ -60,7 +60,7 @@ class CarVerDb private constructor(private val lang: String) : BaseXDb() {
     @Synchronized
     fun getCarVerByPath(path: String): List<CarVer>? {
         // Results are ordered with the highest verF first.
-        return query(CarVer::class.java)?.findAll()?.sortedWith { v1, v2 -> v2.verF.compareTo(v1.verF) }
+        return query(CarVer::class.java)?.findAll()?.filter { it.path == path }?.sortedWith { v1, v2 -> v2.verF.compareTo(v1.verF) }
     }
 
     companion object {
@@ -69,14 +69,14 @@ class CarVerDb private constructor(private val lang: String) : BaseXDb() {
         private val dbMap = HashMap<String, CarVerDb>()
 
         fun getInstance(lang: String): CarVerDb {
-            var db = dbMap[lang]
-            if (db == null) {
-                synchronized(this) {
+            synchronized(this) {
+                var db = dbMap[lang]
+                if (db == null) {
                     db = CarVerDb(lang)
                     dbMap[lang] = db
                 }
+                return db!!
             }
-            return db!!
         }
     }
 }
