@@ -31,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class CheckUpdateTask private constructor(): UpdateTask() {
     companion object {
+        @Volatile
         private var sInstance: CheckUpdateTask? = null
         @get:JvmName("instance")
         val instance: CheckUpdateTask get() = getInstance()
@@ -114,7 +115,6 @@ class CheckUpdateTask private constructor(): UpdateTask() {
     private fun reset() {
         sn = (BaseApplication.getInstance() as FcarApplication).getAuthSign()
         currLang = DataStore.getCurrentLang()
-        mCarUpdateList?.clear()
         mCarUpdateList = null
     }
 
@@ -156,7 +156,7 @@ class CheckUpdateTask private constructor(): UpdateTask() {
                 // the BizError code and message, or the exception.
                 if(!isInterruptWhenTaskFailed(step)) {
                     nextStep(step + 1)
-                } else {
+                } else if(!isCanceled()) {
                     when (taskResult) {
                         is Result.BizError -> {
                             notifyTaskDone(taskResult.errCode, taskResult.errMsg)
