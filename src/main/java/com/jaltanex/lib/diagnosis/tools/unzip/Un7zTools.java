@@ -64,6 +64,7 @@ public class Un7zTools {
         }
 
         SevenZFile sevenZFile = new SevenZFile(compressFile);
+        try {
         SevenZArchiveEntry entry;
         while ((entry = sevenZFile.getNextEntry()) != null) {
             String entryName = entry.getName();
@@ -101,6 +102,9 @@ public class Un7zTools {
                     }
                 }
             }
+        }
+        } finally {
+            sevenZFile.close();
         }
     }
 
@@ -206,9 +210,9 @@ public class Un7zTools {
     public static class Un7zTask {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final TaskParams taskParams;
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
         //任务完成
-        private boolean workDone = false;
+        private volatile boolean workDone = false;
         /**
          * Total uncompressed bytes, used as the progress maximum.
          */
@@ -388,8 +392,8 @@ public class Un7zTools {
         private int startDepress() {
             postInterface(ON_PREPARE, taskParams.getDepressInterface(), 0, 0);
             // A positive releasedSize replaces the archive scan. pwdNeeded is only set inside
-            // countOutLength, so when releasedSize is given, the archive is opened without the
-            // password.
+            // countOutLength, so when releasedSize is given, the archive is opened with the
+            // password only if one is set.
             length = taskParams.getReleasedSize() > 0 ? taskParams.getReleasedSize() : countOutLength(taskParams.getPath7z());
             if (length <= 0) {
                 postInterface(ON_RESULT, taskParams.getDepressInterface(), UnZipErrorCode.RESULT_FAILED, 0);
@@ -550,6 +554,7 @@ public class Un7zTools {
             }
             FileTools.createFile(outFile);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outFile));
+            try {
             byte[] readContent = new byte[1024 * 64];
             int readCount;
             // The stream is flushed after every 64 KiB chunk, so data reaches the file as it is
@@ -562,7 +567,9 @@ public class Un7zTools {
                 bos.flush();
                 progressIncrement(readCount);
             }
-            bos.close();
+            } finally {
+                bos.close();
+            }
             // The check uses the raw entry name, not the lowercased or remapped one. A file that
             // is not retained is still written in full, counted in progress, then deleted.
             if (!retained(entry.getName())) {
@@ -596,7 +603,7 @@ public class Un7zTools {
          * @throws IOException 异常
          */
         private SevenZFile createZipFile(File file) throws IOException {
-            if (!pwdNeeded) {
+            if (!pwdNeeded && null == taskParams.getPwd()) {
                 return new SevenZFile(file);
             }
             return new SevenZFile(file, taskParams.getPwd());
