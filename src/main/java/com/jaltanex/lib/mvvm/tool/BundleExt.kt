@@ -52,7 +52,7 @@ inline fun <reified T : Parcelable> Bundle.getParcelableArrayCompat(key: String)
     return if (BuildVer.greaterOrEqualAndroid13()) {
         getParcelableArray(key, T::class.java)
     } else {
-        getParcelableArray(key) as? Array<T>
+        getParcelableArray(key)?.takeIf { arr -> arr.all { it is T } }?.let { arr -> Array(arr.size) { arr[it] as T } }
     }
 }
 
