@@ -73,7 +73,7 @@ object NetworkStateMonitor {
                 network: Network,
                 networkCapabilities: NetworkCapabilities
             ) {
-                notifyNetworkTypeChanged(getNetworkType(networkCapabilities))
+                notifyNetworkTypeChanged(getNetworkType())
             }
         }
         val networkRequest = NetworkRequest.Builder()
