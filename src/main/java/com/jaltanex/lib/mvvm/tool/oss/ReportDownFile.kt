@@ -21,13 +21,14 @@ class ReportDownFile(private val url: String, private val savePath: String) : Do
     private fun createFileNameFromUrl(): String = runCatching {
         val begin = url.lastIndexOf('/')
         if (begin == -1 || begin >= url.lastIndex) null else url.substring(begin + 1)
-    }.getOrNull() ?: "${System.currentTimeMillis()}$fileExtensionFromUrl"
+    }.getOrNull() ?: "${System.currentTimeMillis()}${fileExtensionFromUrl.let { if (it.isEmpty()) "" else ".$it" }}"
 
     private val fileExtensionFromUrl: String
         get() = kotlin.run {
-            val begin = url.lastIndexOf('.')
-            // Text after the last dot, without the dot; empty if there is no dot or it is the last
-            // character.
-            if (begin == -1 || begin >= url.lastIndex) "" else url.substring(begin + 1)
+            val path = url.trimEnd('/')
+            val begin = path.lastIndexOf('.')
+            // Text after the last dot of the last path segment, without the dot; empty if that
+            // segment has no dot or it is the last character.
+            if (begin == -1 || begin >= path.lastIndex || begin < path.lastIndexOf('/')) "" else path.substring(begin + 1)
         }
 }
