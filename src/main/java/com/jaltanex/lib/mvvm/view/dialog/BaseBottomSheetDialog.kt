@@ -51,6 +51,10 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding>(protected val mContext: C
             if (animRes != 0) {
                 lParams.windowAnimations = animRes
             }
+            // Zero keeps the window's current alpha.
+            if (alpha != 0f) {
+                lParams.alpha = alpha
+            }
             dialogWindow.attributes = lParams
         }
     }
