@@ -79,6 +79,9 @@ abstract class BaseDialog<VB : ViewBinding>(val mContext: Context, private val t
             if (animRes != 0) {
                 lParams.windowAnimations = animRes
             }
+            if (alpha != 0f) {
+                lParams.alpha = alpha
+            }
             dialogWindow.attributes = lParams
         }
     }
