@@ -187,7 +187,7 @@ open class PermissionActivity : BaseFragmentActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results with other request codes are left to super.
-        if (requestCode == REQUEST_CODE_PERMISSION) {
+        if (requestCode == REQUEST_CODE_PERMISSION && grantResults.isNotEmpty()) {
             val deniedList = ArrayList<String>()
             var index = 0
             // Indexes into permissions run in step with grantResults. A repeated permission is
