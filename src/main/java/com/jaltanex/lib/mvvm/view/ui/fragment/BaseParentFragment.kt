@@ -102,6 +102,7 @@ abstract class BaseParentFragment : BaseFragment() {
     //把该fragment上面的所有fragment都杀掉
     private fun clearTopFragment(target: IFragment) {
         val transaction = childFragmentManager.beginTransaction()
+        currChildFragment?.let { if (!it.addToBackStack()) transaction.remove(it as Fragment) }
         val iterator = mStack.listIterator(mStack.size)//这里是从最尾部开始
         while (iterator.hasPrevious()) {
             val previous = iterator.previous()//每次退一格
