@@ -41,7 +41,7 @@ class ResponseCall(
     override fun isExecuted(): Boolean = delegate.isExecuted
 
     override fun clone(): Call<Any> {
-        return ResponseCall(delegate, wrapperType)
+        return ResponseCall(delegate.clone(), wrapperType)
     }
 
     override fun isCanceled(): Boolean {
