@@ -51,7 +51,10 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         // 保存默认的 UncaughtExceptionHandler
-        this.defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+        // A repeated init keeps the first saved handler, so a crash is never handed back to this one.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            this.defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+        }
         // 设置自定义处理器为默认
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -95,10 +98,12 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
         for (ICrashExceptionListener listener : listenerList) {
             listener.handleCrash(throwable);
         }
-        // 退出程序
-        android.os.Process.killProcess(android.os.Process.myPid());
-        // Reached only if killProcess has not already ended the process.
-        System.exit(1);
+        // 退出程序 (only when there is no previous default handler to hand the crash on to)
+        if (defaultUEH == null) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            // Reached only if killProcess has not already ended the process.
+            System.exit(1);
+        }
     }
 
     /**
