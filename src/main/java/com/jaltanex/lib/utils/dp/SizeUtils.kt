@@ -16,7 +16,7 @@ object SizeUtils {
     /**
      * px转dp
      */
-    fun px2dp(context: Context, pixel: Int): Float = pixel / context.applicationContext.resources.displayMetrics.density + 0.5f
+    fun px2dp(context: Context, pixel: Int): Float = pixel / context.applicationContext.resources.displayMetrics.density
 
     /**
      * sp转px
@@ -26,5 +26,5 @@ object SizeUtils {
     /**
      * px转sp
      */
-    fun px2sp(context: Context, pixel: Int): Float = pixel / context.applicationContext.resources.displayMetrics.scaledDensity + 0.5f
+    fun px2sp(context: Context, pixel: Int): Float = pixel / context.applicationContext.resources.displayMetrics.scaledDensity
 }
