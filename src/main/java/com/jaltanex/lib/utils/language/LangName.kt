@@ -33,7 +33,7 @@ annotation class LangName {
         const val KM = "ជនជាតិខ្មែរ" //柬埔寨
         const val TH = "ภาษาไทย"
         const val EL = "Ελληνικά" //希腊
-        const val IT = "Italic"
+        const val IT = "Italiano"
         const val TW = "繁體中文" //台湾，也是繁体中文
         const val CS = "Česko"
 
