@@ -171,7 +171,7 @@ class MessageHandler private constructor() {
                 return
             }
             val list = handler.getMessageCallbackList(msg.what)
-            list.forEach {
+            list.toList().forEach {
                 it.handleMessage(msg)
             }
         }
