@@ -48,6 +48,7 @@ object ThreadUtils {
                 thread.join()
             }
         } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
         }
     }
 
