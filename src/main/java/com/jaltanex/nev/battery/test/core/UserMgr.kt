@@ -44,7 +44,7 @@ class UserMgr private constructor() {
     var currentVehicle: ReportVehicle? = null
 
     val isLogin: Boolean
-        get() = loginUser != null
+        get() = DataStore.isAutoLogin() && loginUser != null
 
     private fun parseUser(): User? {
         val json = MMKVUtils.getString(USER_INFO)
