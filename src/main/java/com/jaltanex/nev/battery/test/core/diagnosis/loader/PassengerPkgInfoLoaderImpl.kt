@@ -33,12 +33,14 @@ class PassengerPkgInfoLoaderImpl(private val context: Context, diagLoadParam: Di
     }
 
     /**
-     * Whatever the result, this dismisses the dialog from startTask and sets status -1.
+     * Whatever the result, this dismisses the dialog from startTask. Status -1 is set only if no sub-program was started.
      */
     override fun onDiagTaskEnd(result: Int, diagPkgInfo: DiagPkgInfo?, diagJniParam: DiagJniParam?) {
         LogUtils.e("onDiagTaskEnd: result=$result")
         LoadingDialog.dismiss(context)
-        DiagProgram.getInstance().status = -1
+        if (DiagProgram.getInstance().status == 2) {
+            DiagProgram.getInstance().status = -1
+        }
     }
 
     /**
