@@ -83,6 +83,7 @@ class ReportDownTask {
                     taskQueue.add(report)
                 }
             }
+            queueVersion++
             (queueLock as Object).notifyAll()
         }
         // Runs outside the lock. It does nothing while a live, uncancelled thread exists.
@@ -105,16 +106,34 @@ class ReportDownTask {
 
     private fun processLoop() {
         notifyDownloadTaskStart()
-        // The loop bound is fixed at the size seen when the thread starts.
-        val size = taskQueue.size
-        for (i in 0 until size) {
+        // The thread running this loop; sThread is set before the thread starts.
+        val self = sThread
+        var version = -1
+        var i = 0
+        while (true) {
             // Checked before each report, so cancellation stops the loop between downloads, never
             // in the middle of one.
-            if (null == sThread || sThread!!.isCanceled()) {
+            if (null == self || self.isCanceled() || sThread !== self) {
                 break
             }
-            val uploadInfo = taskQueue[i]
+            val uploadInfo = synchronized(queueLock) {
+                // A refilled queue is read again from its start.
+                if (version != queueVersion) {
+                    version = queueVersion
+                    i = 0
+                }
+                if (i < taskQueue.size) {
+                    taskQueue[i]
+                } else {
+                    // Cleared under the lock so a later addToDownQueue() starts a new thread.
+                    if (sThread === self) {
+                        sThread = null
+                    }
+                    null
+                }
+            } ?: break
             download(i, uploadInfo)
+            i++
         }
         notifyDownloadTaskEnd()
     }
@@ -264,6 +283,7 @@ class ReportDownTask {
      */
     val taskQueue: ArrayList<Report>
     private val queueLock: Any
+    private var queueVersion = 0
 
     companion object {
         @Volatile
