@@ -142,19 +142,22 @@ class ReportSyncTask {
         if (sThread != null && sThread!!.isAlive && !sThread!!.isCanceled) {
             return
         }
-        val finalThread = CancelableThread {
+        lateinit var finalThread: CancelableThread
+        finalThread = CancelableThread {
             // cancel() interrupts a wait: the thread ends
             try {
-                while (sThread != null && !sThread!!.isCanceled) {
+                while (sThread === finalThread && !finalThread.isCanceled) {
                     // 无网络时等待网络恢复
-                    while (!NetworkStateMonitor.isConnected) {
-                        synchronized(networkLock) { networkLock.wait() }
+                    synchronized(networkLock) {
+                        while (!NetworkStateMonitor.isConnected) {
+                            networkLock.wait()
+                        }
                     }
                     val task: Report?
                     synchronized(queueLock) {
-                        // This is a single wait, not a loop. After a wake from add, pause, resume or
-                        // cancel, pollFirst can return null, and that null is skipped below.
-                        if (isPaused.get() || taskQueue.isEmpty()) {
+                        // Waits until uploads are not paused and a report is queued; cancel
+                        // interrupts the wait.
+                        while (isPaused.get() || taskQueue.isEmpty()) {
                             queueLock.wait()
                         }
                         task = taskQueue.pollFirst()
