@@ -213,6 +213,7 @@ class ReportVehicle() : Parcelable {
         plateNo = parcel.readString()
         vin = parcel.readString()
         brand = parcel.readString()
+        series = parcel.readString()
         model = parcel.readString()
         year = parcel.readString()
         exteriorColor = parcel.readString()
@@ -222,6 +223,7 @@ class ReportVehicle() : Parcelable {
         createTime = parcel.readString()
         modifyTime = parcel.readString()
         ownerName = parcel.readString()
+        contact = parcel.readString()
         programId = parcel.readString()
         remark = parcel.readString()
     }
@@ -247,6 +249,7 @@ class ReportVehicle() : Parcelable {
         parcel.writeString(plateNo)
         parcel.writeString(vin)
         parcel.writeString(brand)
+        parcel.writeString(series)
         parcel.writeString(model)
         parcel.writeString(year)
         parcel.writeString(exteriorColor)
@@ -256,6 +259,7 @@ class ReportVehicle() : Parcelable {
         parcel.writeString(createTime)
         parcel.writeString(modifyTime)
         parcel.writeString(ownerName)
+        parcel.writeString(contact)
         parcel.writeString(programId)
         parcel.writeString(remark)
     }
