@@ -29,6 +29,7 @@ class FcarRepository : BaseRepository<FcarApi>() {
             val userId = UserMgr.getInstance().getLoginUser()!!.userid
             var result: Result<List<ReportVehicle>>
             val reportVehicleDb = ReportVehicleDb(userId)
+            try {
             result = service!!.getBoundVehicle()
             if (result is Result.Success) {
                 // Local tables are cleared only after a successful fetch, so a failed request
@@ -88,7 +89,9 @@ class FcarRepository : BaseRepository<FcarApi>() {
                     result = Result.Success(arrayListOf(it))
                 }
             }
-            reportVehicleDb.close()
+            } finally {
+                reportVehicleDb.close()
+            }
             emit(result)
         }.flowOn(Dispatchers.Default)
     }
