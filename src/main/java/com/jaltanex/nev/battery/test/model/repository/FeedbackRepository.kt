@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
+import java.io.File
+
 class FeedbackRepository : BaseRepository<FeedbackApi>() {
     suspend fun pageQuery(time: Long) = flow {
         emit(Result.Success(FeedbackMgr.getInstance().pageQuery(time)))
@@ -58,10 +60,15 @@ class FeedbackRepository : BaseRepository<FeedbackApi>() {
     }.flowOn(Dispatchers.Default)
 
     suspend fun savePictureToApp(context: Context, uriString: String) = flow {
-        // The name has second resolution (Image_ plus 14 digits), so two saves within one second
-        // get the same file name.
-        var imageName = DateUtils.formatCurrTime("yyyyMMddHHmmss")
-        imageName = "Image_$imageName.jpg"
+        // The name has second resolution (Image_ plus 14 digits); a numeric suffix is added when
+        // a file of that name already exists.
+        val timeName = DateUtils.formatCurrTime("yyyyMMddHHmmss")
+        var imageName = "Image_$timeName.jpg"
+        var index = 1
+        while (File(GlobalVar.getInstance().feedbackAttachPath, imageName).exists()) {
+            imageName = "Image_${timeName}_$index.jpg"
+            index++
+        }
         emit(
             Result.Success(
                 FileUtils.saveUriToFile(
