@@ -73,10 +73,10 @@ object WXOperate {
      * @param scene 目标场景
      */
     fun shareImage(bitmap: Bitmap, scene: Int) {
-        // The caller's bitmap is recycled after scaling and must not be used afterwards; only the
-        // 300x300 copy is passed on as the thumbnail.
+        // The caller's bitmap is recycled (by scaling or encoding) and must not be used afterwards;
+        // only the 300x300 result is passed on as the thumbnail.
         share(WXImageObject(), thumb = Bitmap.createScaledBitmap(bitmap, 300, 300, true).apply {
-            bitmap.recycle()
+            if (this !== bitmap) bitmap.recycle()
         }, scene = scene)
     }
 
@@ -114,7 +114,7 @@ object WXOperate {
             thumb = thumb?.let {
                 // Scaled to 150x150, after which the caller's bitmap is recycled.
                 Bitmap.createScaledBitmap(it, 150, 150, true).apply {
-                    it.recycle()
+                    if (this !== it) it.recycle()
                 }
             },
             description = description,
@@ -149,7 +149,7 @@ object WXOperate {
             title = title,
             thumb = thumb?.let {
                 Bitmap.createScaledBitmap(it, 150, 150, true).apply {
-                    it.recycle()
+                    if (this !== it) it.recycle()
                 }
             },
             description = description,
@@ -186,7 +186,7 @@ object WXOperate {
             },
             title = title,
             thumb = Bitmap.createScaledBitmap(thumb, 500, 400, true).apply {
-                thumb.recycle()
+                if (this !== thumb) thumb.recycle()
             },
             description = description,
             scene = SendMessageToWX.Req.WXSceneSession
