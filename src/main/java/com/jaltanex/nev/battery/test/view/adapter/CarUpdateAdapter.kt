@@ -123,12 +123,16 @@ class CarUpdateAdapter(private val context: Context) :
                 setLatestVer(binding, item)
             }
             1 -> {
-                setLatestVer(binding, item)
+                if (binding.btnUpgrade.visibility == View.VISIBLE) {
+                    setLatestVer(binding, item)
+                }
                 setProgressVisible(binding, true)
                 binding.tvState.text = context.getString(R.string.waiting_for_download)
             }
             2 -> {
-                setLatestVer(binding, item)
+                if (binding.btnUpgrade.visibility == View.VISIBLE) {
+                    setLatestVer(binding, item)
+                }
                 setProgressVisible(binding, true)
                 binding.tvState.text = context.getString(R.string.waiting_for_wifi)
             }
