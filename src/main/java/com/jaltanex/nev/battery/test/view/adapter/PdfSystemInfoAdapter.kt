@@ -47,6 +47,7 @@ class PdfSystemInfoAdapter(
         val system = data!![sysInd]
         val binding = holder.binding
         binding.tvSysName.text = system.systemName
+        binding.laySysHeader.visibility = View.VISIBLE
         binding.listFaultCode.removeAllViews()
         if (system.dtcList.isNullOrEmpty().not()) {
             if (sysSplitPage == null || sysSplitPage.sysId != system.systemId) {
