@@ -239,6 +239,7 @@ class BatteryHealthFragment : BaseTitleFragment<FragmentBatteryHealthBinding, Ba
      * 计算公式：每百公里能耗 = 累计充电电量 * 电池总容量 / 1000 / 累计行驶里程 * 100(km)
      */
     private fun setEnergyConsumptionPer100Km() {
+        popupList.clear()
         val value = getSpecialData("ACCUMDC")
         if (StringUtils.isBlackOrNullStr(value?.value)) {
             binding.tvAvgLeftValue.text = getString(R.string.no_value)
@@ -261,9 +262,11 @@ class BatteryHealthFragment : BaseTitleFragment<FragmentBatteryHealthBinding, Ba
 
         // 每百公里能耗
         val odo = StringUtils.parseFloatOrNull(getSpecialData("ODO")?.value)
-        // Without a positive ODO the method returns here. The average fields keep whatever they
-        // showed before, and no popup lines are added.
+        // Without a positive ODO the method returns here. The average fields show no value, and no
+        // popup lines are added.
         if (odo == null || odo <= 0) {
+            binding.tvAvgLeftValue.text = getString(R.string.no_value)
+            binding.tvAvgRightValue.text = getString(R.string.no_value)
             return
         }
 
@@ -282,6 +285,9 @@ class BatteryHealthFragment : BaseTitleFragment<FragmentBatteryHealthBinding, Ba
             .divide(BigDecimal("62.1371"), 4, RoundingMode.HALF_UP)
             .toString()
         popupList.add(getString(R.string.format_energy_consumption_per_mile, pmPerMilesStr))
+        if (avgPowerConsumption.signum() == 0) {
+            return
+        }
 
         // This is the reciprocal of energy per mile, i.e. miles per unit of energy. For example, 1
         // / 0.2414… = 4.1425.
