@@ -123,6 +123,9 @@ class CloudReportFragment : BaseTitleFragment<FragmentCloudReportBinding, Report
                 // load-more on, while 7 rows, or null data counted as 0, turns it off.
                 binding.smartRefreshLayout.setNoMoreData((pageData?.rows?.size
                     ?: 0) < 20)
+            } else if (page > 1) {
+                // A failed load-more steps the page back, so the next pull asks for it again.
+                page--
             }
             // This check runs on errors as well, so a failed first page with nothing loaded shows
             // the empty view.
