@@ -126,8 +126,7 @@ class FeedbackListFragment : BaseTitleFragment<FragmentFeedbackListBinding, Feed
                 return@observe
             }
             // Any final result of the delete request leaves edit mode.
-            binding.isEdit = false
-            feedbackListAdapter.isEdit = false
+            onEditStateChanged(false)
 
             if (feedbackListAdapter.isEmpty()) {
                 binding.empty.visibility = View.VISIBLE
@@ -277,6 +276,11 @@ class FeedbackListFragment : BaseTitleFragment<FragmentFeedbackListBinding, Feed
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mContext.unregisterReceiver(receiver)
+        super.onDestroyView()
     }
 
     override fun onBackPressed(): Boolean {
