@@ -681,6 +681,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
         // released view.
         LinkManager.get().removeListener(this)
         DiagProgram.getInstance().removeListener(this)
+        handler.removeCallbacksAndMessages(null)
         unregisterReceiver()
         super.releaseView()
     }
