@@ -106,9 +106,9 @@ class MainFragment : BaseTitleFragment<FragmentMainBinding, BaseViewModel>(),
     }
 
     private fun onFoundVci(device: BluetoothDevice) {
-        scanning = false;
         targetMacAddress = device.address
         stopScan()
+        scanning = false;
         connectBoundVci()
     }
 
@@ -137,10 +137,11 @@ class MainFragment : BaseTitleFragment<FragmentMainBinding, BaseViewModel>(),
             }
         }
         FlowBus.with<Boolean>("unbind_success").register(viewLifecycleOwner) {
-            // Clearing the target ends the scan loop and makes connectBoundVci stop the flicker
-            // and return without connecting.
+            // Cancelling the timer ends the scan loop; clearing the target makes connectBoundVci
+            // stop the flicker and return without connecting.
             targetMacAddress = null
             setVehicleInfoText();
+            stopScan()
             cancelFlicker()
             cancelScanTask()
             cancelConnTask()
@@ -382,12 +383,13 @@ class MainFragment : BaseTitleFragment<FragmentMainBinding, BaseViewModel>(),
         duration = 0
         scanTask = object : TimerTask() {
             override fun run() {
-                // Runs on the Timer thread and loops until a target MAC address is set. Each pass
+                // Runs on the Timer thread and loops until a target MAC address is set or the
+                // timer is cancelled. Each pass
                 // adds 1000 to duration: a scan starts when duration is 0 and stops once it passes
                 // SCAN_PERIOD. That gives about 15 s of scanning (fifteen 1 s sleeps), then a
                 // SCAN_INTERVAL pause of 5 s, so the cycle repeats every 20 s.
                 while (true) {
-                    if (targetMacAddress != null) {
+                    if (targetMacAddress != null || timer == null) {
                         break
                     }
                     LogUtils.d("scanTask: $duration")
@@ -577,6 +579,8 @@ class MainFragment : BaseTitleFragment<FragmentMainBinding, BaseViewModel>(),
         // Listeners and timer tasks are released before the base class tears down the view.
         MessageDbMgr.getInstance().removeListener(this)
         LinkManager.get().removeListener(this)
+        stopScan()
+        cancelFlicker()
         cancelScanTask()
         cancelConnTask()
         cancelTimer()
