@@ -235,7 +235,8 @@ class ReportFragment : BaseVMFragment<FragmentReportBinding, ReportViewModel>(),
         if (listAdapter.isEdit) {
             // The count is read from sparseArr as it stands after the tap.
             val selectedCount = listAdapter.sparseArr.size()
-            binding.checkbox.isSelected = selectedCount == listAdapter.itemCount
+            binding.checkbox.isSelected =
+                selectedCount == listAdapter.list.count { !it.inUploadQueue() }
             setSelectedReportsNum(selectedCount)
         } else if (activity is BaseFragmentActivity) {
             (activity as BaseFragmentActivity).showFragment(ReportDetailsFragment.newInstance(report))
@@ -346,8 +347,7 @@ class ReportFragment : BaseVMFragment<FragmentReportBinding, ReportViewModel>(),
                 is Result.Loading -> {}
                 else -> {
                     // Any finished delete result, success or not, leaves edit mode.
-                    binding.isEdit = false
-                    listAdapter.isEdit = false
+                    onEditStateChanged(false)
                     if (listAdapter.isEmpty())
                         binding.empty.visibility = View.VISIBLE
                 }
