@@ -77,6 +77,7 @@ class MyVehicleFragment : BaseTitleFragment<FragmentMyVehicleBinding, VehicleVie
     private fun updateVehicle() {
         val child = currChildFragment
         if (child is VehicleInfoFragment) {
+            updateType = 0
             val inputVin = child.inputVin
             val diagCarModel = child.diagCarModel
 
