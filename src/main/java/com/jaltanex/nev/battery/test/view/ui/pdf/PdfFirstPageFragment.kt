@@ -264,9 +264,9 @@ class PdfFirstPageFragment: AbsPdfPageFragment<FragmentPdfFirstPageBinding>() {
         // The page plan (batteryTempPageMap) decides whether the temperature section is on page 1.
         if (!batteryTempPageMap.containsKey(1)) return
         binding.layBatteryTemp.visibility = View.VISIBLE
-        // reportData!! throws here when reportData is null, which the run branch of
-        // setBatteryPackVoltageInfo can lead to.
-        if(reportData!!.batteryDataChannel == 0) {
+        // A null reportData, which the run branch of setBatteryPackVoltageInfo can lead to, is
+        // treated as the default channel.
+        if((reportData?.batteryDataChannel ?: 0) == 0) {
             if (reportData?.batteryTempModule?.run { count > 0 } == true) {
                 fillBatteryTempData()
             } else {
