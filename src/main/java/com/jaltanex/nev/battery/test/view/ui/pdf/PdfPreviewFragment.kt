@@ -182,7 +182,9 @@ class PdfPreviewFragment: BaseTitleFragment<FragmentPdfPreviewBinding, ReportVie
                 val lastPageCount = remaining % BAT_PACK_EACH_PAGE_SIZE
                 if (lastPageCount > 0) {
                     batteryTempPageMap[totalPage + eachPageTotal + 1] = lastPageCount
+                    totalPage++
                 }
+                totalPage += eachPageTotal
             } else {
                 if (addNewPage) {
                     totalPage++
@@ -319,8 +321,8 @@ class PdfPreviewFragment: BaseTitleFragment<FragmentPdfPreviewBinding, ReportVie
                 // An exact fit of an unsplit system needs no split entry and returns 0. Overflow,
                 // or a resumed system reaching the limit, records the part that fits and returns
                 // 1.
+                sumSize++
                 if (count > lineCount || splitStart > 0) {
-                    sumSize++
                     sysDtcSplitList.add(SystemInfoSplitPage().apply {
                         pdfInd = page
                         sysId = sysInfo.systemId
