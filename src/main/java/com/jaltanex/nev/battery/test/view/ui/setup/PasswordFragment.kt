@@ -35,7 +35,7 @@ class PasswordFragment : BaseTitleFragment<FragmentPasswordBinding, UserViewMode
         super.initView()
         binding.editPwd.transformationMethod = PasswordTransformationMethod.getInstance()
         binding.editConfirmPwd.transformationMethod = PasswordTransformationMethod.getInstance()
-        binding.editOldPwd.setText(UserMgr.instance.loginUser?.password)
+        binding.editOldPwd.transformationMethod = PasswordTransformationMethod.getInstance()
         binding.btnSave.setOnClickListener(this)
     }
 
