@@ -216,7 +216,7 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
         ThreadUtils.sleep(15000L)
         if (sThread?.isCanceled == true) return
         activity?.runOnUiThread {
-            stopBatteryTest(4)// 停止读取电池包数据
+            if (sThread?.isCanceled != true) stopBatteryTest(4)// 停止读取电池包数据
         }
     }
 
@@ -247,10 +247,11 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
 
     override fun onBatteryDataPushMethod(param: BatteryDataPushMethod?) {
         if (param != null) {
+            if (dataChannel != param.getData_channel()) currType = 0
             dataChannel = param.getData_channel()
         }
         // Whenever the data channel is reported, the view switches to voltage. If voltage is
-        // already the current type, nothing changes.
+        // already the current type on the same channel, nothing changes.
         showBatteryDataFragment(1)
     }
 
@@ -400,6 +401,7 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
 
 
     override fun onDestroy() {
+        sThread?.cancel()
         // Pairs with createInstance in initData.
         BatteryTestMgr.destroyInstance()
         super.onDestroy()
