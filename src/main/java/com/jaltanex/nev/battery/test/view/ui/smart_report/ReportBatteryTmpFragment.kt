@@ -180,6 +180,7 @@ class ReportBatteryTmpFragment : BaseViewBindingFragment<FragmentReportBatteryTm
         // The listener is removed before the view is released, so no callback touches a released
         // binding.
         BatteryTestMgr.get().removeListener(this)
+        isInit = false
         super.releaseView()
     }
 }
