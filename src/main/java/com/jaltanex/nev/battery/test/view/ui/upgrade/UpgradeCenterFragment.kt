@@ -346,9 +346,11 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
                         // The space dialog is only shown for the capacity error; other failures
                         // just update the row state.
                         if (msg == "MSG_CapacityErr" && !showingSpaceErr) {
+                            showingSpaceErr = true
                             TopicDialog(mContext, 3)
                                 .setMessage(R.string.the_remaining_free_space_on_the_phone_is_less_than_500M)
                                 .cancelable(false)
+                                .setOnDismissListenerEx<TopicDialog> { showingSpaceErr = false }
                                 .show()
                         }
                     }
@@ -505,6 +507,7 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
         LinkManager.get().removeListener(this)
         CheckUpdateTask.getInstance().removeCallback(this)
         CarUpgradeTask.getInstance().removeListener(this)
+        NetworkStateMonitor.removeListener(this)
         vciInfo = null
         vciNetVer = null
         super.releaseView()
