@@ -131,7 +131,7 @@ class WebFragment : BaseTitleFragment<FragmentWebBinding, BaseViewModel>() {
 
             it.settings.also { ws ->
                 ws.javaScriptEnabled = true
-                ws.setSupportMultipleWindows(true)
+                ws.setSupportMultipleWindows(false)
                 ws.javaScriptCanOpenWindowsAutomatically = true
                 ws.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
                 // Wide viewport with overview mode lays the page out at full width, then zooms out
@@ -179,7 +179,7 @@ class WebFragment : BaseTitleFragment<FragmentWebBinding, BaseViewModel>() {
         } else {
             // 只加载网址，其他页面不处理
             if (page.startsWith("http://") || page.startsWith("https://") || page.startsWith("www")) {
-                x5View?.loadUrl(page)
+                x5View?.loadUrl(if (page.startsWith("www")) "http://$page" else page)
             }
         }
     }
