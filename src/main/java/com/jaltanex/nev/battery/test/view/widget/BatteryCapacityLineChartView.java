@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.Scroller;
 
@@ -82,6 +83,7 @@ public class BatteryCapacityLineChartView extends View {
     private int maxScrollOffset = 0;
 
     private float lastX, lastY;
+    private float downX;
     private final DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
     private final Map<String, BatteryCapacity> dataMap = new HashMap<>();
@@ -213,6 +215,8 @@ public class BatteryCapacityLineChartView extends View {
         } else {
             linePaintCurrent.setColor(DEFAULT_LINE_CURRENT_COLOR);
             linePaintFactory.setColor(DEFAULT_LINE_FACTORY_COLOR);
+            dotPaintCurrent.setColor(DEFAULT_LINE_CURRENT_COLOR);
+            dotPaintFactory.setColor(DEFAULT_LINE_FACTORY_COLOR);
             xAxisPaint.setColor(DEFAULT_X_AXIS_LINE_COLOR);
             xTextPaint.setColor(DEFAULT_X_AXIS_TEXT_COLOR);
             yTextPaint.setColor(DEFAULT_Y_AXIS_TEXT_COLOR);
@@ -385,7 +389,7 @@ public class BatteryCapacityLineChartView extends View {
             float currentX = getWidth() - paddingRight;
             selectedEntryPaint.setColor(linePaintFactory.getColor());
             canvas.drawText(fbcStr, currentX, displayTextY, selectedEntryPaint);
-            currentX -= yTextPaint.measureText(fbcStr);
+            currentX -= selectedEntryPaint.measureText(fbcStr);
             currentX -= separatorMarginPx;
             selectedEntryPaint.setColor(selectedEntrySeparatorColor);
             canvas.drawText("/", currentX, displayTextY, selectedEntryPaint);
@@ -420,7 +424,7 @@ public class BatteryCapacityLineChartView extends View {
 
         canvas.save();
         // The clip keeps scrolled dates, lines and dots out of the axis-label margins. The
-        // selection line is drawn after restore, outside this clip.
+        // selection line is drawn after restore, under the same clip.
         canvas.clipRect(paddingLeft, 0, getWidth() - paddingRight, getHeight());
 
         for (int i = 0; i < NUM_DAYS_TO_DISPLAY; i++) {
@@ -485,7 +489,10 @@ public class BatteryCapacityLineChartView extends View {
         canvas.restore();
 
         if (selectedX != null) {
+            canvas.save();
+            canvas.clipRect(paddingLeft, 0, getWidth() - paddingRight, getHeight());
             canvas.drawLine(selectedX, paddingTop, selectedX, getHeight() - paddingBottom, selectedLinePaint);
+            canvas.restore();
             float lineX_final = selectedX;
             // This runs on every redraw, so the listener receives the point's view coordinates
             // again after each scroll.
@@ -512,6 +519,7 @@ public class BatteryCapacityLineChartView extends View {
                 }
                 lastX = currentX;
                 lastY = currentY;
+                downX = currentX;
                 // The parent is asked not to intercept from the first touch so horizontal drags
                 // reach this view. A mostly vertical move hands control back.
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -550,8 +558,10 @@ public class BatteryCapacityLineChartView extends View {
                     velocityTracker = null;
                 }
                 postInvalidateOnAnimation();
-                // This runs on every release, including at the end of a drag, using the release x.
-                handleTap(event.getX());
+                // This runs only on a release that has not moved past the touch slop, using the release x.
+                if (Math.abs(event.getX() - downX) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    handleTap(event.getX());
+                }
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
