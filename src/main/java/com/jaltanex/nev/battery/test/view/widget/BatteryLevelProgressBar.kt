@@ -69,9 +69,9 @@ class BatteryLevelProgressBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (currentProgress > 0) {
-            // The sweep is the progress share of 360 degrees plus a fixed 60: 50 gives 240, and
-            // 100 gives 420, past a full turn. Progress 0 draws nothing.
-            val sweepAngle = currentProgress * 360f / max + 60
+            // The sweep is the progress share of 360 degrees: 50 gives 180, and
+            // 100 gives a full turn. Progress 0 draws nothing.
+            val sweepAngle = currentProgress * 360f / max
             canvas.drawArc(mRectF, -90f, sweepAngle, false, mProgressPaint)
         }
     }
