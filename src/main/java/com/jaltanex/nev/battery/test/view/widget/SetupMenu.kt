@@ -13,11 +13,13 @@ class SetupMenu @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
+    private val inflatedBinding: SetupMenuBinding =
+        SetupMenuBinding.inflate(LayoutInflater.from(context), this, true)
     private var _binding: SetupMenuBinding? = null
     val binding: SetupMenuBinding get() = _binding!!
 
     init {
-        _binding = SetupMenuBinding.inflate(LayoutInflater.from(context), this, true)
+        _binding = inflatedBinding
         // This must run after inflation because it writes into the binding.
         parseAttrs(context, attrs)
     }
@@ -54,6 +56,11 @@ class SetupMenu @JvmOverloads constructor(
     fun setValue(charSequence: CharSequence?) {
         if (_binding == null) return
         binding.value.text = charSequence
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _binding = inflatedBinding
     }
 
     override fun onDetachedFromWindow() {
