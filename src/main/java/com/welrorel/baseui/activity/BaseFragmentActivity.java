@@ -191,8 +191,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            // An empty grantResults array counts as granted.
-            if (verifyPermissions(grantResults)) {
+            // An empty grantResults array counts as denied.
+            if (grantResults.length > 0 && verifyPermissions(grantResults)) {
                 permissionSuccess(requestCode);
                 callPermissionListener(requestCode, true);
             } else {
@@ -257,7 +257,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             }
             // Each call adds its own receiver, and all of them are unregistered in onDestroy.
             BaseBroadReceiver broadReceiver = new BaseBroadReceiver();
-            registerReceiver(broadReceiver, filter);
+            ContextCompat.registerReceiver(this, broadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverList.add(broadReceiver);
         }
     }
