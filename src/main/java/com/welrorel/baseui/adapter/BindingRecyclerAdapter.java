@@ -26,9 +26,9 @@ public abstract class BindingRecyclerAdapter<VH extends BindingViewHolder> exten
     protected View.OnLongClickListener onLongClickListener;
 
     {
-        // Stable ids are on, but getItemId returns the position, so an item's id is its current
+        // Stable ids are off, because getItemId returns the position, so an item's id is its current
         // index and shifts when items before it are inserted or removed.
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     /**
