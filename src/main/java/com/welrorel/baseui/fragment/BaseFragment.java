@@ -90,6 +90,7 @@ public abstract class BaseFragment extends Fragment implements IBackPressHandler
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissProgressDialog();
         // Subclasses release view references here. After this, hasBindView reports false until the
         // next onCreateView.
         releaseView();
@@ -229,7 +230,7 @@ public abstract class BaseFragment extends Fragment implements IBackPressHandler
             }
             BaseBroadReceiver receiver = new BaseBroadReceiver();
             // Requires an attached activity. Receivers stay registered until onDestroy.
-            getActivity().registerReceiver(receiver, intentFilter);
+            ContextCompat.registerReceiver(getActivity(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverList.add(receiver);
         }
     }
