@@ -25,6 +25,7 @@ public abstract class SystemFileCollector extends PermissionRequestActivity impl
     private static final String TARGET_PATH = "target_path";
     private static final String ACTION_TYPE = "action_type";
     private static final String TAG = "SystemFileCollector";
+    private static final String TEMP_FILE_PATH = "temp_file_path";
 
     /**
      * 保存拍摄照片文件的真实地址
@@ -95,7 +96,19 @@ public abstract class SystemFileCollector extends PermissionRequestActivity impl
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
         setContentView(R.layout.transparent_activity);
-        startAction();
+        if (savedInstanceState != null) {
+            targetPath = savedInstanceState.getString(TARGET_PATH);
+            tempFilePath = savedInstanceState.getString(TEMP_FILE_PATH);
+        } else {
+            startAction();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TARGET_PATH, targetPath);
+        outState.putString(TEMP_FILE_PATH, tempFilePath);
     }
 
     private void startAction() {
@@ -170,6 +183,10 @@ public abstract class SystemFileCollector extends PermissionRequestActivity impl
             // Android R以及以上版本文件存储方式不一样,需要自行处理
             // SystemUtils中的默认实现方式是将文件保存到app自己的私有目录
             File temp = SystemUtils.createPrivatePictureFile(this, "camera");
+            if (temp == null) {
+                sendFailedResult();
+                return;
+            }
             tempFilePath = temp.getAbsolutePath();
         } else {
             tempFilePath = targetPath;
@@ -224,14 +241,19 @@ public abstract class SystemFileCollector extends PermissionRequestActivity impl
         // targetPath, so nothing is copied.
         Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            // A null or missing path leaves result false, and the activity finishes as cancelled.
-            if (filePath != null && new File(filePath).exists()) {
-                targetPath = filePath;
-                result = true;
+            try {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && index >= 0) {
+                    String filePath = cursor.getString(index);
+                    // A null or missing path leaves result false, and the activity finishes as cancelled.
+                    if (filePath != null && new File(filePath).exists()) {
+                        targetPath = filePath;
+                        result = true;
+                    }
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         onCopyDone(result, targetPath);
     }
