@@ -25,6 +25,7 @@ import java.io.OutputStreamWriter;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +50,8 @@ public class FileUtils {
         if (dir.isFile()) {
             length = dir.length();
         } else {
-            for (File file : dir.listFiles()) {
+            File[] files = dir.listFiles();
+            for (File file : files != null ? files : new File[0]) {
                 length += getFileLength(file);
             }
         }
@@ -508,14 +510,14 @@ public class FileUtils {
                 continue;
             }
             if (files[i].isDirectory()) {
-                if (!renameToNewFile(files[i].getAbsolutePath(), files[i].getAbsolutePath().toLowerCase(Locale.US))) {
+                if (!renameToNewFile(files[i].getAbsolutePath(), new File(files[i].getParentFile(), files[i].getName().toLowerCase(Locale.US)).getAbsolutePath())) {
                     Log.d(tag, "rename failed:" + files[i].getAbsolutePath());
                 }
                 // Recurses into the lowercased path, which names the directory after a successful
                 // rename.
-                renameDirectoryToLow(files[i].getAbsolutePath().toLowerCase(Locale.US));
+                renameDirectoryToLow(new File(files[i].getParentFile(), files[i].getName().toLowerCase(Locale.US)).getAbsolutePath());
             } else if (files[i].isFile()) {
-                if (!renameToNewFile(files[i].getAbsolutePath(), files[i].getAbsolutePath().toLowerCase(Locale.US))) {
+                if (!renameToNewFile(files[i].getAbsolutePath(), new File(files[i].getParentFile(), files[i].getName().toLowerCase(Locale.US)).getAbsolutePath())) {
                     Log.d(tag, "rename failed:" + files[i].getAbsolutePath());
                 }
             }
@@ -565,7 +567,7 @@ public class FileUtils {
      * @return double值
      */
     public static double formatSize(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
@@ -904,10 +906,11 @@ public class FileUtils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeIO(in);
             return null;
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format(Locale.US, "%032x", bigInt);
     }
 
     /**
@@ -995,7 +998,7 @@ public class FileUtils {
 
     public static class CopyTask {
 
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
 
         /**
          * Bound to the main looper at construction, so a CopyTask can be built on any thread.
@@ -1151,7 +1154,7 @@ public class FileUtils {
             long len = 0;
             if (src.isDirectory()) {
                 File[] files = src.listFiles();
-                for (File file : files) {
+                for (File file : files != null ? files : new File[0]) {
                     len += countFile(file, new File(des, file.getName()), fileList);
                 }
             } else {
