@@ -127,8 +127,11 @@ public class SLog
             // Opens in append mode. Each entry starts with CRLF and the local time in %F-%T form,
             // i.e. YYYY-MM-DD-HH:MM:SS, followed by the tag in brackets and a tab.
             FileOutputStream RecOs = new FileOutputStream(filename, true);
-            RecOs.write(("\r\n" + t.format("%F-%T") + "[" + tag + "]\t" + msg + "\r\n").getBytes());
-            RecOs.close();
+            try {
+                RecOs.write(("\r\n" + t.format("%F-%T") + "[" + tag + "]\t" + msg + "\r\n").getBytes());
+            } finally {
+                RecOs.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
