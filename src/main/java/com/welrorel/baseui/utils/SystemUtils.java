@@ -44,12 +44,13 @@ public class SystemUtils {
         File file = null;
         try{
             file = new File(path, name);
-            FileUtils.createFile(file);
+            if (!FileUtils.createFile(file)) return null;
         }catch(Exception ex){
             ex.printStackTrace();
+            return null;
         }
 
-        // The File is returned even if FileUtils.createFile threw; that exception is only printed.
+        // null is returned if the file could not be created.
         return file;
     }
 
