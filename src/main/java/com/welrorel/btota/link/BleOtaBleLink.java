@@ -460,7 +460,7 @@ public class BleOtaBleLink extends BleOtaStateMgr implements IBleOtaLink, InfoRe
     }
 
     /**
-     * Writes the notify or indicate enable value to every descriptor of the characteristic.
+     * Writes the notify or indicate enable value to the configuration descriptor of the characteristic.
      * Returns false if the service or characteristic is missing, or if
      * setCharacteristicNotification fails.
      */
@@ -473,7 +473,7 @@ public class BleOtaBleLink extends BleOtaStateMgr implements IBleOtaLink, InfoRe
             final boolean result = rxChar != null && gatt.setCharacteristicNotification(rxChar, true);
             if (result) {
                 for (final BluetoothGattDescriptor descriptor : rxChar.getDescriptors()) {
-                    if (descriptor != null) {
+                    if (descriptor != null && UUID.fromString(RX_NOTIFY_DESCRIPTOR).equals(descriptor.getUuid())) {
                         if ((rxChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         } else if ((rxChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
@@ -541,11 +541,16 @@ public class BleOtaBleLink extends BleOtaStateMgr implements IBleOtaLink, InfoRe
      * after each write spaces the chunks mtuSendWait ms apart, or 10 ms by default.
      */
     private void sendMtuByte(final byte[] data) {
-        BluetoothGattCharacteristic characteristic = findCharacteristic(mBluetoothGatt, UART_SERVICE, TX_CHARACTERISTIC);
+        final BluetoothGatt gatt = mBluetoothGatt;
+        BluetoothGattCharacteristic characteristic = findCharacteristic(gatt, UART_SERVICE, TX_CHARACTERISTIC);
         if (characteristic == null) return;
         txCharacteristic = characteristic;
         txCharacteristic.setValue(data);
-        mBluetoothGatt.writeCharacteristic(txCharacteristic);
+        while (!gatt.writeCharacteristic(txCharacteristic) && isConnected
+                && !Thread.currentThread().isInterrupted()) {
+            sleep(mtuSendWait > 0 ? mtuSendWait : MTU_SEND_WAIT);
+            txCharacteristic.setValue(data);
+        }
 
         sleep(mtuSendWait > 0 ? mtuSendWait : MTU_SEND_WAIT);
     }
