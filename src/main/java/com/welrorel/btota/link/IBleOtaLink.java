@@ -35,6 +35,7 @@ public interface IBleOtaLink {
         if (characteristic == null) return null;
         mBluetoothGatt.setCharacteristicNotification(characteristic, true);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(rxDesUUID));
+        if (descriptor == null) return null;
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         internalWriteDescriptorWorkaround(mBluetoothGatt, descriptor);
         return characteristic;
