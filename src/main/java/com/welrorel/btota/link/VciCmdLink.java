@@ -79,7 +79,11 @@ public class VciCmdLink implements IBleOtaLink {
             byte[] part = new byte[Math.min(mtu, txBytes.length - off)];
             System.arraycopy(txBytes, off, part, 0, part.length);
             tx.setValue(part);
-            gatt.writeCharacteristic(tx);
+            int tries = 0;
+            while (!gatt.writeCharacteristic(tx)) {
+                if (!ready || ++tries > 100) return;
+                sleep(10);
+            }
             sleep(10);
         }
     }
