@@ -17,8 +17,8 @@ public class TcpServer extends MinaSocket {
         this.localPort = localPort;
         this.mHandler = mHandler;
 
-        // Binding happens in the constructor. A bind failure is only printed, and mAcceptor stays
-        // set.
+        // Binding happens in the constructor. A bind failure is only printed, and the acceptor is
+        // released so startListen can be called again.
         startListen();
     }
 
@@ -38,6 +38,8 @@ public class TcpServer extends MinaSocket {
             catch (IOException e)
             {
                 e.printStackTrace();
+                mAcceptor.dispose();
+                mAcceptor = null;
             }
         }
     }
@@ -48,6 +50,8 @@ public class TcpServer extends MinaSocket {
             return;
 
         mAcceptor.unbind();
+        mAcceptor.dispose();
+        mAcceptor = null;
     }
 
     @Override
