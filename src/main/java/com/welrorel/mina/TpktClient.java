@@ -46,6 +46,7 @@ public class TpktClient extends MinaSocket implements MinaHandler.Listener {
     }
 
     private void doConnect() {
+        if (connector != null) connector.dispose();
         connector = new NioSocketConnector();
         connector.setHandler(this);
         connector.setConnectTimeoutMillis(CONNECT_TIMEOUT_MS);
