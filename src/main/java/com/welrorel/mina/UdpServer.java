@@ -44,6 +44,8 @@ class UdpServer extends MinaSocket {
             catch (IOException e)
             {
                 e.printStackTrace();
+                mAcceptor.dispose();
+                mAcceptor = null;
             }
         }
     }
@@ -54,6 +56,8 @@ class UdpServer extends MinaSocket {
             return;
 
         mAcceptor.unbind();
+        mAcceptor.dispose();
+        mAcceptor = null;
     }
 
     @Override
