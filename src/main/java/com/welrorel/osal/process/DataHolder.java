@@ -51,8 +51,10 @@ public class DataHolder {
     public Object get(Object key, Object def) {
         Object data = dataMap.get(key);
         if (data == null && def != null) {
-            dataMap.put(key, def);
-            data = def;
+            data = dataMap.putIfAbsent(key, def);
+            if (data == null) {
+                data = def;
+            }
         }
         return data;
     }
