@@ -19,7 +19,7 @@ public class MainHandle {
      * without duplicates.
      */
     private SparseArray<List<HandlerCallback>> callbackListArr;
-    private static MainHandle instance;
+    private static volatile MainHandle instance;
 
     private MainHandle() {
         callbackListArr = new SparseArray<>();
@@ -35,13 +35,16 @@ public class MainHandle {
     public static MainHandle getInstance() {
         // Creates the instance lazily on first call.
         if (instance == null) {
-            if (instance == null)
-                instance = new MainHandle();
+            synchronized (MainHandle.class) {
+                if (instance == null)
+                    instance = new MainHandle();
+            }
         }
         return instance;
     }
 
     private void release() {
+        mHandler.removeCallbacksAndMessages(null);
         if (callbackListArr != null) {
             callbackListArr.clear();
             callbackListArr = null;
