@@ -53,6 +53,9 @@ public class MainHandlePro {
             callbackListArr = null;
         }
 
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
     }
 
