@@ -31,6 +31,7 @@ public class FileTools {
             size=file.length();
         }else{
             File flist[] = file.listFiles();
+            if (flist == null) return size;
             for (File f : flist) {
                 size += getFileLength(f);
             }
@@ -138,7 +139,7 @@ public class FileTools {
         try {
             // The process exit code is returned, 0 meaning success. The value stays -1 when exec
             // or waitFor throws.
-            Process process = runtime.exec("rm -Rf " + filePath);
+            Process process = runtime.exec(new String[]{"rm", "-Rf", filePath});
             ret = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,6 +209,8 @@ public class FileTools {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            LinkCommon.closeIO(in);
         }
         return data;
     }
@@ -253,7 +256,7 @@ public class FileTools {
         private File src;
         private File des;
         private FileCopyCallback copyCallback;
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
         private List<File[]> fileInfoList = new ArrayList<>();
 
         /**
@@ -363,10 +366,7 @@ public class FileTools {
 
         private void addCopyInfoToList(File src, File des, List<File[]> fileList) {
             if (fileList != null) {
-                // Every destination is stored with its whole absolute path lowercased in the
-                // default locale, parent folders included. For example, "/sdcard/Out/Data/A.BIN"
-                // becomes "/sdcard/out/data/a.bin".
-                fileList.add(new File[]{src, new File(des.getAbsolutePath().toLowerCase())});
+                fileList.add(new File[]{src, des});
             }
         }
 
@@ -379,6 +379,7 @@ public class FileTools {
             if (src.isDirectory()) {
                 File srcFiles[] = src.listFiles();
                 long result = 0;
+                if (srcFiles == null) return result;
                 for (File f : srcFiles) {
                     result += countFile(f, new File(des, f.getName()), copyList);
                 }
@@ -409,13 +410,13 @@ public class FileTools {
                 // A directory is renamed first and then entered through its lowercased path,
                 // because the old path no longer exists after the rename. Locale.US keeps the case
                 // mapping the same whatever the device locale is.
-                if(!renameToNewFile(reFiles[i].getAbsolutePath(), reFiles[i].getAbsolutePath().toLowerCase(Locale.US))){
+                if(!renameToNewFile(reFiles[i].getAbsolutePath(), new File(reFiles[i].getParentFile(), reFiles[i].getName().toLowerCase(Locale.US)).getAbsolutePath())){
                     VciLog.e("renameDirToLow", "rename failed:" + reFiles[i].getAbsolutePath());
                 }
 
-                renameDirectoryToLow(reFiles[i].getAbsolutePath().toLowerCase(Locale.US));
+                renameDirectoryToLow(new File(reFiles[i].getParentFile(), reFiles[i].getName().toLowerCase(Locale.US)).getAbsolutePath());
             }else if( reFiles[i]!=null&&reFiles[i].isFile()){
-                boolean b=renameToNewFile(reFiles[i].getAbsolutePath(), reFiles[i].getAbsolutePath().toLowerCase(Locale.US));
+                boolean b=renameToNewFile(reFiles[i].getAbsolutePath(), new File(reFiles[i].getParentFile(), reFiles[i].getName().toLowerCase(Locale.US)).getAbsolutePath());
                 if(!b){
                     VciLog.e("renameDirToLow", "rename failed:" + reFiles[i].getAbsolutePath());
                 }
