@@ -29,8 +29,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -266,20 +268,24 @@ public class LinkCommon {
      * @return -1 当前版本较高  1 服务器版本较高  数值相同时按字符串比较
      */
     public static int versionNameCompare(String curVersion, String serVersion) {
-        // Versions with more than one dot do not parse and count as 1.0. Example: "V1.2" against
-        // "V1.10" compares 1.2 with 1.1 and returns -1.
-        float cVersion = getVersionFloat(curVersion);
-        float sVersion = getVersionFloat(serVersion);
+        // Dot-separated parts compare as numbers, a missing part counts as 0, and a version that
+        // does not parse counts as 1.0. Example: "V1.2" against "V1.10" compares 2 with 10 and
+        // returns 1.
+        int[] cParts = getVersionParts(curVersion);
+        int[] sParts = getVersionParts(serVersion);
 
-        if (cVersion > sVersion) {
-            return -1;
-        } else if (cVersion < sVersion) {
-            return 1;
-        } else {
-            // For equal floats this is String.compareTo, whose result is not limited to -1, 0 or
-            // 1.
-            return curVersion.compareTo(serVersion);
+        for (int i = 0; i < Math.max(cParts.length, sParts.length); i++) {
+            int cPart = i < cParts.length ? cParts[i] : 0;
+            int sPart = i < sParts.length ? sParts[i] : 0;
+            if (cPart > sPart) {
+                return -1;
+            } else if (cPart < sPart) {
+                return 1;
+            }
         }
+        // For equal parts this is the reversed String.compareTo, whose result is not limited to
+        // -1, 0 or 1.
+        return serVersion.compareTo(curVersion);
     }
 
     /**
@@ -294,6 +300,25 @@ public class LinkCommon {
             if (version != null && version.length() > 1) {
                 version = version.substring(1);
                 ret = Float.valueOf(version);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+
+        return ret;
+    }
+
+    private static int[] getVersionParts(String version) {
+        int[] ret = {1, 0};
+
+        try {
+            if (version != null && version.length() > 1) {
+                String[] parts = version.substring(1).split("\\.");
+                int[] nums = new int[parts.length];
+                for (int i = 0; i < parts.length; i++) {
+                    nums[i] = Integer.parseInt(parts[i].trim());
+                }
+                ret = nums;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -331,7 +356,7 @@ public class LinkCommon {
      * 1.5. An unknown sizeType returns 0.
      */
     public static double FormatSize(long size, int sizeType) {
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         switch (sizeType) {
             case SIZETYPE_B:
                 return Double.valueOf(format.format((double) size));
@@ -385,11 +410,13 @@ public class LinkCommon {
 
     public static void getUpdateFileFromAssets(Context context, String name){
 
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             // The source asset is always "f6s_ota". The name parameter is only the destination
             // path, and an existing file there is overwritten.
-            InputStream is = context.getAssets().open("f6s_ota");
-            FileOutputStream fos = new FileOutputStream(new File(name));
+            is = context.getAssets().open("f6s_ota");
+            fos = new FileOutputStream(new File(name));
             byte[] buffer = new byte[1024];
             int byteCount=0;
             while((byteCount = is.read(buffer))!=-1) {//循环从输入流读取
@@ -401,6 +428,9 @@ public class LinkCommon {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeIO(is);
+            closeIO(fos);
         }
     }
 
