@@ -14,6 +14,7 @@ public class WaitView extends View {
     private Paint paint = new Paint();
     private int startColor;
     private int devideColor;
+    private ObjectAnimator oa;
 
     public int getStartPos() {
         return startPos;
@@ -45,7 +46,7 @@ public class WaitView extends View {
         if (!isInEditMode()) {
             // The animator drives "startPos" through the public getter and setter, so renaming
             // them breaks it. Values 0 to 11 step the highlight round the 12 spokes every 500 ms.
-            ObjectAnimator oa = ObjectAnimator.ofInt(this, "startPos", 0, 11);
+            oa = ObjectAnimator.ofInt(this, "startPos", 0, 11);
             oa.setInterpolator(new LinearInterpolator());
 
             oa.setDuration(500);
@@ -58,7 +59,17 @@ public class WaitView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (oa != null && !oa.isStarted()) {
+            oa.start();
+        }
+    }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (oa != null) {
+            oa.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
