@@ -127,6 +127,7 @@ public abstract class LinkBase implements ILink {
                 try {
                     Thread.sleep(getPackageSendWait());
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return;
                 }
             }
