@@ -82,7 +82,7 @@ public class LinkBle extends LinkBase {
             LinkManager.get().updateLink(this, device.getAddress());
             return true;
         }
-        closeGatt();
+        close();
         target = device;
         gatt = device.connectGatt(LinkManager.get().getContext(), false, callback, BluetoothDevice.TRANSPORT_LE);
         return gatt != null;
@@ -128,7 +128,14 @@ public class LinkBle extends LinkBase {
         if (g != null && c != null) {
             c.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             c.setValue(chars);
-            g.writeCharacteristic(c);
+            while (!g.writeCharacteristic(c) && isConnected()) {
+                try {
+                    Thread.sleep(getPackageSendWait());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 
