@@ -155,7 +155,8 @@ public class LinkBluetooth extends LinkBase {
 
     /**
      * Polls every 500 ms, starting at once, until a default device is known;
-     * connect(BluetoothDevice) cancels this timer when it starts a connect thread.
+     * connect(BluetoothDevice) cancels this timer when it starts a connect thread or finds the
+     * device already connected.
      */
     protected void connect() {
         cancelTimer();
@@ -220,6 +221,7 @@ public class LinkBluetooth extends LinkBase {
         // Same device already connected: report the connection again instead of reconnecting.
         if (defDevice != null && isConnected() && defDevice.getAddress().equalsIgnoreCase(device.getAddress())) {
             VciLog.d(TAG, "setConnected");
+            cancelTimer();
             setConnected(defDevice);
             return true;
         }
