@@ -26,7 +26,7 @@ public class LinkLocalTcp extends LinkBase implements ITpktHandler {
     /**
      * Counts down on every disconnect, timeout or error; at 0, reconnects stop.
      */
-    private int reConnectCnt = 5;
+    private volatile int reConnectCnt = 5;
 
     private LinkLocalTcp() {
         linkMode = 32;
@@ -129,7 +129,9 @@ public class LinkLocalTcp extends LinkBase implements ITpktHandler {
      */
     public void disconnect() {
         setConnected(false);
-        reConnectCnt = 0;
+        synchronized (this) {
+            reConnectCnt = 0;
+        }
         close();
         onDisConnected();
     }
@@ -151,7 +153,11 @@ public class LinkLocalTcp extends LinkBase implements ITpktHandler {
             @Override
             public void run() {
                 FcarCommon.threadSleep(2000);
-                reConnectCnt--;
+                synchronized (LinkLocalTcp.this) {
+                    if (reConnectCnt <= 0)
+                        return;
+                    reConnectCnt--;
+                }
                 LocalWifiDevice localWifiDevice = WifiVciMonitor.getAttachedDevice();
                 Log.d(TAG, "reConnect: reConnectCnt = " + reConnectCnt + ", localWifiDevice = " + localWifiDevice);
                 if (localWifiDevice != null) {
