@@ -115,6 +115,7 @@ public class LinkUsbSerial extends LinkBase {
             UsbInterface itf = dataInterface(device);
             connection = itf == null ? null : usbManager().openDevice(device);
             if (connection == null || !connection.claimInterface(itf, true)) {
+                if (connection != null) connection.close();
                 VciLog.e(TAG, "open failed: " + device.getDeviceName());
                 return;
             }
