@@ -5,6 +5,8 @@ import com.welrorel.vcilink.vcimanager.VciLog;
 import com.welrorel.vcilink.vcimanager.install.BinSender;
 import com.welrorel.vcilink.vcimanager.install.ImageProvider;
 
+import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,10 +204,11 @@ public class PluginImgSender extends BinSender {
     private int sendImageHeader(InputStream inputStream, ImageInfo imageInfo) throws Exception {
         // The frame is 256 + 12 = 268 bytes: 11 bytes before the data and one after it.
         byte[] bytes = createBaseCmd(HEADER_LENGTH);
-        // The number of bytes actually skipped is only logged, not checked.
-        long skip =inputStream.skip(imageInfo.getOffset());
+        // The whole offset is skipped; reaching the end of the stream first fails the block.
+        long skip = imageInfo.getOffset();
+        skipFully(inputStream, skip);
         senderProxy.log("skip = " + skip);
-        inputStream.read(bytes, PKG_DATA_INDEX, HEADER_LENGTH);
+        readFully(inputStream, bytes, PKG_DATA_INDEX, HEADER_LENGTH);
         //升级包头部的前两个16字节数据块需要交换位置
         byte[] firstInvertBuf = new byte[HEADER_INVERT_LENGTH];
         // Swaps header bytes 0-15 with bytes 16-31, using a temporary copy of the first block.
@@ -252,9 +255,33 @@ public class PluginImgSender extends BinSender {
     }
     private byte[] createPkgCmd(InputStream inputStream, int pkgSize) throws Exception {
         byte[] bytes= createBaseCmd(pkgSize);
-        inputStream.read(bytes, PKG_DATA_INDEX, pkgSize);
+        readFully(inputStream, bytes, PKG_DATA_INDEX, pkgSize);
         computerCS(bytes);
         return bytes;
+    }
+
+    private static void readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = in.read(b, off, len);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            off += n;
+            len -= n;
+        }
+    }
+
+    private static void skipFully(InputStream in, long n) throws IOException {
+        while (n > 0) {
+            long s = in.skip(n);
+            if (s <= 0) {
+                if (in.read() < 0) {
+                    throw new EOFException();
+                }
+                s = 1;
+            }
+            n -= s;
+        }
     }
 
     private byte[] createBaseCmd(int pkgSize) {
