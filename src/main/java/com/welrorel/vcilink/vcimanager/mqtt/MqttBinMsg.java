@@ -193,9 +193,8 @@ public abstract class MqttBinMsg implements Serializable {
      * @return ..
      */
     public static MqttBinMsg fromOutputData(byte[] cmdBuf) {
-        // Returns null for an unknown command byte, a null or empty buffer, or an echo frame too
-        // short to hold its echo type. If filling throws after the type is known, the partly
-        // filled message is still returned.
+        // Returns null for an unknown command byte, a null or empty buffer, an echo frame too
+        // short to hold its echo type, or a frame whose body fails to parse.
         MqttBinMsg binMsg = null;
         try {
             byte cmdByte = cmdBuf[CMD_BYTE_INDEX];
@@ -222,6 +221,7 @@ public abstract class MqttBinMsg implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            binMsg = null;
         }
         return binMsg;
     }
@@ -258,6 +258,7 @@ public abstract class MqttBinMsg implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            binMsg = null;
         }
         return binMsg;
     }
