@@ -42,9 +42,8 @@ class PassengerPkgQueryTask extends PkgQueryTask {
 
 	@Override
 	protected Callback.Cancelable queryBatchPkg(List<String> groupFilter, String langFilter, BatchPkgVerQueryListener verQueryListener) {
-		// At most 5 rows per query. The body carries a fixed release date, while the URL carries
-		// the provider's.
-		PkgQueryParam pkgQueryParam = new PkgQueryParam().setPath(groupFilter).setRows(5).setSn(deviceId).setLang(langFilter).setReleaseDate(20251209);
+		// At most 5 rows per query. The body carries the provider's release date, as the URL does.
+		PkgQueryParam pkgQueryParam = new PkgQueryParam().setPath(groupFilter).setRows(5).setSn(deviceId).setLang(langFilter).setReleaseDate(pkgInfoProvider.getReleaseDate());
 		// Posts the parameters as a JSON body. This object receives the HTTP callbacks, and the
 		// returned Cancelable lets the caller abort.
 		return XHttp.httpPost(getOssDomain(internal) + getUrl(), null, null, null, JSON.toJSONString(pkgQueryParam), this);
