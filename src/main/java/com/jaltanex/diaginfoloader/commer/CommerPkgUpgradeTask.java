@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CommerPkgUpgradeTask extends BatchPkgUpgradeTask<CommerPkgParser> {
 
-    private static CommerPkgUpgradeTask instance;
+    private static volatile CommerPkgUpgradeTask instance;
     private MenuOssVer.Data menuUpgradeTarget;
     /**
      * Used in OSS keys until setClassPath is called. Stored values have already passed through
