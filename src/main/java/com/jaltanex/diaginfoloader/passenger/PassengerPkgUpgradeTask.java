@@ -17,7 +17,7 @@ public
 class PassengerPkgUpgradeTask extends BatchPkgUpgradeTask<PassengerPkgParser>  {
 
 	/********************* single *********************/
-	private static PassengerPkgUpgradeTask instance;
+	private static volatile PassengerPkgUpgradeTask instance;
 	/**
 	 * The class segment of the OSS path, "a7" until setClassPath is called.
 	 */
