@@ -18,6 +18,7 @@ import kotlin.random.Random
 
 class BatteryStatusAnalysis {
     companion object{
+        @Volatile
         private var sInstance:BatteryStatusAnalysis? = null
         @get:JvmName("instance")
         val instance: BatteryStatusAnalysis get() = getInstance()
