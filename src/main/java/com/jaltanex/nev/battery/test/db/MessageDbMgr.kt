@@ -14,6 +14,7 @@ import org.xutils.db.sqlite.WhereBuilder
 
 class MessageDbMgr {
     companion object {
+        @Volatile
         private var sInstance: MessageDbMgr? = null
         @get:JvmName("instance")
         val instance: MessageDbMgr get() = getInstance()
