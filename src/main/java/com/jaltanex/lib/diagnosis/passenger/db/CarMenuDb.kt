@@ -112,14 +112,14 @@ class CarMenuDb private constructor(private val lang: String) : BaseXDb() {
          * Keeps one instance per language, each stored in that language's car menu directory.
          */
         fun getInstance(lang: String): CarMenuDb {
-            var db = dbMap[lang]
-            if (db == null) {
-                synchronized(this) {
+            synchronized(this) {
+                var db = dbMap[lang]
+                if (db == null) {
                     db = CarMenuDb(lang)
                     dbMap[lang] = db
                 }
+                return db!!
             }
-            return db!!
         }
     }
 }
