@@ -43,14 +43,14 @@ class CarUpdateDb private constructor(private val lang: String) : BaseXDb() {
         private val dbMap = HashMap<String, CarUpdateDb>()
 
         fun getInstance(lang: String): CarUpdateDb {
-            var db = dbMap[lang]
-            if (db == null) {
-                synchronized(this) {
+            synchronized(this) {
+                var db = dbMap[lang]
+                if (db == null) {
                     db = CarUpdateDb(lang)
                     dbMap[lang] = db
                 }
+                return db!!
             }
-            return db!!
         }
     }
 }
