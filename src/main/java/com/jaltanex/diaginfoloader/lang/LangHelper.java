@@ -15,7 +15,7 @@ public class LangHelper {
 			"Deutsch", "Français", "عربي",
 			"한국어", "ภาษาไทย", "Português",
 			"Polski", "slovenský jazyk", "Türk",
-			"فارسی", "Italic", "Tiếng Việt",
+			"فارسی", "Italiano", "Tiếng Việt",
 			"Ελληνικά", "български", "românesc",
 			"Српски", "ជនជាតិខ្មែរ", "Česko"};
 
@@ -109,7 +109,7 @@ public class LangHelper {
 			case "sk": langName = "slovenský jazyk"; break;
 			case "tr": langName = "Türk"; break;
 			case "bs": langName = "فارسی"; break;
-			case "it": langName = "Italic"; break;
+			case "it": langName = "Italiano"; break;
 			case "vi": langName = "Tiếng Việt"; break;
 			case "el": langName = "Ελληνικά"; break;
 			case "bg": langName = "български"; break;
