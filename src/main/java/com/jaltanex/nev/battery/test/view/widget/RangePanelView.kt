@@ -14,6 +14,8 @@ class RangePanelView @JvmOverloads constructor(
     private val hostContext: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(hostContext, attrs, defStyleAttr) {
+    private val inflatedBinding: RangePanelViewBinding =
+        RangePanelViewBinding.inflate(LayoutInflater.from(hostContext), this, true)
     private var _binding: RangePanelViewBinding? = null
     val binding: RangePanelViewBinding get() = _binding!!
 
@@ -25,7 +27,7 @@ class RangePanelView @JvmOverloads constructor(
     private var progressWidth: Float = 0f
 
     init {
-        _binding = RangePanelViewBinding.inflate(LayoutInflater.from(hostContext), this, true)
+        _binding = inflatedBinding
         parseAttrs(hostContext, attrs)
     }
 
@@ -149,8 +151,13 @@ class RangePanelView @JvmOverloads constructor(
         binding.tvHealthStatus.text = health_state.toString()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _binding = inflatedBinding
+    }
+
     /**
-     * After detach the setters become no-ops and binding throws. Re-attaching does not re-inflate.
+     * Until the view is attached again the setters are no-ops and binding throws.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
