@@ -16,6 +16,8 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     private var onMenuClickListener: OnMenuClickListener? = null
 
+    private val inflatedBinding: TitlebarBinding =
+        TitlebarBinding.inflate(LayoutInflater.from(context), this, true)
     private var _binding: TitlebarBinding? = null
 
     /**
@@ -28,7 +30,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     init {
         orientation = HORIZONTAL
 
-        _binding = TitlebarBinding.inflate(LayoutInflater.from(context), this, true)
+        _binding = inflatedBinding
         binding.ivBack.setOnClickListener {
             // onBackClick returns Unit, so finish() runs only when no listener is set. The
             // listener's default also finishes.
@@ -89,6 +91,11 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             view.setOnClickListener { onMenuClickListener?.onMenuClick(id) }
             binding.menuContainer.addView(view)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _binding = inflatedBinding
     }
 
     override fun onDetachedFromWindow() {
