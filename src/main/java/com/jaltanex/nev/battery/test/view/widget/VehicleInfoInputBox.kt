@@ -21,11 +21,13 @@ class VehicleInfoInputBox @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
+    private val inflatedBinding: VehicleInfoInputBoxBinding =
+        VehicleInfoInputBoxBinding.inflate(LayoutInflater.from(context), this, true)
     private var _binding: VehicleInfoInputBoxBinding? = null
     val binding: VehicleInfoInputBoxBinding get() = _binding!!
 
     init {
-        _binding = VehicleInfoInputBoxBinding.inflate(LayoutInflater.from(context), this, true)
+        _binding = inflatedBinding
         parseAttrs(context, attrs)
     }
 
@@ -140,6 +142,11 @@ class VehicleInfoInputBox @JvmOverloads constructor(
      */
     fun setValueText(text: CharSequence?) {
         setText(text)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _binding = inflatedBinding
     }
 
     override fun onDetachedFromWindow() {
