@@ -1,6 +1,7 @@
 package com.welrorel.baseui.system;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -15,7 +16,23 @@ import java.util.List;
  */
 public abstract class PermissionRequestActivity extends FragmentActivity {
 
+    private static final String PERMISSION_REQUEST_CODE = "permission_request_code";
     private int permissionRequestCode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A prompt still open when the activity is recreated answers with the saved code.
+        if (savedInstanceState != null) {
+            permissionRequestCode = savedInstanceState.getInt(PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(PERMISSION_REQUEST_CODE, permissionRequestCode);
+    }
 
     /**
      * requestPermission
@@ -71,7 +88,7 @@ public abstract class PermissionRequestActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for any other request code are ignored here.
         if (requestCode == permissionRequestCode) {
-            if (verifyPermissions(grantResults)) {
+            if (grantResults.length > 0 && verifyPermissions(grantResults)) {
                 permissionSuccess(permissionRequestCode);
             } else {
                 permissionFail(permissionRequestCode);
@@ -80,7 +97,7 @@ public abstract class PermissionRequestActivity extends FragmentActivity {
     }
 
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array passes this check and is reported as success.
+        // An empty array passes here; onRequestPermissionsResult treats it as denied.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
