@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config
  * Battery health shows the latest of two reads: the home read of the package's vehicle file, then a
  * refresh after the vehicle changed (172 of 200 Ah, 421 and 160 cycles, 35780 km, 20000 kWh charged
  * and 19000 kWh discharged at 28 V, 70/120 kW); both reach the server. Health, mileage, cycles,
- * energy, consumption and its unit converter popup are the second read's.
+ * energy, consumption and its unit converter popup are the second read's. A third read with no
+ * energy discharged shows a zero consumption, and the fields after it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowStandInVciDevice::class])
@@ -37,9 +38,10 @@ class BatteryHealthJobTest {
     @Test
     fun healthOfTheLatestRead() {
         val main = DetectScreens.atHome(cloud)
-        DetectScreens.vehicleFile().writeText("odometer=35780\ncells=3.5,3.5,3.5,3.5,3.5,3.5,3.5,3.5\ntemps=25.0\n" +
+        val vehicle = "odometer=35780\ncells=3.5,3.5,3.5,3.5,3.5,3.5,3.5,3.5\ntemps=25.0\n" +
             "nominal_capacity=200\ncapacity=172\nsoc=55\ncharge_cycles=421\nfull_charge_cycles=160\nenergy_charged=20000\n" +
-            "energy_discharged=19000\nmax_charge_power=70\nmax_discharge_power=120\nsystem.1=BMS|\n")
+            "energy_discharged=19000\nmax_charge_power=70\nmax_discharge_power=120\nsystem.1=BMS|\n"
+        DetectScreens.vehicleFile().writeText(vehicle)
         DetectScreens.detectFragment(main).onRefresh()
         waitRunning("the second read on the server") { DetectScreens.capacityRecords(cloud.server).size() == 2 }
 
@@ -57,5 +59,20 @@ class BatteryHealthJobTest {
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         waitRunning("the converter lines") { texts(popup.contentView).size == 2 }
         assertEquals(listOf("0.0239 kWh/mile", "41.7907 miles/kWh"), texts(popup.contentView))
+
+        // A third read with no energy discharged shows a zero consumption and only its per-mile line.
+        popup.dismiss()
+        health.finish()
+        DetectScreens.vehicleFile().writeText(vehicle.replace("energy_discharged=19000", "energy_discharged=0"))
+        DetectScreens.detectFragment(main).onRefresh()
+        waitRunning("the third read on the server") { DetectScreens.capacityRecords(cloud.server).size() == 3 }
+        click(main, R.id.lay_battery_health_status)
+        val zero = cloud.waitForActivity(main, BatteryHealthActivity::class.java)
+        waitRunning("the third record") { Ui.find<TextView>(zero, R.id.tv_avg_left_value).text.toString() == "0.00" }
+        assertEquals(listOf("70", "120"), listOf(R.id.tv_maximum_allowable_charging_power,
+            R.id.tv_maximum_allowable_discharge_power).map { Ui.find<TextView>(zero, it).text.toString() })
+        click(zero, R.id.lay_avg_power_consumption)
+        val zeroPopup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertEquals(listOf("0.0000 kWh/mile"), texts(zeroPopup.contentView))
     }
 }
