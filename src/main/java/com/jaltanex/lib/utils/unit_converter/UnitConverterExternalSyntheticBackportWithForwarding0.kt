@@ -1,1 +1,0 @@
-package com.jaltanex.lib.utils.unit_converter
