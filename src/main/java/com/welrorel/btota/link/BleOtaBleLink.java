@@ -220,15 +220,13 @@ public class BleOtaBleLink extends BleOtaStateMgr implements IBleOtaLink, InfoRe
     private boolean refreshGattCache(BluetoothGatt gatt) {
         if (gatt != null) {
             try {
-                BluetoothGatt localBluetoothGatt = gatt;
-                Method localMethod = BluetoothGatt.class.getMethod("refresh");
-                if (localMethod != null) {
-                    localMethod.setAccessible(true);
-                    boolean bool = (Boolean) localMethod.invoke(localBluetoothGatt);
-                    return bool;
+                Method refresh = BluetoothGatt.class.getMethod("refresh");
+                if (refresh != null) {
+                    refresh.setAccessible(true);
+                    return (Boolean) refresh.invoke(gatt);
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return false;
