@@ -15,6 +15,7 @@ import com.jaltanex.adiagservice.data.HealthScanResult;
 import com.jaltanex.adiagservice.data.HealthScanSystem;
 import com.jaltanex.adiagservice.data.LocatedEcu;
 import com.jaltanex.adiagservice.data.LocatedEcuScanResult;
+import com.jaltanex.adiagservice.data.MsgId;
 import com.jaltanex.adiagservice.data.RelocationEcu;
 import com.jaltanex.adiagservice.data.RelocationErr;
 import com.jaltanex.adiagservice.data.ScanProgress;
@@ -72,7 +73,7 @@ public class SubProgramMsgDispatcher extends MainHandler {
         // printed. That message is lost, but later messages are still handled.
         try {
             switch (messageType) {
-                case 20002:
+                case MsgId.MSG_DIAG_MODE_SELECTED:
                     final Integer diagMode = (Integer) data; // 诊断模式
                     processor.onDiagModeSelected(diagMode);
                     break;
@@ -82,262 +83,262 @@ public class SubProgramMsgDispatcher extends MainHandler {
                     processor.onSetSelectItemState(item);
                     break;
 
-                case 30106:
+                case MsgId.MSG_COMMIT_COMPLAIN:
                     final ComplainInfo complain = (ComplainInfo) data; // 报错投诉
                     processor.onCommitComplain(complain);
                     break;
 
-                case 30102:
+                case MsgId.MSG_SELECT_FILE:
                     final FileSelectorParam fileSelectorParam = (FileSelectorParam) data;
                     processor.onRequestSelectFile(fileSelectorParam);
                     break;
 
-                case 30103:
+                case MsgId.MSG_FAULT_CODE:
                     final FaultCodeItem faultCodeItem = (FaultCodeItem) data;
                     processor.onAddFaultMenu(faultCodeItem);
                     break;
 
-                case 30104:
+                case MsgId.MSG_FAULT_DTCCODE:
                     final FaultDTCCodeItem faultDTCCodeItem = (FaultDTCCodeItem) data;
                     processor.onAddDTCFaultMenu(faultDTCCodeItem);
                     break;
 
                 // Grouped message types pass their subtype on to a per-family handler. A new
                 // handler object is created for every message.
-                case 30109:
+                case MsgId.MSG_SYSTEM_TOP_STRUCT_INFO:
                     new SystemTopMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 30110:
+                case MsgId.MSG_DIAG_DATA:
                     new DiagDataMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 30111:
+                case MsgId.MSG_DPF_VISUALIZATION:
                     new DpfVisualizationMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 10003:
+                case MsgId.MSG_AUTO_SCAN_START:
                     processor.onAutoScanStart();
                     break;
 
-                case 10004:
+                case MsgId.MSG_AUTO_SCAN_INIT:
                     processor.onAutoScanInit();
                     break;
 
-                case 10005:
+                case MsgId.MSG_AUTO_SCAN_PROGRESS:
                     final ScanProgress scanProgress = (ScanProgress) data; // 扫描进度
                     processor.onAutoScanProgress(scanProgress);
                     break;
 
-                case 10006:
+                case MsgId.MSG_AUTO_SCAN_DATA:
                     final SystemInfo sysInfo = (SystemInfo) data;
                     processor.onAutoScanData(sysInfo);
                     break;
 
-                case 10007:
+                case MsgId.MSG_AUTO_SCAN_CANCEL:
                     processor.onAutoScanCancel();
                     break;
 
-                case 10008:
+                case MsgId.MSG_AUTO_SCAN_END:
                     final EndInfo endInfo = (EndInfo) data;
                     processor.onAutoScanEnd(endInfo);
                     break;
 
-                case 10001:
+                case MsgId.MSG_AUTO_SCAN_INFO_START:
                     processor.onAutoScanInfoStart();
                     break;
 
-                case 10002:
+                case MsgId.MSG_AUTO_SCAN_INFO_END:
                     processor.onAutoScanInfoEnd();
                     break;
 
-                case 20003:
+                case MsgId.MSG_AUTO_SCAN_VIN:
                     final StreamInfo vinInfo = (StreamInfo) data;
                     processor.onAutoScanVin(vinInfo);
                     break;
 
-                case 20001:
+                case MsgId.MSG_AUTO_SCAN_MILEAGE:
                     final StreamInfo mileageInfo = (StreamInfo) data;
                     processor.onAutoScanMileage(mileageInfo);
                     break;
 
-                case 20005:
+                case MsgId.MSG_DIAG_ENTER_SYSTEM:
                     processor.onEnterSystem((SystemInfo) data);
                     break;
 
-                case 20007:
+                case MsgId.MSG_DIAG_EXIT_SYSTEM:
                     processor.onExitSystem((SystemInfo) data);
                     break;
 
-                case 20103:
+                case MsgId.MSG_LOCATED_ECU:
                     processor.onLocatedEcu((LocatedEcu) data);
                     break;
 
-                case 20330:
+                case MsgId.MSG_BATTERY_TESTING_ENABLE:
                     processor.onBatteryTestEnable((BatteryTestEnable) data);
                     break;
 
-                case 20331:
+                case MsgId.MSG_BATTERY_TESTING_INFO:
                     processor.onBatteryModuleInfo((BatteryModuleInfo) data);
                     break;
 
-                case 20332:
+                case MsgId.MSG_BATTERY_TESTING_DATA:
                     processor.onBatteryTestData((BatteryData) data);
                     break;
 
-                case 20333:
+                case MsgId.MSG_BATTERY_TESTING_DATA_CHANNEL:
                     processor.onBatteryDataPushMethod((BatteryDataPushMethod) data);
                     break;
 
-                case 20334:
+                case MsgId.MSG_BATTERY_TESTING_DATA_EX:
                     processor.onBatteryTestExtData((BatteryExtData) data);
                     break;
 
-                case 20310:
+                case MsgId.MSG_DPF_INSTRUCTION:
                     processor.onDpfInstruction((String) data);
                     break;
 
-                case 20302:
+                case MsgId.MSG_DPF_CONDITION_ITEM:
                     final DpfInfo dpfInfo = (DpfInfo) data;
                     processor.onDpfConditionItem(dpfInfo);
                     break;
 
-                case 20303:
+                case MsgId.MSG_DPF_CONDITION_END:
                     final DpfResult dpfResult = (DpfResult) data;
                     processor.onDpfConditionEnd(dpfResult);
                     break;
 
-                case 20306:
+                case MsgId.MSG_DPF_REGEN_ITEM_GROUP:
                     final List groupItem = (List) data;
                     processor.onDpfRegenGroup(groupItem);
                     break;
 
-                case 20307:
+                case MsgId.MSG_DPF_REGEN_ITEM:
                     final DpfInfo regenDpfInfo = (DpfInfo) data;
                     processor.onDpfRegenItem(regenDpfInfo);
                     break;
 
-                case 20308:
+                case MsgId.MSG_DPF_REGEN_END:
                     final DpfResult regenDpfResult = (DpfResult) data;
                     processor.onDpfRegenEnd(regenDpfResult);
                     break;
 
-                case 20304:
+                case MsgId.MSG_DPF_CONDITION_RESULT:
                     final DpfResult getCondition = (DpfResult) data;
                     processor.onDpfConditionResult(getCondition);
                     break;
 
-                case 20201:
+                case MsgId.MSG_HEALTH_SCAN_START:
                     processor.onHealthScanStart();
                     break;
 
-                case 20202:
+                case MsgId.MSG_HEALTH_SCAN_PROGRESS:
                     final HealthScanProgress healthScanProgress = (HealthScanProgress) data;
                     processor.onHealthScanProgress(healthScanProgress);
                     break;
 
-                case 20203:
+                case MsgId.MSG_HEALTH_SCAN_DATA:
                     final HealthScanSystem healthScanSystem = (HealthScanSystem) data;
                     processor.onHealthScanData(healthScanSystem);
                     break;
 
-                case 20204:
+                case MsgId.MSG_HEALTH_SCAN_END:
                     final HealthScanResult healthScanResult = (HealthScanResult) data;
                     processor.onHealthScanEnd(healthScanResult);
                     break;
 
                 // 20102 and 20106 share one payload class and one callback.
-                case 20102:
-                case 20106:
+                case MsgId.MSG_RELOCATE_ECU:
+                case MsgId.MSG_RELOCATE_ECU_EX:
                     final RelocationEcu relocationEcu = (RelocationEcu) data;
                     processor.onEcuRelocation(relocationEcu);
                     break;
 
-                case 20105:
+                case MsgId.MSG_RELOCATE_ECU_FAILED:
                     final RelocationErr relocationErr = (RelocationErr) data;
                     processor.onEcuRelocationErr(relocationErr);
                     break;
 
-                case 20101:
+                case MsgId.MSG_OBD_PIN_PROTOCOL:
                     processor.onObdPinProtocol((String) data);
                     break;
 
-                case 20107:
+                case MsgId.MSG_LOCATED_ALL_ECU:
                     final LocatedEcuScanResult ecuScanResult = (LocatedEcuScanResult) data;
                     processor.onEcuListScanResult(ecuScanResult);
                     break;
 
-                case 30101:
+                case MsgId.MSG_AUTO_SCAN_SET_ITEM:
                     final DtcInfoItem dtcInfo = (DtcInfoItem) data;
                     processor.onAutoScanSetItem(dtcInfo);
                     break;
 
-                case 40001:
+                case MsgId.MSG_SANY_CALIBRATION_INIT:
                     processor.onSanyCalibrationInit((String) data);
                     break;
 
-                case 40003:
+                case MsgId.MSG_SANY_CALIBRATION_LIST_RESPONSE:
                     processor.onSanyCalibrationListResponse((String) data);
                     break;
 
-                case 40005:
+                case MsgId.MSG_SANY_CALIBRATION_STATE:
                     processor.onSanyCalibrationState((String) data);
                     break;
 
-                case 41001:
+                case MsgId.MSG_SANY_DTC_INIT:
                     processor.onSanyDtcInit((String) data);
                     break;
 
-                case 41002:
+                case MsgId.MSG_SANY_DTC_INFO:
                     processor.onSanyDtcInfo((String) data);
                     break;
 
-                case 50001:
+                case MsgId.MSG_RELEASE_ST_LIMIT:
                     new DiagReleaseSTLimit().dispatch(subMessageType, data, processor);
                     break;
 
-                case 50002:
+                case MsgId.MSG_DPF_SYSTEM_SCAN:
                     new DpfSystemScanMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 50003:
+                case MsgId.MSG_DPF_RESET:
                     new DpfResetMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 50004:
+                case MsgId.MSG_FAULT_DIAG_618:
                     new FaultDiagMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 50005:
+                case MsgId.MSG_BMS_DETECT_618:
                     new BMSDetectMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 51000:
+                case MsgId.MSG_FCA_AUTH:
                     new FCAMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 55100:
+                case MsgId.MSG_ONLINE_ECU_FLASH_EX:
                     new OnlineEcuMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 52000:
+                case MsgId.MSG_WHEEL_SENSOR_ID:
                     new WheelSensorMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
                 // This family goes through a static method, with no handler instance.
-                case 53000:
+                case MsgId.MSG_NEV_DATA_STREAM:
                     DataStreamMsgHandler.dispatch(subMessageType, data, processor);
                     break;
 
-                case 54000:
+                case MsgId.MSG_SYS_FAULT_SCAN:
                     new FaultScanMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 55000:
+                case MsgId.MSG_NEV_BAT_STATUS:
                     new BatteryStatusMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 
-                case 60000:
+                case MsgId.MSG_BALANCE_MACHINE:
                     new BalanceMachineMsgHandler().dispatch(subMessageType, data, processor);
                     break;
 

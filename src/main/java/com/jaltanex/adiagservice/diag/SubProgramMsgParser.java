@@ -14,6 +14,7 @@ import com.jaltanex.adiagservice.data.HealthScanResult;
 import com.jaltanex.adiagservice.data.HealthScanSystem;
 import com.jaltanex.adiagservice.data.LocatedEcu;
 import com.jaltanex.adiagservice.data.LocatedEcuScanResult;
+import com.jaltanex.adiagservice.data.MsgId;
 import com.jaltanex.adiagservice.data.RelocationEcu;
 import com.jaltanex.adiagservice.data.RelocationErr;
 import com.jaltanex.adiagservice.data.ScanProgress;
@@ -34,103 +35,103 @@ public class SubProgramMsgParser {
 
     public Object parseData(int messageType, int subMessageType, String dataJson) {
         switch (messageType) {
-            case 20002: // 诊断模式
+            case MsgId.MSG_DIAG_MODE_SELECTED: // 诊断模式
                 return parseInt(dataJson);
             case 30108:
                 return parseList(dataJson);
-            case 30106:
+            case MsgId.MSG_COMMIT_COMPLAIN:
                 return JsonHelper.parseObject(dataJson, ComplainInfo.class);
-            case 30102:
+            case MsgId.MSG_SELECT_FILE:
                 return JsonHelper.parseObject(dataJson, FileSelectorParam.class);
-            case 30103:
+            case MsgId.MSG_FAULT_CODE:
                 return JsonHelper.parseObject(dataJson, FaultCodeItem.class);
-            case 30104:
+            case MsgId.MSG_FAULT_DTCCODE:
                 return JsonHelper.parseObject(dataJson, FaultDTCCodeItem.class);
-            case 30109:
+            case MsgId.MSG_SYSTEM_TOP_STRUCT_INFO:
                 return new SystemTopMsgHandler().parseData(subMessageType, dataJson);
-            case 30110:
+            case MsgId.MSG_DIAG_DATA:
                 return new DiagDataMsgHandler().parseData(subMessageType, dataJson);
-            case 30111:
+            case MsgId.MSG_DPF_VISUALIZATION:
                 return new DpfVisualizationMsgHandler().parseData(subMessageType, dataJson);
-            case 10005:
+            case MsgId.MSG_AUTO_SCAN_PROGRESS:
                 return JsonHelper.parseObject(dataJson, ScanProgress.class);
-            case 10006:
-            case 20005:
-            case 20007:
+            case MsgId.MSG_AUTO_SCAN_DATA:
+            case MsgId.MSG_DIAG_ENTER_SYSTEM:
+            case MsgId.MSG_DIAG_EXIT_SYSTEM:
                 return JsonHelper.parseObject(dataJson, SystemInfo.class);
-            case 10008:
+            case MsgId.MSG_AUTO_SCAN_END:
                 return JsonHelper.parseObject(dataJson, EndInfo.class);
-            case 20001:
-            case 20003:
+            case MsgId.MSG_AUTO_SCAN_MILEAGE:
+            case MsgId.MSG_AUTO_SCAN_VIN:
                 return JsonHelper.parseObject(dataJson, StreamInfo.class);
-            case 20103:
+            case MsgId.MSG_LOCATED_ECU:
                 return JsonHelper.parseObject(dataJson, LocatedEcu.class);
-            case 20330:
+            case MsgId.MSG_BATTERY_TESTING_ENABLE:
                 return JsonHelper.parseObject(dataJson, BatteryTestEnable.class);
-            case 20331:
+            case MsgId.MSG_BATTERY_TESTING_INFO:
                 return JsonHelper.parseObject(dataJson, BatteryModuleInfo.class);
-            case 20332:
+            case MsgId.MSG_BATTERY_TESTING_DATA:
                 return JsonHelper.parseObject(dataJson, BatteryData.class);
-            case 20333:
+            case MsgId.MSG_BATTERY_TESTING_DATA_CHANNEL:
                 return JsonHelper.parseObject(dataJson, BatteryDataPushMethod.class);
-            case 20334:
+            case MsgId.MSG_BATTERY_TESTING_DATA_EX:
                 return JsonHelper.parseObject(dataJson, BatteryExtData.class);
-            case 20302:
-            case 20307:
+            case MsgId.MSG_DPF_CONDITION_ITEM:
+            case MsgId.MSG_DPF_REGEN_ITEM:
                 return JsonHelper.parseObject(dataJson, DpfInfo.class);
-            case 20303:
-            case 20304:
-            case 20308:
+            case MsgId.MSG_DPF_CONDITION_END:
+            case MsgId.MSG_DPF_CONDITION_RESULT:
+            case MsgId.MSG_DPF_REGEN_END:
                 return JsonHelper.parseObject(dataJson, DpfResult.class);
-            case 20306:
+            case MsgId.MSG_DPF_REGEN_ITEM_GROUP:
                 return parseList(dataJson);
-            case 20202:
+            case MsgId.MSG_HEALTH_SCAN_PROGRESS:
                 return JsonHelper.parseObject(dataJson, HealthScanProgress.class);
-            case 20203:
+            case MsgId.MSG_HEALTH_SCAN_DATA:
                 return JsonHelper.parseObject(dataJson, HealthScanSystem.class);
-            case 20204:
+            case MsgId.MSG_HEALTH_SCAN_END:
                 return JsonHelper.parseObject(dataJson, HealthScanResult.class);
-            case 20102:
-            case 20106:
+            case MsgId.MSG_RELOCATE_ECU:
+            case MsgId.MSG_RELOCATE_ECU_EX:
                 return JsonHelper.parseObject(dataJson, RelocationEcu.class);
-            case 20105:
+            case MsgId.MSG_RELOCATE_ECU_FAILED:
                 return JsonHelper.parseObject(dataJson, RelocationErr.class);
-            case 20107:
+            case MsgId.MSG_LOCATED_ALL_ECU:
                 return JsonHelper.parseObject(dataJson, LocatedEcuScanResult.class);
-            case 30101:
+            case MsgId.MSG_AUTO_SCAN_SET_ITEM:
                 return JsonHelper.parseObject(dataJson, DtcInfoItem.class);
             // 文本消息原样传递
-            case 20101:
-            case 20310:
-            case 40001:
-            case 40003:
-            case 40005:
-            case 41001:
-            case 41002:
+            case MsgId.MSG_OBD_PIN_PROTOCOL:
+            case MsgId.MSG_DPF_INSTRUCTION:
+            case MsgId.MSG_SANY_CALIBRATION_INIT:
+            case MsgId.MSG_SANY_CALIBRATION_LIST_RESPONSE:
+            case MsgId.MSG_SANY_CALIBRATION_STATE:
+            case MsgId.MSG_SANY_DTC_INIT:
+            case MsgId.MSG_SANY_DTC_INFO:
                 return dataJson;
-            case 50001:
+            case MsgId.MSG_RELEASE_ST_LIMIT:
                 return new DiagReleaseSTLimit().parseData(subMessageType, dataJson);
-            case 50002:
+            case MsgId.MSG_DPF_SYSTEM_SCAN:
                 return new DpfSystemScanMsgHandler().parseData(subMessageType, dataJson);
-            case 50003:
+            case MsgId.MSG_DPF_RESET:
                 return new DpfResetMsgHandler().parseData(subMessageType, dataJson);
-            case 50004:
+            case MsgId.MSG_FAULT_DIAG_618:
                 return new FaultDiagMsgHandler().parseData(subMessageType, dataJson);
-            case 50005:
+            case MsgId.MSG_BMS_DETECT_618:
                 return new BMSDetectMsgHandler().parseData(subMessageType, dataJson);
-            case 51000:
+            case MsgId.MSG_FCA_AUTH:
                 return new FCAMsgHandler().parseData(subMessageType, dataJson);
-            case 55100:
+            case MsgId.MSG_ONLINE_ECU_FLASH_EX:
                 return new OnlineEcuMsgHandler().parseData(subMessageType, dataJson);
-            case 52000:
+            case MsgId.MSG_WHEEL_SENSOR_ID:
                 return new WheelSensorMsgHandler().parseData(subMessageType, dataJson);
-            case 53000:
+            case MsgId.MSG_NEV_DATA_STREAM:
                 return DataStreamMsgHandler.parseData(subMessageType, dataJson);
-            case 54000:
+            case MsgId.MSG_SYS_FAULT_SCAN:
                 return new FaultScanMsgHandler().parseData(subMessageType, dataJson);
-            case 55000:
+            case MsgId.MSG_NEV_BAT_STATUS:
                 return new BatteryStatusMsgHandler().parseData(subMessageType, dataJson);
-            case 60000:
+            case MsgId.MSG_BALANCE_MACHINE:
                 return new BalanceMachineMsgHandler().parseData(subMessageType, dataJson);
             default:
                 return null;

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.battery_test.data.BatteryTestParam
 import com.jaltanex.battery_test.service.BatteryTestDataListener
 import com.jaltanex.battery_test.service.BatteryTestMgr
@@ -144,7 +145,7 @@ class BatteryPackTestingFragment : BaseTitleFragment<FragmentBatteryPackTestingB
     }
 
     private fun sendMsg(param: String? = null) {
-        DiagProgram.getInstance().sendMsg(20330, param = param)
+        DiagProgram.getInstance().sendMsg(MsgId.MSG_BATTERY_TESTING_ENABLE, param = param)
     }
 
     override fun onClick(v: View?) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.DataStreamItem
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
 import com.jaltanex.lib.mvvm.tool.isItemVisible
@@ -163,7 +164,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
     private fun sendMsg(subMsgType: Int, param: String? = null) {
         // 53000：数据流消息类型
         DiagProgram.instance.sendMsg(
-            53000,
+            MsgId.MSG_NEV_DATA_STREAM,
             subMsgType,
             param
         )

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltanex.adiagservice.data.BaseMsgResp
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.adiagservice.data.SystemInfo
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
@@ -240,7 +241,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
     private fun sendMsg(subMsg: Int, param: String? = null) {
         // Every request shares message 54000. The sub code chooses the action: 1 scan, 3 pause, 5
         // resume, 7 clear, 10 exit.
-        DiagProgram.getInstance().sendMsg(54000, subMsg, param)
+        DiagProgram.getInstance().sendMsg(MsgId.MSG_SYS_FAULT_SCAN, subMsg, param)
     }
 
     override fun onSystemInfo(data: SystemInfo?) {

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.BatteryStatusData
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.diaginfoloader.data.DiagLoadParam
 import com.jaltanex.lib.diagnosis.passenger.db.CarMenuDb
 import com.jaltanex.lib.diagnosis.passenger.utils.VehicleHelper
@@ -473,7 +474,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
     }
 
     private fun sendMsg(subMsg: Int, param: String? = null) {
-        DiagProgram.getInstance().sendMsg(55000, subMsg, param)
+        DiagProgram.getInstance().sendMsg(MsgId.MSG_NEV_BAT_STATUS, subMsg, param)
     }
 
     override fun onBatteryStatusData(data: BatteryStatusData?) {

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.battery_test.data.BatteryModuleData
 import com.jaltanex.battery_test.data.BatteryTestParam
 import com.jaltanex.battery_test.service.BatteryTestDataListener
@@ -221,7 +222,7 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
     }
 
     private fun sendMsg(param: String?=null) {
-        DiagProgram.getInstance().sendMsg(20330, param = param)
+        DiagProgram.getInstance().sendMsg(MsgId.MSG_BATTERY_TESTING_ENABLE, param = param)
     }
 
     override  fun onBatteryTestEnable2(param: BatteryTestEnable?) {

@@ -3,6 +3,7 @@ package com.jaltanex.nev.battery.test.view.ui.smart_report
 import androidx.core.content.ContextCompat
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.BatteryStatusData
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.lib.mvvm.tool.FlowBus
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
@@ -313,7 +314,7 @@ class ReportBatteryStatusFragment : BaseReportTestFragment<FragmentReportBattery
      * 发送消息
      */
     private fun sendMsg(subMsg: Int, param: String? = null) {
-        DiagProgram.instance.sendMsg(55000, subMsg, param)
+        DiagProgram.instance.sendMsg(MsgId.MSG_NEV_BAT_STATUS, subMsg, param)
     }
 
     override fun onBackPressed(): Boolean {

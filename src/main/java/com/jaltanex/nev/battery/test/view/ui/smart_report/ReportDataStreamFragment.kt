@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.DataStreamItem
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.lib.mvvm.tool.isItemVisible
 import com.jaltanex.lib.mvvm.view.decoration.DividerItemDecoration
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
@@ -107,7 +108,7 @@ class ReportDataStreamFragment : BaseReportTestFragment<FragmentReportDataStream
      * @param param 携带的数据
      */
     private fun sendMsg(subMsg: Int, param: String? = null) {
-        DiagProgram.instance.sendMsg(53000, subMsg, param)
+        DiagProgram.instance.sendMsg(MsgId.MSG_NEV_DATA_STREAM, subMsg, param)
     }
 
     override fun onDataStreamItem(data: DataStreamItem?) {

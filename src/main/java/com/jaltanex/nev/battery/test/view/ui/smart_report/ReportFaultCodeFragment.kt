@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltanex.adiagservice.data.BaseMsgResp
+import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.adiagservice.data.SystemInfo
 import com.jaltanex.lib.mvvm.tool.FlowBus
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
@@ -70,7 +71,7 @@ class ReportFaultCodeFragment : BaseReportTestFragment<FragmentReportFaultCodeBi
     }
 
     private fun sendMsg(subMessage: Int, param: String? = null) {
-        DiagProgram.instance.sendMsg(54000, subMessage, param)
+        DiagProgram.instance.sendMsg(MsgId.MSG_SYS_FAULT_SCAN, subMessage, param)
     }
 
     override fun onSystemInfo(data: SystemInfo?) {
