@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.DataStreamItem
 import com.jaltanex.adiagservice.data.MsgId
+import com.jaltanex.adiagservice.diag.DataStreamMsgHandler
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
 import com.jaltanex.lib.mvvm.tool.isItemVisible
@@ -156,7 +157,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
     private fun startRead() {
         status = DataStreamTaskStatus.READING
         sendMsg(
-            subMsgType = 1,
+            subMsgType = DataStreamMsgHandler.MSG_START_READ,
             param = GsonUtils.toJson(FaultScanParam().apply { entry = UserMgr.instance.currentVehicle!!.dtcXml })
         )
     }
@@ -217,7 +218,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
         val last = manager.findLastVisibleItemPosition()
         if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION) {
             sendMsg(
-                subMsgType = 4,
+                subMsgType = DataStreamMsgHandler.MSG_VISIBLE_IND,
                 param = GsonUtils.toJson(visibleItems)
             )
         } else {
@@ -229,7 +230,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
 
     private fun sendVisibleItemInd(visibleItems: MutableList<Int>) {
         sendMsg(
-            subMsgType = 4,
+            subMsgType = DataStreamMsgHandler.MSG_VISIBLE_IND,
             param = GsonUtils.toJson(visibleItems)
         )
     }
@@ -286,7 +287,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
         // dialog and leave the page.
         status = DataStreamTaskStatus.STOPPING
         if (listAdapter.isEmpty()) binding.loading.visibility = View.GONE
-        sendMsg(5)
+        sendMsg(DataStreamMsgHandler.MSG_STOP_READ)
         LoadingDialog.show(mContext, R.string.exiting, false)
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.adiagservice.data.SystemInfo
+import com.jaltanex.adiagservice.diag.FaultScanMsgHandler
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
 import com.jaltanex.lib.mvvm.tool.isItemVisible
@@ -150,7 +151,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
             text = getString(R.string.clearing_code)
             isEnabled = false
         }
-        sendMsg(7, GsonUtils.toJson(ClearCodeParam().apply {
+        sendMsg(FaultScanMsgHandler.MSG_CLEAR_CODE, GsonUtils.toJson(ClearCodeParam().apply {
             entry = UserMgr.getInstance().currentVehicle?.dtcXml
             sysIds = ids
         }))
@@ -161,7 +162,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
         super.lazyLoad()
         //故障扫描
         status = 1
-        sendMsg(1, GsonUtils.toJson(FaultScanParam().apply {
+        sendMsg(FaultScanMsgHandler.MSG_START_SCAN, GsonUtils.toJson(FaultScanParam().apply {
             entry = UserMgr.getInstance().currentVehicle!!.dtcXml
         }))
     }
@@ -204,7 +205,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
                         text = getString(R.string.pausing)
                         isEnabled = false
                     }
-                    sendMsg(3)
+                    sendMsg(FaultScanMsgHandler.MSG_PAUSE_SCAN)
                 }
 
                 // 暂停时点击事件
@@ -212,7 +213,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
                     status = 1
                     binding.btnClearAll.text = getString(R.string.scanning_click_pause)
                     changeLastItemDecoration(false)
-                    sendMsg(5, GsonUtils.toJson(ResumeScanParam().apply {
+                    sendMsg(FaultScanMsgHandler.MSG_CONTINUE_SCAN, GsonUtils.toJson(ResumeScanParam().apply {
                         entry = UserMgr.getInstance().currentVehicle!!.dtcXml
                         // Resuming passes the last listed system, so the scan continues from where
                         // the list stops.
@@ -433,7 +434,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
         binding.loading.visibility = View.GONE
         // Status 6 is what lets onExitComplete close the page.
         status = 6
-        sendMsg(10)
+        sendMsg(FaultScanMsgHandler.MSG_EXIT_SCAN)
         LoadingDialog.show(mContext, R.string.exiting, false)
     }
 

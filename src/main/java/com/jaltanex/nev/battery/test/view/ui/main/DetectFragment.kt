@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.BatteryStatusData
 import com.jaltanex.adiagservice.data.MsgId
+import com.jaltanex.adiagservice.diag.BatteryStatusMsgHandler
 import com.jaltanex.diaginfoloader.data.DiagLoadParam
 import com.jaltanex.lib.diagnosis.passenger.db.CarMenuDb
 import com.jaltanex.lib.diagnosis.passenger.utils.VehicleHelper
@@ -459,7 +460,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
 
         // Sub-message 1 starts the battery read and 3 stops it. Both go out as message 55000 with
         // the vehicle's dtcXml as entry.
-        sendMsg(1, GsonUtils.toJson(src = param))
+        sendMsg(BatteryStatusMsgHandler.MSG_START_READ, GsonUtils.toJson(src = param))
     }
 
     private fun stopReadBatteryStatus() {
@@ -470,7 +471,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
         val param = FaultScanParam()
         param.entry = UserMgr.getInstance().currentVehicle!!.dtcXml
 
-        sendMsg(3, GsonUtils.toJson(src = param))
+        sendMsg(BatteryStatusMsgHandler.MSG_STOP_READ, GsonUtils.toJson(src = param))
     }
 
     private fun sendMsg(subMsg: Int, param: String? = null) {

@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.BatteryStatusData
 import com.jaltanex.adiagservice.data.MsgId
+import com.jaltanex.adiagservice.diag.BatteryStatusMsgHandler
 import com.jaltanex.lib.mvvm.tool.FlowBus
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
@@ -291,7 +292,7 @@ class ReportBatteryStatusFragment : BaseReportTestFragment<FragmentReportBattery
         // Requires a current vehicle; the non-null assertion throws otherwise.
         param.entry = UserMgr.instance.currentVehicle!!.dtcXml
         BatteryStatusAnalysis.instance.clear()
-        sendMsg(1, GsonUtils.toJson(src = param))
+        sendMsg(BatteryStatusMsgHandler.MSG_START_READ, GsonUtils.toJson(src = param))
     }
 
     /**
@@ -304,7 +305,7 @@ class ReportBatteryStatusFragment : BaseReportTestFragment<FragmentReportBattery
         val param = FaultScanParam()
         param.entry = UserMgr.instance.currentVehicle!!.dtcXml
         sendMsg(
-            3,
+            BatteryStatusMsgHandler.MSG_STOP_READ,
             GsonUtils.toJson(src = param)
         )
         LoadingDialog.show(mContext, R.string.exiting, false)

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.DataStreamItem
 import com.jaltanex.adiagservice.data.MsgId
+import com.jaltanex.adiagservice.diag.DataStreamMsgHandler
 import com.jaltanex.lib.mvvm.tool.isItemVisible
 import com.jaltanex.lib.mvvm.view.decoration.DividerItemDecoration
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
@@ -77,7 +78,7 @@ class ReportDataStreamFragment : BaseReportTestFragment<FragmentReportDataStream
         // Set before sending so back presses during the read are intercepted.
         status = 7
         sendMsg(
-            1,
+            DataStreamMsgHandler.MSG_START_READ,
             GsonUtils.toJson(FaultScanParam().apply { entry = UserMgr.instance.currentVehicle!!.dtcXml })
         )
         sThread = CancelableThread(this)
@@ -206,7 +207,7 @@ class ReportDataStreamFragment : BaseReportTestFragment<FragmentReportDataStream
         // Stored before sending stop so onReadStreamEnd can tell which exit path caused the end.
         status = code
         //通知终止动作
-        sendMsg(5)
+        sendMsg(DataStreamMsgHandler.MSG_STOP_READ)
         if (code == -1) {
             LoadingDialog.show(mContext, R.string.exiting, false)
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltanex.adiagservice.data.BaseMsgResp
 import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.adiagservice.data.SystemInfo
+import com.jaltanex.adiagservice.diag.FaultScanMsgHandler
 import com.jaltanex.lib.mvvm.tool.FlowBus
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
@@ -65,7 +66,7 @@ class ReportFaultCodeFragment : BaseReportTestFragment<FragmentReportFaultCodeBi
         // Status is set before sending so results that arrive at once are accepted. Throws if no
         // vehicle is selected.
         status = 5
-        sendMsg(1, GsonUtils.toJson(FaultScanParam().apply {
+        sendMsg(FaultScanMsgHandler.MSG_START_SCAN, GsonUtils.toJson(FaultScanParam().apply {
             entry = UserMgr.instance.currentVehicle!!.dtcXml
         }))
     }
@@ -162,7 +163,7 @@ class ReportFaultCodeFragment : BaseReportTestFragment<FragmentReportFaultCodeBi
     private fun exitFaultScan(step: Int) {
         // Set before sending so onExitComplete reads the new status.
         status = step
-        sendMsg(10)
+        sendMsg(FaultScanMsgHandler.MSG_EXIT_SCAN)
         if (step == -1) {
             LoadingDialog.show(mContext, R.string.exiting, false)
         }
