@@ -11,6 +11,7 @@ import com.jaltanex.lib.diagnosis.passenger.CarUpgradeTask
 import com.jaltanex.lib.diagnosis.passenger.db.entity.CarUpdateItem
 import com.jaltanex.lib.diagnosis.passenger.upgrade.CheckUpdateCallback
 import com.jaltanex.lib.diagnosis.passenger.upgrade.CheckUpdateTask
+import com.jaltanex.lib.diagnosis.passenger.upgrade.CheckUpdateTaskStep
 import com.jaltanex.lib.diagnosis.passenger.utils.VehicleHelper
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.tool.AppUtils
@@ -177,19 +178,19 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
     override fun onTaskStateChanged(state: Int) {
         // Steps 1 to 5 each replace the loading text; any other value leaves the dialog unchanged.
         when (state) {
-            1 -> {
+            CheckUpdateTaskStep.CHECK_APK_VER -> {
                 LoadingDialog.show(mContext, R.string.checking_apk_version, false)
             }
-            2 -> {
+            CheckUpdateTaskStep.CHECK_SN -> {
                 LoadingDialog.show(mContext, R.string.verifying_serial_number, false)
             }
-            3 -> {
+            CheckUpdateTaskStep.GET_AUTH_LANG -> {
                 LoadingDialog.show(mContext, R.string.checking_lang_permissions, false)
             }
-            4 -> {
+            CheckUpdateTaskStep.GET_CAR_MENU -> {
                 LoadingDialog.show(mContext, R.string.loading_vehicle_menu, false)
             }
-            5 -> {
+            CheckUpdateTaskStep.QUERY_CAR_VER -> {
                 // The car list only becomes available at step 5, so it is bound to the adapter
                 // here.
                 updateAdapter.setList(CheckUpdateTask.getInstance().mCarUpdateList)
