@@ -32,9 +32,9 @@ class TopicDialog(
      * included, falls back to the ask icon.
      */
     @get:DrawableRes private val topicRes get() = when(topic) {
-        4 -> R.mipmap.ic_success_dialog
-        2 -> R.mipmap.ic_warning_dialog
-        3 -> R.mipmap.ic_error_dialog
+        DialogTopic.SUCCESS -> R.mipmap.ic_success_dialog
+        DialogTopic.WARNING -> R.mipmap.ic_warning_dialog
+        DialogTopic.ERROR -> R.mipmap.ic_error_dialog
         else -> R.mipmap.ic_ask_dialog
     }
 
@@ -42,13 +42,13 @@ class TopicDialog(
         super.initView()
         // 0：只显示消息；5：显示文字标题；其他：显示图标
         when(topic) {
-            0-> {
+            DialogTopic.NONE-> {
                 binding.icon.visibility = View.GONE
                 binding.title.visibility = View.GONE
             }
             // The title text is used only for topic 5, so setTopicTitle has no visible effect for
             // other topics.
-            5-> {
+            DialogTopic.TEXT_TITLE-> {
                 binding.icon.visibility = View.GONE
                 binding.title.visibility = View.VISIBLE
                 binding.title.text = title

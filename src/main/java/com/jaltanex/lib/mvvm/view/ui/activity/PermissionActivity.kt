@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.jaltanex.lib.mvvm.R
 import com.jaltanex.lib.mvvm.tool.IntentHelper
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseParentFragment
 import com.jaltanex.lib.utils.BuildVer
@@ -143,7 +144,7 @@ open class PermissionActivity : BaseFragmentActivity() {
     }
 
     protected open fun showRequestPermissionRationale(explainList: List<String>, permissionList: List<String>) {
-        TopicDialog(this, 1)
+        TopicDialog(this, DialogTopic.ASK)
             .setMessage(getString(
                 R.string.prompt_the_purpose_of_permissions,
                 getPermissionNames(explainList),
@@ -212,7 +213,7 @@ open class PermissionActivity : BaseFragmentActivity() {
      * settings page instead.
      */
     protected open fun onPermissionDenied(deniedList: List<String>) {
-        TopicDialog(this, 3)
+        TopicDialog(this, DialogTopic.ERROR)
             .setMessage(getString(R.string.prompt_permission_denied, getPermissionNames(deniedList)))
             .setNegativeButtonListener {
                 permissionPurpose = PermissionPurpose.NONE

@@ -22,6 +22,7 @@ import com.jaltanex.json.JsonHelper
 import com.jaltanex.lib.diagnosis.core.provider.BatteryTestInfoProvider
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseTitleFragment
@@ -332,7 +333,7 @@ class BatteryPackTestingFragment : BaseTitleFragment<FragmentBatteryPackTestingB
                 if (binding.loading.isVisible) {
                     binding.loading.isVisible = false
                 }
-                TopicDialog(mContext, 3)
+                TopicDialog(mContext, DialogTopic.ERROR)
                     .setMessage(R.string.battery_data_reading_failed)
                     .hideNegativeBtn(true)
                     .setPositiveButtonListener({
@@ -368,7 +369,7 @@ class BatteryPackTestingFragment : BaseTitleFragment<FragmentBatteryPackTestingB
     }
 
     private fun showExitTips() {
-        dialog = TopicDialog(mContext, 2)
+        dialog = TopicDialog(mContext, DialogTopic.WARNING)
             .setMessage(R.string.reading_battery_pack_info_are_you_sure_to_exit)
             .setPositiveButtonListener(R.string.exit, {
                 exit()

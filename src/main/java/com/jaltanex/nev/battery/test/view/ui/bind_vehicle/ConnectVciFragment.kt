@@ -16,6 +16,7 @@ import com.jaltanex.lib.diagnosis.tools.LinkUtils
 import com.jaltanex.lib.mvvm.tool.isItemVisible
 import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
 import com.jaltanex.lib.mvvm.view.adapter.listener.OnItemClickListener
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseViewBindingFragment
 import com.jaltanex.nev.battery.test.R
@@ -292,7 +293,7 @@ class ConnectVciFragment : BaseViewBindingFragment<FragmentConnectVciBinding>(),
                 16 -> updateItemConnectState(2, LinkBle.getInstance().connectedDevice?.address)
             }
         } else {
-            val builder = TopicDialog(mContext, 3)
+            val builder = TopicDialog(mContext, DialogTopic.ERROR)
             builder.setMessage(text!!)
                 .hideNegativeBtn(true)
                 .setPositiveButtonListener {

@@ -14,6 +14,7 @@ import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
 import com.jaltanex.lib.mvvm.tool.isItemVisible
 import com.jaltanex.lib.mvvm.view.decoration.DividerItemDecoration
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseTitleFragment
@@ -243,7 +244,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
         when (status) {
             DataStreamTaskStatus.READING -> {
                 if (listAdapter.isEmpty()) binding.loading.visibility = View.GONE
-                TopicDialog(mContext, 3)
+                TopicDialog(mContext, DialogTopic.ERROR)
                     .setMessage(data?.msg ?: "")
                     .apply {
                         // Retry and exit are offered only when nothing was read. Otherwise the
@@ -276,7 +277,7 @@ class DataStreamFragment : BaseTitleFragment<FragmentDataStreamBinding, DataStre
 
     private fun showExitTips() {
         dialog =
-            TopicDialog(mContext, 2)
+            TopicDialog(mContext, DialogTopic.WARNING)
                 .setMessage(R.string.reading_data_stream_are_you_sure_to_exit)
                 .setPositiveButtonListener(R.string.exit) { exit() }
                 .also { it.show() }

@@ -15,6 +15,7 @@ import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
 import com.jaltanex.lib.mvvm.tool.isItemVisible
 import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
 import com.jaltanex.lib.mvvm.view.adapter.listener.OnItemChildClickListener
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseTitleFragment
@@ -328,7 +329,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
             // A negative errCode shows a dialog that cannot be cancelled, leaving exit as the only
             // way out.
             if (data != null && data.errCode < 0) {
-                TopicDialog(mContext, 3)
+                TopicDialog(mContext, DialogTopic.ERROR)
                     .setMessage(data.msg)
                     .setPositiveButtonListener(R.string.exit) {
                         exit()
@@ -390,7 +391,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
                 }
             }
             LoadingDialog.dismiss(mContext)
-            TopicDialog(mContext, 5)
+            TopicDialog(mContext, DialogTopic.TEXT_TITLE)
                 .setMessage(data?.msg ?: "")
                 .hideNegativeBtn(true)
                 .show()
@@ -422,7 +423,7 @@ class FaultScanFragment : BaseTitleFragment<FragmentFaultScanBinding, FaultScanV
     }
 
     private fun showExitTips() {
-        val dialog = TopicDialog(mContext, 2)
+        val dialog = TopicDialog(mContext, DialogTopic.WARNING)
             .setMessage(R.string.are_you_sure_you_want_to_exit_scan)
             .setPositiveButtonListener(R.string.exit) { exit() }
         dialog.show()

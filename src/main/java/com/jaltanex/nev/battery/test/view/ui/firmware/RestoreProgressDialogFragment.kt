@@ -1,5 +1,6 @@
 package com.jaltanex.nev.battery.test.view.ui.firmware
 
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.dialog.fragment.ViewBindingDialogFragment
 import com.jaltanex.lib.mvvm.view.widget.shortToast
@@ -76,7 +77,7 @@ class RestoreProgressDialogFragment : ViewBindingDialogFragment<DialogFragmentRe
                     else -> getString(R.string.restore_failed)
                 }
                 activity?.let {
-                    TopicDialog(it, 3)
+                    TopicDialog(it, DialogTopic.ERROR)
                         .setMessage(msg)
                         .hideNegativeBtn(true)
                         .show()

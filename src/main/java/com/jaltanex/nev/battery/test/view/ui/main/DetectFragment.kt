@@ -21,6 +21,7 @@ import com.jaltanex.lib.diagnosis.passenger.db.CarMenuDb
 import com.jaltanex.lib.diagnosis.passenger.utils.VehicleHelper
 import com.jaltanex.lib.mvvm.app.DataStore
 import com.jaltanex.lib.mvvm.tool.FlowBus
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseVMFragment
@@ -376,7 +377,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
     }
 
     private fun showPkgNotInstalledTips() {
-        TopicDialog(mContext, 1)
+        TopicDialog(mContext, DialogTopic.ASK)
             .setMessage(R.string.you_have_not_downloaded_the_vehicle_data_packet)
             .setPositiveButtonListener { v ->
                 UpgradeCenterActivity.start(mContext)
@@ -393,7 +394,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
         // A null result means the vehicle's path is not in the model menu for the current
         // language, so the user is sent to update it.
         if (carKind == null) {
-            TopicDialog(mContext, 1)
+            TopicDialog(mContext, DialogTopic.ASK)
                 .setMessage(R.string.please_update_the_vehicle_model_menu_first)
                 .setPositiveButtonListener { v ->
                     UpgradeCenterActivity.start(mContext)
@@ -541,7 +542,7 @@ class DetectFragment : BaseVMFragment<FragmentDetectBinding, DetectViewModel>(),
             // Only a negative errCode counts as failure. A null response is handled as a success,
             // so the analysis and both saves still run.
             if (resp != null && resp.errCode < 0) {
-                TopicDialog(mContext, 3)
+                TopicDialog(mContext, DialogTopic.ERROR)
                     .setMessage(resp.msg)
                     .hideNegativeBtn(true)
                     .show()

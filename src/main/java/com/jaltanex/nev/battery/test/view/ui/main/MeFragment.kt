@@ -7,6 +7,7 @@ import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.app.DataStore
 import com.jaltanex.lib.mvvm.model.TitleBarMenuBean
 import com.jaltanex.lib.mvvm.tool.FlowBus
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.activity.showDialogFragment
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseVMFragment
@@ -198,7 +199,7 @@ class MeFragment : BaseVMFragment<FragmentMeBinding, ToolViewModel>(), View.OnCl
     }
 
     private fun logout() {
-        TopicDialog(mContext, 1)
+        TopicDialog(mContext, DialogTopic.ASK)
             .setMessage(R.string.are_you_sure_you_want_to_log_out)
             .setPositiveButtonListener {
                 // If the fragment is no longer attached, confirming does not sign out.

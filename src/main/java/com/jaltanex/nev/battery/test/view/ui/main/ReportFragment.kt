@@ -17,6 +17,7 @@ import com.jaltanex.lib.mvvm.tool.network.NetworkStateMonitor
 import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
 import com.jaltanex.lib.mvvm.view.adapter.listener.OnItemChildClickListener
 import com.jaltanex.lib.mvvm.view.adapter.listener.OnItemClickListener
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.activity.BaseFragmentActivity
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseVMFragment
@@ -224,7 +225,7 @@ class ReportFragment : BaseVMFragment<FragmentReportBinding, ReportViewModel>(),
         // confirmed.
         if (listAdapter.sparseArr.isEmpty())
             return
-        TopicDialog(mContext, 0).setMessage(R.string.are_you_sure_to_delete_the_report)
+        TopicDialog(mContext, DialogTopic.NONE).setMessage(R.string.are_you_sure_to_delete_the_report)
             .setPositiveButtonListener {
                 viewModel?.deleteReport(mContext, listAdapter.sparseArr)
             }.show()
@@ -250,7 +251,7 @@ class ReportFragment : BaseVMFragment<FragmentReportBinding, ReportViewModel>(),
             // at once. A null task does nothing.
             when (report.task?.state) {
                 0, -1 -> {
-                    TopicDialog(mContext, 0)
+                    TopicDialog(mContext, DialogTopic.NONE)
                         .setMessage(R.string.are_you_sure_you_want_to_sync_this_report_to_the_cloud)
                         .setPositiveButtonListener {
                             ReportSyncTask.instance.addToUploadQueue(false, report)

@@ -10,6 +10,7 @@ import com.jaltanex.lib.diagnosis.tools.LinkUtils
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.app.BaseApplication
 import com.jaltanex.lib.mvvm.tool.FlowBus
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseTitleFragment
@@ -59,7 +60,7 @@ class MyVehicleFragment : BaseTitleFragment<FragmentMyVehicleBinding, VehicleVie
     override fun onClick(v: View?) {
         when (v) {
             binding.btnUnbind -> {
-                TopicDialog(mContext, 0).setMessage(R.string.are_you_sure_to_unbind_the_vehicle)
+                TopicDialog(mContext, DialogTopic.NONE).setMessage(R.string.are_you_sure_to_unbind_the_vehicle)
                     .setPositiveButtonListener {
                         viewModel?.unbindVehicle(mContext, UserMgr.instance.currentVehicle!!.vehicleId)
                     }.show()

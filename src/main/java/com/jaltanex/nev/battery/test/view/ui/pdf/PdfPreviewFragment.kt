@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.tool.AppUtils
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseTitleFragment
 import com.jaltanex.lib.mvvm.view.ui.fragment.handleResult
@@ -397,7 +398,7 @@ class PdfPreviewFragment: BaseTitleFragment<FragmentPdfPreviewBinding, ReportVie
     }
 
     private fun showSaveSuccessDialog(filePath: String) {
-        TopicDialog(mContext, 4).setMessage(getString(R.string.format_pdf_save_path, filePath))
+        TopicDialog(mContext, DialogTopic.SUCCESS).setMessage(getString(R.string.format_pdf_save_path, filePath))
             .setNegativeButtonListener(com.jaltanex.lib.mvvm.R.string.ok) {
                 backToPrevious()
             }.setPositiveButtonListener(R.string.view_now) {

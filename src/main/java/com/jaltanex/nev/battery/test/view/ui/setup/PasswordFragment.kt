@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.jaltanex.lib.model.Result
 import com.jaltanex.lib.mvvm.tool.getTextNotNull
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseTitleFragment
 import com.jaltanex.lib.mvvm.view.ui.fragment.handleResult
@@ -58,7 +59,7 @@ class PasswordFragment : BaseTitleFragment<FragmentPasswordBinding, UserViewMode
             handleResult(it)
             // After a successful change the user has to sign in again
             if (it is Result.Success){
-                TopicDialog(mContext, 4)
+                TopicDialog(mContext, DialogTopic.SUCCESS)
                     .setMessage(R.string.modify_success_please_login_again)
                     .hideNegativeBtn(true)
                     .setPositiveButtonListener {

@@ -16,6 +16,7 @@ import com.jaltanex.diag.data.batry_test.BatteryModuleInfo
 import com.jaltanex.diag.data.batry_test.BatteryTestEnable
 import com.jaltanex.json.JsonHelper
 import com.jaltanex.lib.diagnosis.core.provider.BatteryTestInfoProvider
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.vm.BaseViewModel
@@ -364,7 +365,7 @@ class ReportBatteryPackFragment : BaseReportTestFragment<FragmentReportBatteryPa
     }
 
     private fun showExitTips() {
-        dialog = TopicDialog(mContext,  2)
+        dialog = TopicDialog(mContext,  DialogTopic.WARNING)
             .setMessage(R.string.reading_battery_pack_info_are_you_sure_to_exit)
             .setPositiveButtonListener(R.string.exit) {
                 exit()

@@ -6,6 +6,7 @@ import com.jaltanex.adiagservice.data.BatteryStatusData
 import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.adiagservice.diag.BatteryStatusMsgHandler
 import com.jaltanex.lib.mvvm.tool.FlowBus
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.vm.BaseViewModel
@@ -330,7 +331,7 @@ class ReportBatteryStatusFragment : BaseReportTestFragment<FragmentReportBattery
 
     private fun showExitTips() {
         // Kept in a field so onBatteryStatusEnd can cancel it if reading ends first.
-        dialog = TopicDialog(mContext, 1)
+        dialog = TopicDialog(mContext, DialogTopic.ASK)
             .setMessage(R.string.reading_battery_status_information_are_you_sure_to_exit)
             .setPositiveButtonListener {
                 exit()

@@ -8,6 +8,7 @@ import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.adiagservice.diag.DataStreamMsgHandler
 import com.jaltanex.lib.mvvm.tool.isItemVisible
 import com.jaltanex.lib.mvvm.view.decoration.DividerItemDecoration
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.vm.BaseViewModel
@@ -192,7 +193,7 @@ class ReportDataStreamFragment : BaseReportTestFragment<FragmentReportDataStream
 
     /** 显示退出提示 */
     private fun showExitTips() {
-        dialog = TopicDialog(mContext, 2)
+        dialog = TopicDialog(mContext, DialogTopic.WARNING)
                 .setMessage(R.string.reading_data_stream_are_you_sure_to_exit)
                 .setPositiveButtonListener(R.string.exit) { exit(-1) }
         dialog!!.show()

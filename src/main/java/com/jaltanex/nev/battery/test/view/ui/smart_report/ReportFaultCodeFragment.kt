@@ -8,6 +8,7 @@ import com.jaltanex.adiagservice.data.MsgId
 import com.jaltanex.adiagservice.data.SystemInfo
 import com.jaltanex.adiagservice.diag.FaultScanMsgHandler
 import com.jaltanex.lib.mvvm.tool.FlowBus
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.vm.BaseViewModel
@@ -145,7 +146,7 @@ class ReportFaultCodeFragment : BaseReportTestFragment<FragmentReportFaultCodeBi
     }
 
     private fun showExitTips() {
-        dialog = TopicDialog(mContext, 2).setMessage(R.string.scanning_system_fault_information_are_you_sure_to_exit)
+        dialog = TopicDialog(mContext, DialogTopic.WARNING).setMessage(R.string.scanning_system_fault_information_are_you_sure_to_exit)
             .setPositiveButtonListener(R.string.exit) {
                 // Status 6 means the exit was already sent after the scan ended, so only the
                 // target changes: onExitComplete then goes back instead of moving on to step 7.

@@ -21,6 +21,7 @@ import com.jaltanex.lib.mvvm.tool.network.NetworkStateListener
 import com.jaltanex.lib.mvvm.tool.network.NetworkStateMonitor
 import com.jaltanex.lib.mvvm.view.adapter.BaseRVAdapter
 import com.jaltanex.lib.mvvm.view.adapter.listener.OnItemChildClickListener
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.LoadingDialog
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.activity.showDialogFragment
@@ -348,7 +349,7 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
                         // just update the row state.
                         if (msg == "MSG_CapacityErr" && !showingSpaceErr) {
                             showingSpaceErr = true
-                            TopicDialog(mContext, 3)
+                            TopicDialog(mContext, DialogTopic.ERROR)
                                 .setMessage(R.string.the_remaining_free_space_on_the_phone_is_less_than_500M)
                                 .cancelable(false)
                                 .setOnDismissListenerEx<TopicDialog> { showingSpaceErr = false }
@@ -405,7 +406,7 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
     }
 
     private fun tipsStartBatteryTest() {
-        TopicDialog(mContext, 4)
+        TopicDialog(mContext, DialogTopic.SUCCESS)
             .setMessage(R.string.upgrade_successful_return_to_the_homepage_to_start_battery_testing)
             .setPositiveButtonListener {
                 // The success event is posted before the activity is finished.
@@ -494,7 +495,7 @@ class UpgradeCenterFragment : BaseTitleFragment<FragmentUpgradeCenterBinding, Up
                         getString(R.string.upgrade_failed)
                     }
                 }
-                TopicDialog(mContext, 3)
+                TopicDialog(mContext, DialogTopic.ERROR)
                     .setMessage(errMsg)
                     .hideNegativeBtn(true)
                     .show()

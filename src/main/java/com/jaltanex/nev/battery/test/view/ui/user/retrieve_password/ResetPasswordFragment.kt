@@ -10,6 +10,7 @@ import com.jaltanex.lib.mvvm.tool.FlowBus
 import com.jaltanex.lib.mvvm.tool.getTextNotNull
 import com.jaltanex.lib.mvvm.tool.hideText
 import com.jaltanex.lib.mvvm.tool.showText
+import com.jaltanex.lib.mvvm.view.dialog.DialogTopic
 import com.jaltanex.lib.mvvm.view.dialog.TopicDialog
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseTitleFragment
 import com.jaltanex.lib.mvvm.view.ui.fragment.BaseVMFragment
@@ -101,7 +102,7 @@ class ResetPasswordFragment : BaseVMFragment<FragmentResetPasswordBinding, Login
             if (it is Result.Success) {
                 // The dialog has no negative button and cannot be cancelled, so the positive
                 // button is the only way to close it.
-                TopicDialog(mContext, 4)
+                TopicDialog(mContext, DialogTopic.SUCCESS)
                     .setMessage(R.string.modify_success_please_login_again)
                     .hideNegativeBtn(true)
                     .setPositiveButtonListener {
