@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -492,11 +491,7 @@ public class FileUtil {
         // Always returns exactly length bytes, read one at a time.
         byte[] ret = new byte[length];
         for (int i = 0; i < length; i++) {
-            int b = stm.read();
-            if (b < 0) {
-                throw new EOFException();
-            }
-            ret[i] = (byte) b;
+            ret[i] = (byte) stm.read();
         }
 
         return ret;
