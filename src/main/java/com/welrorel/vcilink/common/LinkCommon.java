@@ -289,25 +289,8 @@ public class LinkCommon {
     }
 
     /**
-     * 将版本号转为float
-     *
-     * @param version 传入类似V1.1.1
+     * Splits a version such as V1.1.1 into its numbers.
      */
-    private static float getVersionFloat(String version) {
-        float ret = 1.0F;
-
-        try {
-            if (version != null && version.length() > 1) {
-                version = version.substring(1);
-                ret = Float.valueOf(version);
-            }
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
-
-        return ret;
-    }
-
     private static int[] getVersionParts(String version) {
         int[] ret = {1, 0};
 
