@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * 按对象存放数据的空间，对象被回收后空间随之释放
@@ -15,12 +14,7 @@ public class VolatileDataHolder extends DataHolder {
     /**
      * Owners are matched by identity and held weakly.
      */
-    private static final Map<Object, VolatileDataHolder> holders = new WeakHashMap<>();
-
-    /**
-     * Owners equal to, but not identical with, a key already in holders.
-     */
-    private static final List<Map.Entry<WeakReference<Object>, VolatileDataHolder>> extraHolders = new ArrayList<>();
+    private static final List<Map.Entry<WeakReference<Object>, VolatileDataHolder>> holders = new ArrayList<>();
 
     private VolatileDataHolder() {
     }
@@ -31,23 +25,16 @@ public class VolatileDataHolder extends DataHolder {
 
     public static synchronized VolatileDataHolder getHolder(Object obj, boolean autoCreate) {
         if (obj == null) return null;
-        for (Map.Entry<Object, VolatileDataHolder> entry : holders.entrySet()) {
-            if (entry.getKey() == obj) return entry.getValue();
-        }
-        Iterator<Map.Entry<WeakReference<Object>, VolatileDataHolder>> it = extraHolders.iterator();
+        Iterator<Map.Entry<WeakReference<Object>, VolatileDataHolder>> it = holders.iterator();
         while (it.hasNext()) {
-            Map.Entry<WeakReference<Object>, VolatileDataHolder> extra = it.next();
-            Object key = extra.getKey().get();
+            Map.Entry<WeakReference<Object>, VolatileDataHolder> entry = it.next();
+            Object key = entry.getKey().get();
             if (key == null) it.remove();
-            else if (key == obj) return extra.getValue();
+            else if (key == obj) return entry.getValue();
         }
         if (!autoCreate) return null;
         VolatileDataHolder holder = new VolatileDataHolder();
-        if (holders.containsKey(obj)) {
-            extraHolders.add(new AbstractMap.SimpleEntry<>(new WeakReference<>(obj), holder));
-        } else {
-            holders.put(obj, holder);
-        }
+        holders.add(new AbstractMap.SimpleEntry<>(new WeakReference<>(obj), holder));
         return holder;
     }
 }
