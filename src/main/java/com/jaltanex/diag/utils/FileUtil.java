@@ -83,7 +83,6 @@ public class FileUtil {
                     while ((lineTxt = reader.readLine()) != null) {
                         dataStr.add(lineTxt.toLowerCase());
                     }
-                    read.close();
                     return dataStr;
                 } finally {
                     read.close();
