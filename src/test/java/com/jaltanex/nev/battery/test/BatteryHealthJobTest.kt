@@ -1,5 +1,6 @@
 package com.jaltanex.nev.battery.test
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,7 +48,7 @@ class BatteryHealthJobTest {
 
         click(main, R.id.lay_battery_health_status)
         val health = cloud.waitForActivity(main, BatteryHealthActivity::class.java)
-        fun text(id: Int) = Ui.find<TextView>(health, id).text.toString()
+        fun text(id: Int, on: Activity = health) = Ui.find<TextView>(on, id).text.toString()
         waitRunning("a record") { text(R.id.tv_charging_cycles) in listOf("186", "421") }
         assertEquals("421", text(R.id.tv_charging_cycles))
         assertEquals("86.0", texts(Ui.find(health, R.id.rangePanelView)).first { it.isNotBlank() })
@@ -68,9 +69,9 @@ class BatteryHealthJobTest {
         waitRunning("the third read on the server") { DetectScreens.capacityRecords(cloud.server).size() == 3 }
         click(main, R.id.lay_battery_health_status)
         val zero = cloud.waitForActivity(main, BatteryHealthActivity::class.java)
-        waitRunning("the third record") { Ui.find<TextView>(zero, R.id.tv_avg_left_value).text.toString() == "0.00" }
+        waitRunning("the third record") { text(R.id.tv_avg_left_value, zero) == "0.00" }
         assertEquals(listOf("70", "120"), listOf(R.id.tv_maximum_allowable_charging_power,
-            R.id.tv_maximum_allowable_discharge_power).map { Ui.find<TextView>(zero, it).text.toString() })
+            R.id.tv_maximum_allowable_discharge_power).map { text(it, zero) })
         click(zero, R.id.lay_avg_power_consumption)
         val zeroPopup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertEquals(listOf("0.0000 kWh/mile"), texts(zeroPopup.contentView))
