@@ -296,6 +296,9 @@ public interface SubProgramMsgProcessor {
     default void onSystemInfo(SystemInfo data) {
     }
 
+    default void onSystemTopClearDtcData(SystemInfo data) {
+    }
+
     default void onSystemTopClearDtcEnd(SystemInfo data) {
     }
 
@@ -303,6 +306,9 @@ public interface SubProgramMsgProcessor {
     }
 
     default void onSystemTopDtcClearPause() {
+    }
+
+    default void onSystemTopDtcScanData(SystemInfo data) {
     }
 
     default void onSystemTopDtcScanEnd(SystemInfo data) {

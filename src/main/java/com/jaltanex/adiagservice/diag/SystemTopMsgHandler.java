@@ -104,6 +104,12 @@ public class SystemTopMsgHandler implements ISubMsgParser, ISubMsgDispatcher {
             case SYSTEM_TOP_DTC_CLEAR_END:
                 processor.onSystemTopClearDtcEnd((SystemInfo) data);
                 break;
+            case SYSTEM_TOP_DTC_SCAN_DATA:
+                processor.onSystemTopDtcScanData((SystemInfo) data);
+                break;
+            case SYSTEM_TOP_DTC_CLEAR_DATA:
+                processor.onSystemTopClearDtcData((SystemInfo) data);
+                break;
             // Pause carries no payload, so data is null here.
             case SYSTEM_TOP_DTC_SCAN_PAUSE:
                 processor.onSystemTopDtcScanPause();
