@@ -528,10 +528,12 @@ public class GUIDiagMenu extends BaseView implements IMenuDtcContainer {
 
         public MyGridView(Context context) {
             super(context);
+            setOnScrollListener(this);
         }
 
         public MyGridView(Context context, AttributeSet attrs) {
             super(context, attrs);
+            setOnScrollListener(this);
         }
 
         public int getScrolledDistance() {
@@ -559,6 +561,7 @@ public class GUIDiagMenu extends BaseView implements IMenuDtcContainer {
 
         public MyListView(Context context) {
             super(context);
+            setOnScrollListener(this);
         }
 
         public int getScrolledDistance() {
