@@ -87,7 +87,7 @@ public class GUIDiagMenu extends BaseView implements IMenuDtcContainer {
 
         info = new TextView(context);
         info.setTextColor(Color.BLACK);
-        info.setTextSize(getResources().getDimension(R.dimen.diag_menu_text_size));
+        info.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.diag_menu_text_size));
         info.setPadding(10, 10, 10, 10);
         info.setGravity(Gravity.CENTER_VERTICAL);
         info.setVisibility(View.GONE);
