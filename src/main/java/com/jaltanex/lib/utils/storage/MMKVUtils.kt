@@ -103,8 +103,8 @@ object MMKVUtils {
         kv.encode(key, value)
     }
 
-    fun <T : Parcelable> getObject(key: String): T? {
-        return kv.decodeParcelable(key, null)
+    fun <T : Parcelable> getObject(key: String, clazz: Class<T>): T? {
+        return kv.decodeParcelable(key, clazz)
     }
 
     fun removeValueForKey(key: String) {
