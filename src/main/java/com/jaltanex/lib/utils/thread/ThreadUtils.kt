@@ -1,5 +1,7 @@
 package com.jaltanex.lib.utils.thread
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -61,10 +63,7 @@ object ThreadUtils {
     }
 
     fun runOnMainThreadDelayed(delayMillis: Long, block: () -> Unit) {
-        Thread {
-            sleep(delayMillis)
-            block()
-        }.start()
+        Handler(Looper.getMainLooper()).postDelayed(block, delayMillis)
     }
 
     fun getCurrentThreadName(): String {
