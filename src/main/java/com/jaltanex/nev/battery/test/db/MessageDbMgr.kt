@@ -187,10 +187,8 @@ class MessageDbMgr {
     }
 
     fun closeDb() {
-        val messageDb = getMessageDb()
         messageDb?.close()
         this.messageDb = null
-        val messageDataDb = getMessageDataDb()
         messageDataDb?.close()
         this.messageDataDb = null
     }

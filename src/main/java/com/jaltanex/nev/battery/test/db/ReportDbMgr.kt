@@ -47,17 +47,20 @@ class ReportDbMgr {
                 }
     }
 
+    // The database opened for the logged-in user, or null when none is open
+    private var openReportDb: ReportDb? = null
+
     // Opened lazily for the logged-in user
-    var reportDb: ReportDb? = null
+    val reportDb: ReportDb?
         get() {
             // Opened on first read and cached for the logged-in user, and throws if nobody is
             // logged in. After closeDb clears it, the next read reopens it for whoever is logged
             // in then.
-            if (field == null) {
+            if (openReportDb == null) {
                 val userid = UserMgr.getInstance().loginUser!!.userid
-                field = ReportDb(userid)
+                openReportDb = ReportDb(userid)
             }
-            return field
+            return openReportDb
         }
 
     /**
@@ -236,8 +239,8 @@ class ReportDbMgr {
     }
 
     fun closeDb() {
-        reportDb?.close()
-        reportDb = null
+        openReportDb?.close()
+        openReportDb = null
     }
 
     fun deleteAllReportState() {
